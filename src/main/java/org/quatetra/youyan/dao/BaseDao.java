@@ -1,0 +1,7 @@
+package org.quatetra.youyan.dao;
+
+/**
+ * Dao基类
+ */
+public interface BaseDao {
+}

@@ -1,0 +1,109 @@
+package org.quatetra.youyan.features.account.bind.unbind;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import org.quatetra.youyan.R;
+import org.quatetra.youyan.BaseActivity;
+import org.quatetra.youyan.features.account.bind.verify.ValidateActivity;
+import org.quatetra.youyan.widget.TitleView;
+
+/**
+ * Shows the bound phone or email and starts unbind verification once the user confirms.
+ */
+public class UnBindActivity extends BaseActivity {
+    @Bind(R.id.tv_desc)
+    public TextView tv_desc;
+    @Bind(R.id.tv_input)
+    public TextView tv_input;
+    @Bind(R.id.titleView)
+    TitleView titleView;
+    private
+    int bindFlag;
+    private
+    String phone;
+    private
+    String email;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_unbind);
+        ButterKnife.bind(this);
+
+        // Expects the extras bundle stored under Bundle's class name; without it, the next line
+        // throws NullPointerException.
+        Bundle bundle = getIntent().getBundleExtra(Bundle.class.getName());
+        bindFlag = bundle.getInt("key_bind_flag");
+        // Flag 0 means phone here; any other value is treated as email.
+        if (bindFlag == 0) {
+            phone = bundle.getString(String.class.getName());
+            tv_desc.setText(getString(R.string.bind_phone_already));
+            tv_input.setText(phone);
+            titleView.setTitle(getString(R.string.phone));
+        } else {
+            email = bundle.getString(String.class.getName());
+            tv_desc.setText(getString(R.string.bind_email_already));
+            tv_input.setText(email);
+            titleView.setTitle(getString(R.string.email));
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Sent on every destroy with 1 as the extra value, whether or not unbinding happened.
+        Intent intent = new Intent("A-C-T-I-O-N");
+        intent.putExtra("W-H-A-T", 1);
+        sendBroadcast(intent);
+    }
+
+    @Override
+    public void finish() {
+        // The transition is set after super.finish() so it replaces the default exit animation.
+        super.finish();
+        overridePendingTransition(R.anim.slide_closeenter_right, R.anim.slide_closeexit_right);
+        // Views are released here, so nothing may touch them after finish.
+        ButterKnife.unbind(this);
+    }
+
+    @OnClick(R.id.bt_repace)
+    public void onClick() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.hint));
+        builder.setMessage(getString(R.string.bind_prompt_2unbind));
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                Intent intent = new Intent(UnBindActivity.this, ValidateActivity.class);
+                Bundle bundle = new Bundle();
+                // From flag 1 makes ValidateFragment request a code as soon as it is created.
+                bundle.putInt("key_bind_flag", bindFlag);
+                bundle.putInt("key_from_flag", 1);
+                // Passes the value onCreate read, so the next screen gets the same account.
+                bundle.putString(String.class.getName(), bindFlag == 0 ? phone : email);
+                intent.putExtra(Bundle.class.getName(), bundle);
+                startActivity(intent);
+                // This screen closes once verification starts, which also fires the onDestroy
+                // broadcast.
+                finish();
+            }
+        });
+        builder.show();
+    }
+}

@@ -1,0 +1,26 @@
+package org.quatetra.youyan.features.account.login;
+
+import b.a.j_2;
+
+/**
+ * Produces the view through LoginModule.provideView. The quoted message covers a null result.
+ */
+public final class LoginModule_ProvideViewFactory implements b.a.e_2<LoginContract.View2> {
+    private final LoginModule module;
+
+    public LoginModule_ProvideViewFactory(LoginModule module) {
+        // Module must not be null. This check runs only when assertions are enabled.
+        assert module != null;
+        this.module = module;
+    }
+
+    @Override
+    public LoginContract.View2 a() {
+        return j_2.a(
+            module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static b.a.e_2<LoginContract.View2> create(LoginModule module) {
+        return new LoginModule_ProvideViewFactory(module);
+    }
+}

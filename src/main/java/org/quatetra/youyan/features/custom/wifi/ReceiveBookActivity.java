@@ -1,0 +1,50 @@
+package org.quatetra.youyan.features.custom.wifi;
+
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+import javax.inject.Inject;
+
+import org.quatetra.youyan.R;
+import org.quatetra.youyan.UApplication;
+import org.quatetra.youyan.features.custom.BaseCutomActivity;
+import org.quatetra.youyan.util.NavigationUtils;
+
+/**
+ * Activity for receive a book (wifi transfer)
+ */
+public class ReceiveBookActivity extends BaseCutomActivity {
+
+    @Inject
+    ReceiveBookPresenter presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_receive_book);
+
+        ButterKnife.bind(this);
+
+        // The fragment is created before the component because the module hands this same instance
+        // to the presenter as its view.
+        ReceiveBookFragment fragment = ReceiveBookFragment.newInstance();
+
+        NavigationUtils.addFragment(
+                getSupportFragmentManager(), fragment, R.id.contentFrame);
+
+        // Building the presenter passes it back to the fragment through onResult2; this must
+        // finish before the fragment's onCreateView, which calls presenter.getState().
+        DaggerReceiveBookComponent.builder()
+                .setAppComponent(UApplication.initShare().getAppComponent())
+                .setModule(new ReceiveBookModule(fragment))
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ButterKnife.unbind(this);
+    }
+}

@@ -1,0 +1,22 @@
+package org.quatetra.youyan.features.dynamic;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Supplies the given view to Dagger for DynamicPresenter's constructor.
+ */
+@Module
+public class DynamicModule {
+
+    private DynamicContract.View view;
+
+    public DynamicModule(DynamicContract.View view) {
+        this.view = view;
+    }
+
+    @Provides
+    DynamicContract.View provideView() {
+        return view;
+    }
+}

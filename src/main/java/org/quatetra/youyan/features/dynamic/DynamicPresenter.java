@@ -1,0 +1,248 @@
+package org.quatetra.youyan.features.dynamic;
+
+import android.support.annotation.NonNull;
+
+import f.j_2;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.quatetra.youyan.UApplication;
+import org.quatetra.youyan.bean.Dynamic;
+import org.quatetra.youyan.content.UserSession;
+import org.quatetra.youyan.di.ProfileRepository;
+import org.quatetra.youyan.http.define.ApiMessageResult;
+import org.quatetra.youyan.http.define.ApiResult;
+import org.quatetra.youyan.util.ExceptionUtils;
+import org.quatetra.youyan.util.Logger;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Presenter for the dynamics screens. Each request reads UserSession.token at the moment it is
+ * built, so a token change affects only later calls. Only onNext passes anything to the view;
+ * completion and failure are just logged.
+ */
+public class DynamicPresenter implements DynamicContract.Presenter {
+
+    @NonNull
+    private final DynamicContract.View view;
+
+    @Inject
+    ProfileRepository api;
+
+    /**
+     * Hands itself to the view before returning. The api field is injected only after this
+     * constructor finishes, so it is still null here and inside view.onResult2.
+     */
+    @Inject
+    public DynamicPresenter(DynamicContract.View view) {
+        this.view = view;
+        view.onResult2(this);
+    }
+
+    /**
+     * The no-argument form always requests page 0.
+     */
+    @Override
+    public void loadFriendTweets() {
+        loadFriendTweets(0);
+    }
+
+    @Override
+    public void loadFriendTweets(int page) {
+        // page and the current token go to the service unchanged; no range check is made here.
+        UApplication.getInstance().getAppComponent().getApiService()
+                .getFriendTweets(page, UserSession.token)
+                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.e())
+                .b(new j_2<ApiResult<List<Dynamic>>>() {
+                    @Override
+                    public void onNext(ApiResult<List<Dynamic>> listApiResult) {
+                        handleResult(listApiResult);
+
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取动态结束!");
+                    }
+
+                    // The view gets no callback on failure, so whatever list it already shows
+                    // stays as it is.
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取动态结束: " + ExceptionUtils.getStackTraceString(e));
+                    }
+
+                    // data is passed on without a null check, so an absent list reaches
+                    // showDynamics as null.
+                    public void handleResult(ApiResult<List<Dynamic>> listApiResult) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取动态成功: " + listApiResult.toString());
+                        view.showDynamics(listApiResult.data);
+                    }
+                });
+    }
+
+    /**
+     * Same flow as loadFriendTweets, limited to one user by uid; uid is not checked for null or
+     * empty here.
+     */
+    @Override
+    public void loadUserTweets(String uid, int page) {
+        UApplication.getInstance().getAppComponent().getApiService()
+                .getUserTweets(uid, page, UserSession.token)
+                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.e())
+                .b(new j_2<ApiResult<List<Dynamic>>>() {
+                    @Override
+                    public void onNext(ApiResult<List<Dynamic>> listApiResult) {
+                        handleResult(listApiResult);
+
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取用户动态结束!");
+                    }
+
+                    // As with the friends list, a failure leaves the view untouched.
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取用户动态结束: " + ExceptionUtils.getStackTraceString(e));
+                    }
+
+                    public void handleResult(ApiResult<List<Dynamic>> listApiResult) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取用户动态成功: " + listApiResult.toString());
+                        view.showDynamics(listApiResult.data);
+                    }
+                });
+    }
+
+    /**
+     * Favorite, unfavorite, like and unlike share one shape: the view receives only the server's
+     * message text, never the id or a success flag.
+     */
+    @Override
+    public void favoriteTweet(int id) {
+        UApplication.getInstance().getAppComponent().getApiService()
+                .favoriteTweet(id, UserSession.token)
+                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.e())
+                .b(new j_2<ApiMessageResult>() {
+                    @Override
+                    public void onNext(ApiMessageResult apiMessageResult) {
+                        handleResult(apiMessageResult);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "收藏动态!");
+                    }
+
+                    // Failure shows the user no message; it only ends up in the log.
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "收藏动态: " + ExceptionUtils.getStackTraceString(e));
+                    }
+
+                    // message is shown as returned, null included.
+                    public void handleResult(ApiMessageResult apiMessageResult) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "收藏动态成功: " + apiMessageResult.toString());
+                        view.showMessage(apiMessageResult.message);
+                    }
+                });
+    }
+
+    @Override
+    public void unfavoriteTweet(int id) {
+        // Mirrors favoriteTweet but calls unFavoriteTweet.
+        UApplication.getInstance().getAppComponent().getApiService()
+                .unFavoriteTweet(id, UserSession.token)
+                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.e())
+                .b(new j_2<ApiMessageResult>() {
+                    @Override
+                    public void onNext(ApiMessageResult apiMessageResult) {
+                        handleResult(apiMessageResult);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "取消收藏动态!");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "取消收藏动态: " + ExceptionUtils.getStackTraceString(e));
+                    }
+
+                    public void handleResult(ApiMessageResult apiMessageResult) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "取消收藏动态成功: " + apiMessageResult.toString());
+                        view.showMessage(apiMessageResult.message);
+                    }
+                });
+    }
+
+    @Override
+    public void likeTweet(int id) {
+        // Mirrors favoriteTweet but calls likeTweet.
+        UApplication.getInstance().getAppComponent().getApiService()
+                .likeTweet(id, UserSession.token)
+                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.e())
+                .b(new j_2<ApiMessageResult>() {
+                    @Override
+                    public void onNext(ApiMessageResult apiMessageResult) {
+                        handleResult(apiMessageResult);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "点赞结束!");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "点赞异常: " + ExceptionUtils.getStackTraceString(e));
+                    }
+
+                    public void handleResult(ApiMessageResult apiMessageResult) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "点赞成功: " + apiMessageResult.toString());
+                        view.showMessage(apiMessageResult.message);
+                    }
+                });
+    }
+
+    @Override
+    public void unlikeTweet(int id) {
+        // Mirrors likeTweet but calls unlikeTweet.
+        UApplication.getInstance().getAppComponent().getApiService()
+                .unlikeTweet(id, UserSession.token)
+                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.e())
+                .b(new j_2<ApiMessageResult>() {
+                    @Override
+                    public void onNext(ApiMessageResult apiMessageResult) {
+                        handleResult(apiMessageResult);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "取消点赞结束!");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "取消点赞异常: " + ExceptionUtils.getStackTraceString(e));
+                    }
+
+                    public void handleResult(ApiMessageResult apiMessageResult) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "取消点赞成功: " + apiMessageResult.toString());
+                        view.showMessage(apiMessageResult.message);
+                    }
+                });
+    }
+}

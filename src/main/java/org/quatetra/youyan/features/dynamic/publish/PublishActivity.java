@@ -1,0 +1,46 @@
+package org.quatetra.youyan.features.dynamic.publish;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import javax.inject.Inject;
+
+import org.quatetra.youyan.R;
+import org.quatetra.youyan.UApplication;
+import org.quatetra.youyan.util.NavigationUtils;
+
+/**
+ * Hosts PublishFragment and injects the presenter that drives it.
+ */
+public class PublishActivity extends AppCompatActivity {
+    @Inject
+    PublishPresenterImpl presenter;
+
+    PublishFragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_publish);
+
+        // The fragment must exist before injection. PublishModule hands it to the presenter, and
+        // the presenter's constructor passes itself back to this fragment.
+        fragment = PublishFragment.newInstance();
+        NavigationUtils.addFragment(getSupportFragmentManager(),fragment,
+                R.id.contentFrame);
+
+        PublishComponentImpl.builder()
+                .setApplicationComponent(UApplication.initShare().loadMetaData())
+                .setModule(new PublishModule(fragment))
+                .build()
+                .inject(this);
+
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Called after super.finish() so this slide replaces the default exit animation.
+        overridePendingTransition(R.anim.slide_closeenter_right, R.anim.slide_closeexit_right);
+    }
+}

@@ -1,0 +1,197 @@
+package org.quatetra.youyan.features.dynamic.topictweets;
+
+import android.support.annotation.NonNull;
+
+import f.j_2;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.quatetra.youyan.UApplication;
+import org.quatetra.youyan.bean.Dynamic;
+import org.quatetra.youyan.content.UserSession;
+import org.quatetra.youyan.http.define.ApiMessageResult;
+import org.quatetra.youyan.http.define.ApiResult;
+import org.quatetra.youyan.util.ExceptionUtils;
+import org.quatetra.youyan.util.Logger;
+
+/**
+ * Each call starts one request and reports its result to the view. The view is handed this
+ * presenter during construction.
+ */
+public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
+
+    @NonNull
+    private final TopicTweetsContract.View2 view;
+
+    @Inject
+    public TopicTweetsPresenter(TopicTweetsContract.View2 view) {
+        // view is assigned before onResult2, so the presenter can already reach the view when the
+        // view receives it.
+        this.view = view;
+        view.onResult2(this);
+    }
+
+    @Override
+    public void loadTweets(String topic, int sinceId, int maxId) {
+        // UserSession.token is read when the request is built, so each call uses the current
+        // token.
+        UApplication.getInstance().getAppComponent().getApiService()
+                .getTopicTweets(topic, sinceId, maxId, UserSession.token)
+                .a(f.a.b.a_2.a())
+                .d(f.i.c_2.e())
+                .b(new j_2() {
+                    // The item is cast to ApiResult without a check. Any other type throws
+                    // ClassCastException here.
+                    @Override
+                    public void onNext(Object o) {
+                        onSuccess((ApiResult) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取用户动态结束!");
+                    }
+
+                    // On error only a log entry is written, and the view is not called.
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取用户动态结束: " + ExceptionUtils.getStackTraceString(e));
+                    }
+
+                    // Not an override; it is reached only from onNext. result.data goes straight
+                    // to showTweets, which needs it non-null.
+                    public void onSuccess(ApiResult<List<Dynamic>> result) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取用户动态成功: " + result.toString());
+                        view.showTweets(result.data);
+                    }
+                });
+    }
+
+    /**
+     * favorite, unfavorite, like and unlike share one shape. On success, the server's message is
+     * passed to the view for display.
+     */
+    @Override
+    public void favorite(int tweetId) {
+        UApplication.getInstance().getAppComponent().getApiService().favoriteTweet(tweetId, UserSession.token)
+                .a(f.a.b.a_2.a())
+                .d(f.i.c_2.e())
+                .b(new j_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        // Cast to ApiMessageResult without a check. Any other type throws
+                        // ClassCastException.
+                        onSuccess((ApiMessageResult) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "收藏动态!");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "收藏动态: " + ExceptionUtils.getStackTraceString(e));
+                    }
+
+                    public void onSuccess(ApiMessageResult result) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "收藏动态成功: " + result.toString());
+                        view.showMessage(result.message);
+                    }
+                });
+    }
+
+    @Override
+    public void unfavorite(int tweetId) {
+        UApplication.getInstance().getAppComponent().getApiService().unFavoriteTweet(tweetId, UserSession.token)
+                .a(f.a.b.a_2.a())
+                .d(f.i.c_2.e())
+                .b(new j_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        onSuccess((ApiMessageResult) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "取消收藏动态!");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "取消收藏动态: " + ExceptionUtils.getStackTraceString(e));
+                    }
+
+                    public void onSuccess(ApiMessageResult result) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "取消收藏动态成功: " + result.toString());
+                        view.showMessage(result.message);
+                    }
+                });
+    }
+
+    @Override
+    public void like(int tweetId) {
+        UApplication.getInstance().getAppComponent().getApiService().likeTweet(tweetId, UserSession.token)
+                .a(f.a.b.a_2.a())
+                .d(f.i.c_2.e())
+                .b(new j_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        onSuccess((ApiMessageResult) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "点赞结束!");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "点赞异常: " + ExceptionUtils.getStackTraceString(e));
+                    }
+
+                    public void onSuccess(ApiMessageResult result) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "点赞成功: " + result.toString());
+                        view.showMessage(result.message);
+                    }
+                });
+    }
+
+    @Override
+    public void unlike(int tweetId) {
+        UApplication.getInstance().getAppComponent().getApiService().unlikeTweet(tweetId, UserSession.token)
+                .a(f.a.b.a_2.a())
+                .d(f.i.c_2.e())
+                .b(new j_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        onSuccess((ApiMessageResult) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "取消点赞结束!");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "取消点赞异常: " + ExceptionUtils.getStackTraceString(e));
+                    }
+
+                    public void onSuccess(ApiMessageResult result) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "取消点赞成功: " + result.toString());
+                        view.showMessage(result.message);
+                    }
+                });
+    }
+
+    /**
+     * Required by ScanListener; it does nothing here.
+     */
+    @Override
+    public void getState() {
+    }
+
+}

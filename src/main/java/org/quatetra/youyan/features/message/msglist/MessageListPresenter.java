@@ -1,0 +1,62 @@
+package org.quatetra.youyan.features.message.msglist;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.quatetra.youyan.di.MessageRepository;
+import org.quatetra.youyan.features.mqtt.model.Message;
+import org.quatetra.youyan.util.ExceptionUtils;
+import org.quatetra.youyan.util.Logger;
+
+public class MessageListPresenter implements MessageListContract.Presenter {
+
+    @Inject MessageRepository repository;
+
+    @Inject String fromId;
+
+    @Inject MessageListContract.View2 view;
+
+    @Inject
+    public MessageListPresenter(MessageListContract.View2 view) {
+        this.view = view;
+        this.view.onResult2(this);
+    }
+
+    /**
+     * 加载离线消息
+     */
+    @Override
+    public void getState() {
+        loadOfflineMessages();
+    }
+
+    public void loadOfflineMessages() {
+        repository.getMessages(fromId)
+                .d(f.i.c_2.e())
+                .a(f.a.b.a_2.a())
+                .b(new f.j_2() {
+
+                    @Override
+                    public void onNext(Object o) {
+                        deliver((List<Message>) o);
+                    }
+
+
+                    @Override
+                    public void onCompleted() {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取离线消息结束!");
+                    }
+
+
+                    @Override
+                    public void onError(Throwable t) {
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取离线消息异常:" + ExceptionUtils.getStackTraceString(t));
+                    }
+
+                    public void deliver(List<Message> messages) {
+                        view.showMessages(messages);
+                    }
+                });
+    }
+}

@@ -1,0 +1,105 @@
+package org.quatetra.youyan.features.person;
+
+import b.a.i_2;
+import b.a.j_2;
+
+import javax.inject.Provider;
+
+import org.quatetra.youyan.AppComponent;
+import org.quatetra.youyan.api.ApiService;
+import org.quatetra.youyan.di.UpdateRepository;
+import org.quatetra.youyan.di.UpdateRepositoryFactory;
+
+/**
+ * Builds the PersonActivity graph. ApiService comes from the AppComponent, an UpdateRepository is
+ * built on it, and that repository and the view from PersonModule go into PersonPresenter, which
+ * is injected into the activity.
+ */
+public final class DaggerPersonComponent implements PersonComponent {
+  private Provider<ApiService> apiServiceProvider;
+
+  private Provider<UpdateRepository> apiHolderProvider;
+
+  private b.e_2<PersonPresenter> personPresenterMembersInjector;
+
+  private Provider<PersonContract.View2> viewProvider;
+
+  private Provider<PersonPresenter> personPresenterProvider;
+
+  private b.e_2<PersonActivity> personActivityMembersInjector;
+
+  private DaggerPersonComponent(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // Calls the AppComponent captured at build time on every get().
+    this.apiServiceProvider = new b.a.e_2<ApiService>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public ApiService get() {
+        return j_2.a(
+            appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.apiHolderProvider =
+        UpdateRepositoryFactory.create(i_2.a(), apiServiceProvider);
+
+    // Fills PersonPresenter's @Inject apiHolder field after construction.
+    this.personPresenterMembersInjector = PersonMembersInjector.create(apiHolderProvider);
+
+    this.viewProvider = PersonProvideFactory.create(builder.presenterModule);
+
+    // The presenter takes its constructor argument (the view) and then its injected fields.
+    this.personPresenterProvider =
+        PersonInjectFactory.create(personPresenterMembersInjector, viewProvider);
+
+    this.personActivityMembersInjector =
+        PersonActivity_MembersInjector.create(personPresenterProvider);
+  }
+
+  @Override
+  public void inject(PersonActivity personActivity) {
+    personActivityMembersInjector.a(personActivity);
+  }
+
+  public static final class Builder {
+    private PersonModule presenterModule;
+
+    private AppComponent appComponent;
+
+    private Builder() {}
+
+    /**
+     * Both modules are required; a missing one throws IllegalStateException naming its class.
+     */
+    public PersonComponent build() {
+      if (presenterModule == null) {
+        throw new IllegalStateException(PersonModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerPersonComponent(this);
+    }
+
+    public Builder presenterModule(PersonModule presenterModule) {
+      this.presenterModule = j_2.a(presenterModule);
+      return this;
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = j_2.a(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package org.quatetra.youyan.features.person;
+
+import b.e_2;
+
+import javax.inject.Provider;
+
+/**
+ * Sets PersonActivity.presenter from the provider, which builds the presenter graph on each call.
+ */
+public final class PersonActivity_MembersInjector implements e_2<PersonActivity> {
+  private final Provider<PersonPresenter> presenterProvider;
+
+  public PersonActivity_MembersInjector(Provider<PersonPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static e_2<PersonActivity> create(
+      Provider<PersonPresenter> presenterProvider) {
+    return new PersonActivity_MembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void a(PersonActivity instance) {
+    // A null activity fails with NullPointerException.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = presenterProvider.get();
+  }
+
+  /**
+   * Same assignment without the null check.
+   */
+  public static void injectMembers(PersonActivity personActivity, Provider<PersonPresenter> presenterProvider) {
+    personActivity.presenter = presenterProvider.get();
+  }
+}

@@ -1,0 +1,146 @@
+package org.quatetra.youyan.fragment;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.quatetra.youyan.R;
+import org.quatetra.youyan.adapter.GroupAdapter;
+import org.quatetra.youyan.config.AppConstants;
+import org.quatetra.youyan.logic.service.IGroupService;
+import org.quatetra.youyan.logic.service.impl.GroupServiceImpl;
+import org.quatetra.youyan.model.Group;
+import org.quatetra.youyan.model.JsonStatus;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class CommunityFragment extends Fragment {
+
+    List<Group> groups=new ArrayList<>();
+
+    @Bind(R.id.lv)
+    ListView lv;
+
+    @Bind(R.id.ll)
+    LinearLayout parent;
+
+    GroupAdapter groupAdapter;
+
+    private View createGroupView;
+
+    IGroupService groupService;
+
+    Dialog createGroupDialog;
+    Integer groupId;
+    Integer groupIndex;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_community_group, container, false);
+        ButterKnife.bind(this, rootView);
+        groupService=new GroupServiceImpl();
+        return rootView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        setupList();
+    }
+
+    /**
+     * 显示新建社群对话框
+     */
+    public void showCreateGroupDialog(){
+        if(createGroupView==null){
+            createGroupView=getActivity().getLayoutInflater().inflate(R.layout.layout_community_create_group,null);
+            AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
+            builder.setView(createGroupView);
+
+            createGroupDialog=builder.create();
+            Button btn_add=(Button)createGroupView.findViewById(R.id.bt_add_group);
+            final EditText et_name=(EditText)createGroupView.findViewById(R.id.et_name);
+            btn_add.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (TextUtils.isEmpty(et_name.getText())) return;
+                    //添加社群
+                    groupService.group_addGroup(et_name.getText().toString(), AppConstants.token, new Callback<JsonStatus>() {
+                                @Override
+                                public void success(JsonStatus jsonStatus, Response response) {
+                                    createGroupDialog.hide();
+                                    setupList();
+                                }
+
+                                @Override
+                                public void failure(RetrofitError error) {
+                                    createGroupDialog.hide();
+                                }
+                            });
+                }
+            });
+        }
+        createGroupDialog.show();
+    }
+
+    public void setupList(){
+        groupAdapter=new GroupAdapter(getActivity(), null);
+        lv.setAdapter(groupAdapter);
+        fetchGroups();
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                SessionUtils.showGroupSession(getActivity(), groups.get(position - 1));
+            }
+        });
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 80 && resultCode == 81) {
+            setupList();
+        }
+    }
+
+    private void fetchGroups(){
+        List<Group> grps=new ArrayList<>();
+        groupService.group_get(AppConstants.token, new Callback<List<Group>>() {
+            @Override
+            public void success(List<Group> grps, Response response) {
+                if(grps!=null)
+                    groups=grps;
+                groupAdapter.setAdapter(groups);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                Toast.makeText(getActivity(), "无法获取群列表", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package org.quatetra.youyan.http.response;
+
+import java.util.Map;
+
+import org.quatetra.youyan.http.model.CommonResult;
+
+/**
+ * 回调类型，用户处理一些耗时操作（IO，网络，cpu等）
+ *
+ * 处理 Map<K,V> 基础数据
+ */
+public interface CallBackMapBlock extends ICallBack {
+    /**
+     * 调用一次，在后台创建任务后
+     */
+    abstract public void onPostExecute(CommonResult result, Map content);
+}

@@ -1,0 +1,30 @@
+package org.quatetra.youyan.logic.service;
+
+import java.util.List;
+
+import org.quatetra.youyan.http.response.CallBackBlock;
+import org.quatetra.youyan.model.Archivers;
+import org.quatetra.youyan.model.StatusA;
+
+/**
+ * Dates methods deliver Archivers lists. Report methods take a day and deliver untyped nested
+ * lists.
+ */
+public interface IArchiversService {
+
+    void getEyesightHistoryDates(String userId, final CallBackBlock<StatusA<List<Archivers>>> callBackBlock);
+
+
+    void getEyesightHistoryReport(String userId, String day, final CallBackBlock<StatusA<List<List>>> callBackBlock);
+
+    void getRecipeHistoryDates(String userId, final CallBackBlock<StatusA<List<Archivers>>> callBackBlock);
+
+
+    void getVisionHistoryDates(String userId, final CallBackBlock<StatusA<List<Archivers>>> callBackBlock);
+
+
+
+    void getVisionHistoryReport(String userId, String day, final CallBackBlock<StatusA<List<List>>> callBackBlock);
+
+
+}

@@ -1,0 +1,34 @@
+package org.quatetra.youyan.main.train;
+
+import b.a.MembersInjectors;
+
+import javax.inject.Provider;
+
+public final class SportPresenterImpl_Factory implements b.a.Factory<SportPresenterImpl> {
+    private final b.MembersInjector<SportPresenterImpl> sportPresenterImplMembersInjector;
+    private final Provider<SportContract.SportView> viewProvider;
+
+    public SportPresenterImpl_Factory(b.MembersInjector<SportPresenterImpl> sportPresenterImplMembersInjector, Provider<SportContract.SportView> viewProvider) {
+        assert sportPresenterImplMembersInjector != null;
+        this.sportPresenterImplMembersInjector = sportPresenterImplMembersInjector;
+        assert viewProvider != null;
+        this.viewProvider = viewProvider;
+    }
+
+    @Override
+    public SportPresenterImpl get() {
+        return newPresenter();
+    }
+
+    /**
+     * The constructor runs first and registers with the view; api is injected only after that.
+     * Every get builds a new presenter, which registers itself with the view again.
+     */
+    public SportPresenterImpl newPresenter() {
+        return MembersInjectors.injectMembers(sportPresenterImplMembersInjector, new SportPresenterImpl(viewProvider.get()));
+    }
+
+    public static b.a.Factory<SportPresenterImpl> create(b.MembersInjector<SportPresenterImpl> sportPresenterImplMembersInjector, Provider<SportContract.SportView> viewProvider) {
+        return new SportPresenterImpl_Factory(sportPresenterImplMembersInjector, viewProvider);
+    }
+}

@@ -1,0 +1,21 @@
+package org.quatetra.youyan.main.train;
+
+import b.Provides;
+
+/**
+ * Puts the view given at construction into the graph.
+ */
+@b.Module
+public class SportViewModule {
+
+    private SportContract.SportView view;
+
+    public SportViewModule(SportContract.SportView view) {
+        this.view = view;
+    }
+
+    @Provides
+    SportContract.SportView provideView() {
+        return view;
+    }
+}

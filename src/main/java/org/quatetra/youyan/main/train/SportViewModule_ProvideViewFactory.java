@@ -1,0 +1,31 @@
+package org.quatetra.youyan.main.train;
+
+import b.a.Preconditions;
+
+public final class SportViewModule_ProvideViewFactory implements b.a.Factory<SportContract.SportView> {
+    private final SportViewModule module;
+
+    public SportViewModule_ProvideViewFactory(SportViewModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    @Override
+    public SportContract.SportView get() {
+        return provideView();
+    }
+
+    /**
+     * A null view from the module fails here with a message, instead of later inside the
+     * presenter's constructor.
+     */
+    public SportContract.SportView provideView() {
+        return Preconditions.checkNotNull(
+                module.provideView(),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static b.a.Factory<SportContract.SportView> create(SportViewModule module) {
+        return new SportViewModule_ProvideViewFactory(module);
+    }
+}

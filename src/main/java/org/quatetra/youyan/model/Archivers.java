@@ -1,0 +1,12 @@
+package org.quatetra.youyan.model;
+
+import java.io.Serializable;
+
+/**
+ * end_date is kept as text; nothing here parses it as a date.
+ */
+public class Archivers implements Serializable
+{
+       public long id;       //档案id
+       public  String end_date;
+}

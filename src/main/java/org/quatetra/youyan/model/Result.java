@@ -1,0 +1,10 @@
+package org.quatetra.youyan.model;
+
+/**
+ * code is a boxed Integer and data may be null when absent.
+ */
+public class Result
+{
+	public Integer code;
+	public GroupResult data;
+}

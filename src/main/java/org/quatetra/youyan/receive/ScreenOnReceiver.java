@@ -1,0 +1,53 @@
+package org.quatetra.youyan.receive;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import java.util.Calendar;
+
+import org.quatetra.youyan.util.AppUtils;
+import org.quatetra.youyan.model.UserEyeRecord;
+import org.quatetra.youyan.service.ScreenOnService;
+
+//亮屏
+public class ScreenOnReceiver extends BroadcastReceiver {
+    public ScreenOnReceiver() {
+
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // ACTION_USER_PRESENT is sent once the user unlocks, not when the screen merely turns on.
+        if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
+
+            Log.d("ScreenOnReceiver","screen on");
+
+                // A single Calendar reading feeds both dates, so StartDate and CreateDate always
+                // match.
+                Calendar calendar = Calendar.getInstance();
+
+                        long userID = AppUtils.getUserId(context);
+
+                        // ID and EndDate are left unset; every unlock saves a new row.
+                        UserEyeRecord userEyeRecord = new UserEyeRecord();
+
+                        userEyeRecord.setUserID(userID);
+                        userEyeRecord.setStartDate(AppUtils.formatDate(calendar.getTime()));
+
+                userEyeRecord.setCreateDate(AppUtils.formatDate(calendar.getTime()));
+
+                        // A failed save is only logged, and the service is started either way.
+                        try {
+                            userEyeRecord.save();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+
+                context.startService(new Intent(context, ScreenOnService.class));
+
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package org.quatetra.youyan.ui.widget;
+
+public interface PrefNextListener {
+    //上一页
+    void pref();
+
+    //下一页
+    void next();
+
+}
