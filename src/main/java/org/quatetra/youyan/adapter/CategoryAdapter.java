@@ -71,7 +71,7 @@ public class CategoryAdapter extends BaseAdapter {
         // Only a non-empty pic_url is passed on, prefixed with GlobalURL.DOMAIN. Otherwise picView
         // keeps the image from the layout.
         if(category.pic_url!=null&&!category.pic_url.equals("")){
-            com.a.a.l.c(context).a(GlobalURL.DOMAIN+category.pic_url).a(holder.picView);
+            com.bumptech.glide.Glide.with(context).load(GlobalURL.DOMAIN+category.pic_url).into(holder.picView);
         }
 
         return view;

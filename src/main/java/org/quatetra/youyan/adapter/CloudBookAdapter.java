@@ -13,9 +13,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.List;
 
-import f.j_2;
-import f.a.b.a_2;
-import f.i.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.ResourceHelper;
 import org.quatetra.youyan.UApplication;
@@ -121,7 +121,7 @@ public class CloudBookAdapter extends BaseAdapter {
 		// Loads the cover only when pic_url is neither null nor empty. Otherwise the title is
 		// drawn over the cover area instead.
 		if (null != book.pic_url && !book.pic_url.equals("")) {
-			com.a.a.l.c(context).a(GlobalURL.DOMAIN + "/" + book.pic_url).a(holder.cover);
+			com.bumptech.glide.Glide.with(context).load(GlobalURL.DOMAIN + "/" + book.pic_url).into(holder.cover);
 		} else {
 			holder.coverName.setText(book.title);
 		}
@@ -145,7 +145,7 @@ public class CloudBookAdapter extends BaseAdapter {
 					// downloads. onError re-enables it for a retry.
 					btn.setClickable(false);
 					UApplication ap = (UApplication) UApplication.class.cast(context.getApplicationContext());
-					ap.loadMetaData().getApiService().trainingContent(String.valueOf(bookId), UserSession.token).d(c_2.e()).a(a_2.a()).b(new j_2() {
+					ap.loadMetaData().getApiService().trainingContent(String.valueOf(bookId), UserSession.token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 						@Override
 						public void onNext(Object t) {
 							// Each emitted item is expected to be a CloudBook. Any other type

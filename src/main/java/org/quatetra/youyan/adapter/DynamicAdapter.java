@@ -158,7 +158,7 @@ public class DynamicAdapter extends BaseAdapter {
         holder.nameView.setText(dynamic.author.nick_name);
         holder.nameView.setTag(dynamic);
         holder.nameView.setOnClickListener(nameClickListener);
-        com.a.a.l.c(context).a(dynamic.author.pic_url).a(holder.avatarView);
+        com.bumptech.glide.Glide.with(context).load(dynamic.author.pic_url).into(holder.avatarView);
         // createTime is in seconds. The 1000L forces long arithmetic, so the millisecond value
         // cannot overflow int; 60 s becomes 60000 ms.
         holder.dateView.setText(DateUtil.formatDate(new Date(dynamic.createTime * 1000L), DateUtil.DYNAMIC_DATE_PATTERN));
@@ -214,7 +214,7 @@ public class DynamicAdapter extends BaseAdapter {
             holder.photoView.setVisibility(View.VISIBLE);
             holder.photoView.setOnClickListener(photoClickListener);
             holder.photoView.setTag(dynamic.photo);
-            com.a.a.l.c(context).a(dynamic.photo).a(holder.photoView);
+            com.bumptech.glide.Glide.with(context).load(dynamic.photo).into(holder.photoView);
         }
         if (TextUtils.isEmpty(dynamic.showPlace)) {
             holder.locationLayout.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class FollowAdapter<T> extends BaseAdapter {
             holder.photoView = ImageView.class.cast(convertview.findViewById(R.id.iv_photo));
             holder.nameView = TextView.class.cast(convertview.findViewById(R.id.tv_name));
         }
-        com.a.a.l.c(context).a(items.get(position).toString()).a(holder.photoView);
+        com.bumptech.glide.Glide.with(context).load(items.get(position).toString()).into(holder.photoView);
         // The empty-string prefix turns the int hash code into text.
         holder.nameView.setText("" + items.get(position).hashCode());
         return convertview;

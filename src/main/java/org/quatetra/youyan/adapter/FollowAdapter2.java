@@ -58,7 +58,7 @@ public class FollowAdapter2<T> extends BaseAdapter{
             holder.name = TextView.class.cast(view.findViewById(R.id.tv_name));
 
         }
-        com.a.a.l.c(context).a(items.get(i).toString()).a(holder.photo);
+        com.bumptech.glide.Glide.with(context).load(items.get(i).toString()).into(holder.photo);
         // Appending "" makes a String. setText(int) alone would treat the hash as a string
         // resource id.
         holder.name.setText(items.get(i).hashCode()+"");

@@ -82,7 +82,7 @@ public class MessageAdapter<T> extends RecyclerView.Adapter implements View.OnCl
     public void bindHolder(MessageViewHolder holder, int position) {
         Message message = (Message) Message.class.cast(getItemAt(position));
         holder.itemView.setTag(message);
-        com.a.a.l.c(context).a(message.fromPic).a(holder.photo);
+        com.bumptech.glide.Glide.with(context).load(message.fromPic).into(holder.photo);
         holder.title.setText(message.title);
         // sendDate is read as milliseconds since the epoch.
         holder.date.setText(DateUtil.formatDate(new Date(message.sendDate), DateUtil.DATE_PATTERN));

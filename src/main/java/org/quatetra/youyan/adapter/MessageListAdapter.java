@@ -62,7 +62,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             holder.image.setVisibility(View.GONE);
         } else {
             holder.image.setVisibility(View.VISIBLE);
-            com.a.a.l.c(context).a(message.image).a(holder.image);
+            com.bumptech.glide.Glide.with(context).load(message.image).into(holder.image);
         }
         holder.title.setText(message.title);
         holder.content.setText(message.brief);

@@ -61,7 +61,7 @@ public class TopicAdapter<T> extends BaseAdapter {
             holder.content = TextView.class.cast(view.findViewById(R.id.tv_content));
         }
         Topic morning = (Topic) items.get(i);
-        com.a.a.l.c(context).a(morning.photo).a(holder.photo);
+        com.bumptech.glide.Glide.with(context).load(morning.photo).into(holder.photo);
         holder.name.setText(morning.name);
         // Concatenation turns seq_num into a String ("N people taking part"), so setText does not
         // treat it as a resource id.

@@ -132,7 +132,7 @@ public class TrainContentAdapter extends BaseAdapter {
             //设置封面
             if (trainContent.PicUrl != null && !trainContent.PicUrl.equals("")) {
                 // PicUrl is relative and is prefixed with GlobalURL.DOMAIN.
-                com.a.a.l.c(context).a(GlobalURL.DOMAIN+trainContent.PicUrl).a(holder.coverView);
+                com.bumptech.glide.Glide.with(context).load(GlobalURL.DOMAIN+trainContent.PicUrl).into(holder.coverView);
                 holder.titleView.setText(trainContent.Title);
             } else {
                 //自带资源封面

@@ -1,10 +1,10 @@
 package org.quatetra.youyan.api;
 
-import d.ac;
-import d.ae;
-import d.x;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
-import f.d_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public interface ApiService {
      * @param password 密码
      */
     @GET("api/User?")
-    d_2<User> login(
+    Observable<User> login(
             @Query("UserName") String userName,
             @Query("Password") String password
     );
@@ -62,13 +62,13 @@ public interface ApiService {
      * 用户退出
      */
     @GET("api/logout?")
-    d_2<ApiResult> logout(@Query("tk") String token);
+    Observable<ApiResult> logout(@Query("tk") String token);
 
     /**
      * 用户注册
      */
     @POST("api/User?")
-    d_2<Void> regiest(
+    Observable<Void> regiest(
             @Body User regiestUser
     );
 
@@ -80,7 +80,7 @@ public interface ApiService {
      * @return 用户信息
      */
     @GET("api/getUserInfo?")
-    d_2<ApiResult<User>> getUserInfo(
+    Observable<ApiResult<User>> getUserInfo(
             @Query("user_id") String user,
             @Query("tk") String token
     );
@@ -93,7 +93,7 @@ public interface ApiService {
      * @return 修改返回信息
      */
     @GET("api/Account?")
-    d_2<ApiResult> modifyPassWord(
+    Observable<ApiResult> modifyPassWord(
             @Query("UserName") String username,
             @Query("newPassword") String newPassword,
             @Query("tk") String token
@@ -107,7 +107,7 @@ public interface ApiService {
      * @return 服务器返回信息
      */
     @POST("api/modifyUser?")
-    d_2<ApiResult> modifyUserInfo(
+    Observable<ApiResult> modifyUserInfo(
             @Body User user,
             @Query("tk") String token,
             @Query("isModifyPortrait") boolean isModifyPortrait
@@ -120,7 +120,7 @@ public interface ApiService {
      * @return 是否登陆成功
      */
     @GET("api/checkAuth?")
-    d_2<ApiResult> checkAuth(
+    Observable<ApiResult> checkAuth(
             @Query("uid") long uid,
             @Query("tk") String token
     );
@@ -132,7 +132,7 @@ public interface ApiService {
      * @return 是否登陆成功
      */
     @GET("api/checkAuth?")
-    d_2<String> checkAuth1(
+    Observable<String> checkAuth1(
             @Query("uid") long uid,
             @Query("tk") String token
     );
@@ -143,7 +143,7 @@ public interface ApiService {
      * @param loginName 登录名称
      */
     @GET("api/verify/userAvailable?")
-    d_2<ApiMessageResult> userAvailable(
+    Observable<ApiMessageResult> userAvailable(
             @Query("user_name") String loginName
     );
 
@@ -154,7 +154,7 @@ public interface ApiService {
      * @param key         0  value0si输入框检测 1 value 3 si 忘记用户名检测
      */
     @GET("api/verify/getPhoneUserList?")
-    d_2<ApiMessageResult> getPhoneUserList(
+    Observable<ApiMessageResult> getPhoneUserList(
             @Query("phone_num") String phoneNumber,
             @Query("param") String key
     );
@@ -166,7 +166,7 @@ public interface ApiService {
      * @param key   0  value0si 输入框检测 1 value 3 si 忘记用户名检测
      */
     @GET("api/verify/existsMail?")
-    d_2<ApiMessageResult> existsMail(
+    Observable<ApiMessageResult> existsMail(
             @Query("mail_address") String email,
             @Query("user_name") String key
     );
@@ -178,7 +178,7 @@ public interface ApiService {
      * @param loginName   登录名 如果是找回密码，传0；如果是找回登录账号，传1
      */
     @GET("api/verify/existsPhone?")
-    d_2<ApiMessageResult> existsPhone(
+    Observable<ApiMessageResult> existsPhone(
             @Query("phone_num") String phonenumber,
             @Query("user_name") String loginName
     );
@@ -191,7 +191,7 @@ public interface ApiService {
      * @return 短信验证结果类
      */
     @GET("api/verify/bindPhoneNum?")
-    d_2<ApiMessageResult> bindPhoneNumber(
+    Observable<ApiMessageResult> bindPhoneNumber(
             @Query("phone_num") String phone,
             @Query("login_name") String loginName,
             @Query("type") int type,
@@ -202,7 +202,7 @@ public interface ApiService {
      * 通过手机，绑定邮箱
      */
     @GET("api/verify/bindEmail?")
-    d_2<ApiMessageResult> bindEmail(
+    Observable<ApiMessageResult> bindEmail(
             @Query("email") String mailAddress,
             @Query("login_name") String loginName,
             @Query("type") int type,
@@ -216,7 +216,7 @@ public interface ApiService {
      * @param param 忘记密码 0 ，忘记登陆名 1
      */
     @GET("api/verify/getMailUserList?")
-    d_2<ApiMessageResult> getMailUserList(
+    Observable<ApiMessageResult> getMailUserList(
             @Query("mail_address") String email,
             @Query("param") String param
     );
@@ -228,7 +228,7 @@ public interface ApiService {
      * @param paramType 具体参数，登录手机号时传1
      */
     @GET("api/verify/getPhoneVerifyCode?")
-    d_2<ApiMessageResult> getPhoneVerifyCode(
+    Observable<ApiMessageResult> getPhoneVerifyCode(
             @Query("phone_num") String phonenumber,
             @Query("user_name") String loginName,
             @Query("param") String paramType
@@ -242,7 +242,7 @@ public interface ApiService {
      * @param encode      加密串
      */
     @GET("api/verify/getMailVerifyCode?")
-    d_2<ApiMessageResult> getMailVerifyCode(
+    Observable<ApiMessageResult> getMailVerifyCode(
             @Query("mail_address") String mailAddress,
             @Query("user_name") String loginName,
             @Query("param") String encode
@@ -256,14 +256,14 @@ public interface ApiService {
      * @param verifyCode    验证码
      */
     @GET("api/verify/verifyPhoneCode?")
-    d_2<ApiBindResult> verifyPhoneCode(
+    Observable<ApiBindResult> verifyPhoneCode(
             @Query("phone_num") String mobile_number,
             @Query("user_name") String param,
             @Query("verify_code") String verifyCode
     );
 
     @GET("api/verify/verifyMailCode?")
-    d_2<ApiBindResult> verifyMailCode(
+    Observable<ApiBindResult> verifyMailCode(
             @Query("mail_address") String mail_address,
             @Query("user_name") String param,
             @Query("verify_code") String verifyCode
@@ -273,7 +273,7 @@ public interface ApiService {
      * 微博注册
      */
     @POST("api/AccountWeiboRegister?")
-    d_2<User> registerBySinaWeBo(
+    Observable<User> registerBySinaWeBo(
             @Body User user,
             @Query("access_token") String access_token
     );
@@ -286,7 +286,7 @@ public interface ApiService {
      * @return 所有用户信息
      */
     @GET("api/AccountWeiboGet?")
-    d_2<User> verifyBySinaWeBo(
+    Observable<User> verifyBySinaWeBo(
             @Query("uid") String uid,
             @Query("access_token") String accessToken
     );
@@ -295,7 +295,7 @@ public interface ApiService {
      * QQ注册
      */
     @POST("api/AccountQQRegister?")
-    d_2<User> registerByQQ(
+    Observable<User> registerByQQ(
             @Body User user,
             @Query("access_token") String access_token
     );
@@ -308,7 +308,7 @@ public interface ApiService {
      * @return 所有用户信息
      */
     @GET("api/AccountQQGet?")
-    d_2<User> verifyByQQ(
+    Observable<User> verifyByQQ(
             @Query("uid") String uid,
             @Query("access_token") String accessToken
     );
@@ -317,7 +317,7 @@ public interface ApiService {
      * 微信注册
      */
     @POST("api/AccountWeChatRegister?")
-    d_2<User> registerByWeChat(
+    Observable<User> registerByWeChat(
             @Body User user,
             @Query("access_token") String access_token
     );
@@ -330,7 +330,7 @@ public interface ApiService {
      * @return 所有用户信息
      */
     @GET("api/AccountWeChatGet?")
-    d_2<User> verifyByWeChat(
+    Observable<User> verifyByWeChat(
             @Query("uid") String uid,
             @Query("access_token") String accessToken
     );
@@ -345,7 +345,7 @@ public interface ApiService {
      * @return 返回是否同步成功
      */
     @GET("api/getAccessToken?")
-    d_2<ApiTokenResult> getAccessToken(
+    Observable<ApiTokenResult> getAccessToken(
             @Query("uid") long uid,
             @Query("dm") String type,
             @Query("code") String token
@@ -356,7 +356,7 @@ public interface ApiService {
      * 获取地址列表信息
      */
     @GET("api/Category?")
-    d_2<List<Category>> getCategory(
+    Observable<List<Category>> getCategory(
             @Query("ParentID") String parentId,
             @Query("tk") String token
     );
@@ -365,7 +365,7 @@ public interface ApiService {
      * 获取文章内容
      */
     @GET("api/TrainingContent?")
-    d_2<List<CloudBook>> getTrainingContent(
+    Observable<List<CloudBook>> getTrainingContent(
             @Query("CategoryID") String parentId,
             @Query("page") String page,
             @Query("pageSize") String pageSize,
@@ -377,7 +377,7 @@ public interface ApiService {
      * 获取文章内容
      */
     @GET("api/TrainingContent/{trainID}?")
-    d_2<CloudBook> trainingContent(
+    Observable<CloudBook> trainingContent(
             @Path("trainID") String trainID,
             @Query("tk") String token
     );
@@ -389,7 +389,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/checkAndTrain/getCheckOrTrainingAmount?")
-    d_2<ApiResult<BuyCount>> getCheckOrTrainingAmount(
+    Observable<ApiResult<BuyCount>> getCheckOrTrainingAmount(
             @Field("tk") String token,
             @Field("amount_type") String amountType
     );
@@ -398,7 +398,7 @@ public interface ApiService {
      * 获取最大阅读数
      */
     @GET("api/training/record/getNextMaxCount?")
-    d_2<ApiResult<MaxCount>> getNextMaxCount(
+    Observable<ApiResult<MaxCount>> getNextMaxCount(
             @Query("tk") String token
     );
 
@@ -409,7 +409,7 @@ public interface ApiService {
      * @param token 校验token
      */
     @GET("api/checkAndTrain/getUserTrainingState?")
-    d_2<ApiResult<Integer>> getUserTrainingState(
+    Observable<ApiResult<Integer>> getUserTrainingState(
             @Query("tk") String token
     );
 
@@ -425,7 +425,7 @@ public interface ApiService {
      * @param content_pos   当前位置
      */
     @GET("api/checkAndTrain/pushTrainingState?")
-    d_2<ApiResult> pushTrainingState(
+    Observable<ApiResult> pushTrainingState(
             @Query("tk") String token,
             @Query("mode") int mode,
             @Query("content_type") int contentType,
@@ -442,7 +442,7 @@ public interface ApiService {
      * @param token 校验token
      */
     @GET("api/messages/getUserOfflineMessages?")
-    d_2<ae> getUserOfflineMessages(
+    Observable<ResponseBody> getUserOfflineMessages(
             @Query("tk") String token
     );
 
@@ -455,7 +455,7 @@ public interface ApiService {
      * @param count      每页数量
      */
     @GET("api/checkAndTrain/getCheckOrTrainHistoryDetails?")
-    d_2<ApiResult<ArchiveHistoryResponse>> getCheckOrTrainHistoryDetails(
+    Observable<ApiResult<ArchiveHistoryResponse>> getCheckOrTrainHistoryDetails(
             @Query("tk") String token,
             @Query("page") int page,
             @Query("count") int count,
@@ -470,7 +470,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/checkAndTrain/getTrainingProductUrl?")
-    d_2<ApiResult<String>> getTrainingProductUrl(
+    Observable<ApiResult<String>> getTrainingProductUrl(
             @Field("tk") String token
     );
 
@@ -490,16 +490,16 @@ public interface ApiService {
      */
     @Multipart
     @POST("http://test-node.example/app/v1/tweets/operation?")
-    d_2<ApiResult< DynamicResult>> publish(
-            @Part x.b_2 part,
-            @Part("user_id") ac user_id,
-            @Part("content") ac content,
-            @Part("location") ac location,
-            @Part("loc_id") ac loc_id,
-            @Part("show_place") ac place,
-            @Part("from_id") ac fromid,
-            @Part("origin_id") ac originId,
-            @Part("share_type") ac type,
+    Observable<ApiResult< DynamicResult>> publish(
+            @Part MultipartBody.b_2 part,
+            @Part("user_id") RequestBody user_id,
+            @Part("content") RequestBody content,
+            @Part("location") RequestBody location,
+            @Part("loc_id") RequestBody loc_id,
+            @Part("show_place") RequestBody place,
+            @Part("from_id") RequestBody fromid,
+            @Part("origin_id") RequestBody originId,
+            @Part("share_type") RequestBody type,
             @Query("tk") String token
     );
 
@@ -510,7 +510,7 @@ public interface ApiService {
      * @param token  校验token
      */
     @GET("http://test-node.example/app/v1/tweets/getFriendTweets?")
-    d_2<ApiResult<List<Dynamic>>> getFriendTweets(
+    Observable<ApiResult<List<Dynamic>>> getFriendTweets(
             @Query("lastId") int pageNo,
             @Query("tk") String token
     );
@@ -522,7 +522,7 @@ public interface ApiService {
      * @param token  校验token
      */
     @GET("http://test-node.example/app/v1/tweets/getHomeHotTweets?")
-    d_2<ApiResult<List<Recommend>>> getHomeHotTweets(
+    Observable<ApiResult<List<Recommend>>> getHomeHotTweets(
             @Query("lastId") int pageNo,
             @Query("tk") String token
     );
@@ -533,7 +533,7 @@ public interface ApiService {
      * @param token 校验token
      */
     @GET("http://test-node.example/app/v1/homeTweetRecommend?")
-    d_2<ApiResult<List<Recommend>>> homeTweetRecommend(
+    Observable<ApiResult<List<Recommend>>> homeTweetRecommend(
             @Query("tk") String token
     );
 
@@ -542,7 +542,7 @@ public interface ApiService {
      * 点赞
      */
     @GET("http://test-node.example/app/v1/tweets/likeTweet?")
-    d_2<ApiMessageResult<String>> likeTweet(
+    Observable<ApiMessageResult<String>> likeTweet(
             @Query("tweet_direct_id") int tweet_direct_id,
             @Query("tk") String token
     );
@@ -551,7 +551,7 @@ public interface ApiService {
      * 取消赞
      */
     @GET("http://test-node.example/app/v1/tweets/unlikeTweet?")
-    d_2<ApiMessageResult<String>> unlikeTweet(
+    Observable<ApiMessageResult<String>> unlikeTweet(
             @Query("tweet_direct_id") int tweet_direct_id,
             @Query("tk") String token
     );
@@ -560,7 +560,7 @@ public interface ApiService {
      * 收藏
      */
     @GET("http://test-node.example/app/v1/tweets/favoriteTweet?")
-    d_2<ApiMessageResult<String>> favoriteTweet(
+    Observable<ApiMessageResult<String>> favoriteTweet(
             @Query("tweet_direct_id") int tweet_direct_id,
             @Query("tk") String token
     );
@@ -569,7 +569,7 @@ public interface ApiService {
      * 取消收藏
      */
     @GET("http://test-node.example/app/v1/tweets/unfavoriteTweet?")
-    d_2<ApiMessageResult<String>> unFavoriteTweet(
+    Observable<ApiMessageResult<String>> unFavoriteTweet(
             @Query("tweet_direct_id") int tweet_direct_id,
             @Query("tk") String token
     );
@@ -586,7 +586,7 @@ public interface ApiService {
      * @return 地图定位列表
      */
     @GET("http://test-node.example/app/v1/place/around?")
-    d_2<ApiResult<List<Location>>> getLocation(
+    Observable<ApiResult<List<Location>>> getLocation(
             @Query("lng") double lng,
             @Query("lat") double lat,
             @Query("q") String q,
@@ -604,7 +604,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/training/record/uploadRecords?")
-    d_2<ApiResult<List<UploadResult>>> uploadRecords(
+    Observable<ApiResult<List<UploadResult>>> uploadRecords(
             @Field("json") String json,
             @Field("tk") String token
     );
@@ -618,7 +618,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/training/record/syncRecords?")
-    d_2<ApiResult<List<TrainRecord>>> syncRecords(
+    Observable<ApiResult<List<TrainRecord>>> syncRecords(
             @Field("lastSyncID") String lastSyncID,
             @Field("tk") String token
     );
@@ -630,7 +630,7 @@ public interface ApiService {
      * @param token    校验token
      */
     @GET("api/content/deleteIDs?")
-    d_2<ApiResult> deleteIDs(
+    Observable<ApiResult> deleteIDs(
             @Query("json") String ids,
             @Query("tk") String token
     );
@@ -643,7 +643,7 @@ public interface ApiService {
      * @return 返回上传成功数量 未上传的ID
      */
     @GET("api/content/uploadIDs?")
-    d_2<ApiResult<List<NewsResult>>> uploadIDs(
+    Observable<ApiResult<List<NewsResult>>> uploadIDs(
             @Query("json") String new_ids,
             @Query("tk") String token
     );
@@ -655,7 +655,7 @@ public interface ApiService {
      * @param token 校验token
      */
     @GET("api/getNewsCategories?")
-    d_2<ApiResult<List<NewsCategory>>> getNewsCategory(
+    Observable<ApiResult<List<NewsCategory>>> getNewsCategory(
             @Query("tk") String token
     );
 
@@ -666,7 +666,7 @@ public interface ApiService {
      * @return 请求回来数据
      */
     @GET("api/getNews?")
-    d_2<ApiResult<List<News>>> getNews(
+    Observable<ApiResult<List<News>>> getNews(
             @Query("newsCategory") int categoryID,
             @Query("newsDate") int getCount,
             @Query("tk") String token
@@ -680,7 +680,7 @@ public interface ApiService {
      * @return 请求回来数据
      */
     @GET("api/getNewsContent?")
-    d_2<ApiResult<List<News>>> getNewsContent(
+    Observable<ApiResult<List<News>>> getNewsContent(
             @Query("newsID") int newsID,
             @Query("tk") String token
     );
@@ -695,7 +695,7 @@ public interface ApiService {
      * @return 请求回来数据
      */
     @GET("api/getNextNewsContent?")
-    d_2<ApiResult<List<News>>> getNextNewsContent(
+    Observable<ApiResult<List<News>>> getNextNewsContent(
             @Query("newsCategory") int cateID,
             @Query("newsDate") int newsID,
             @Query("tk") String token
@@ -711,7 +711,7 @@ public interface ApiService {
      * @return 请求回来数据
      */
     @GET("api/getPreNewsContent?")
-    d_2<ApiResult<List<News>>> getPreNewsContent(
+    Observable<ApiResult<List<News>>> getPreNewsContent(
             @Query("newsCategory") int cateID,
             @Query("newsDate") int newsID,
             @Query("tk") String token
@@ -725,7 +725,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/check/vision/uploadResult?")
-    d_2<CheckResult> uploadVisionResult(
+    Observable<CheckResult> uploadVisionResult(
             @Field("tk") String token,
             @Field("json") String json
     );
@@ -737,7 +737,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/check/eyesight/uploadResult?")
-    d_2<CheckResult> uploadEyesightResult(
+    Observable<CheckResult> uploadEyesightResult(
             @Field("tk") String token,
             @Field("json") String json
     );
@@ -749,7 +749,7 @@ public interface ApiService {
      * @param token 校验的凭证
      */
     @GET("api/check/vision/getVisionHistoryDates?")
-    d_2<ApiResult<List<Archiver>>> getVisionHistoryDates(
+    Observable<ApiResult<List<Archiver>>> getVisionHistoryDates(
             @Query("tk") String token
     );
 
@@ -759,7 +759,7 @@ public interface ApiService {
      * @param token 校验的凭证
      */
     @GET("api/check/eyesight/getEyesightHistoryDates?")
-    d_2<ApiResult<List<Archiver>>> getEyesightHistoryDates(
+    Observable<ApiResult<List<Archiver>>> getEyesightHistoryDates(
             @Query("tk") String token
     );
 
@@ -769,7 +769,7 @@ public interface ApiService {
      * @return 请求回来数据
      */
     @GET("api/check/vision/getVisionHistoryReport?")
-    d_2<ApiResult<List<String[]>>> getVisionHistoryReport(
+    Observable<ApiResult<List<String[]>>> getVisionHistoryReport(
             @Query("tk") String token,
             @Query("id") long id
     );
@@ -780,7 +780,7 @@ public interface ApiService {
      * @param id   日期
      */
     @GET("api/check/eyesight/getEyesightHistoryReport?")
-    d_2<ApiResult<List<String[]>>> getEyesightHistoryReport(
+    Observable<ApiResult<List<String[]>>> getEyesightHistoryReport(
             @Query("tk") String token,
             @Query("id") long id
 
@@ -792,7 +792,7 @@ public interface ApiService {
      * @param token 校验token
      */
     @GET("api/shopping/getPrePayInfo?")
-    d_2<ApiResult<WeChatPayInfo>> getWeChatPayInfo(
+    Observable<ApiResult<WeChatPayInfo>> getWeChatPayInfo(
             @Query("order_num") String order_num,
             @Query("tk") String token);
 
@@ -802,7 +802,7 @@ public interface ApiService {
      * @param token 校验token
      */
     @GET("api/shopping/getAliPayInfo?")
-    d_2<ApiResult<String>> getAliPayInfo(
+    Observable<ApiResult<String>> getAliPayInfo(
             @Query("order_num") String order_num,
             @Query("tk") String token);
 
@@ -812,7 +812,7 @@ public interface ApiService {
      * @param token 校验token
      */
     @GET("api/verify/getTrainingScanQRCode?")
-    d_2<ApiResult<String>> getTrainingScanQRCode(
+    Observable<ApiResult<String>> getTrainingScanQRCode(
             @Query("tk") String token
     );
 
@@ -823,7 +823,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/getExtraInfo?")
-    d_2<ApiResult<BindInfo>> getExtraInfo(
+    Observable<ApiResult<BindInfo>> getExtraInfo(
             @Field("tk") String token
     );
 
@@ -833,7 +833,7 @@ public interface ApiService {
      * @param token 校验的凭证
      */
     @GET("api/training/record/getSchedule?")
-    d_2<ApiResult<ScheduleObject<String[]>>> getSchedule(
+    Observable<ApiResult<ScheduleObject<String[]>>> getSchedule(
             @Query("count") int count,
             @Query("tk") String token
     );
@@ -845,7 +845,7 @@ public interface ApiService {
      * @param token 校验的凭证
      */
     @GET("http://test-node.example/app/v1/topic?")
-    d_2<ApiResult<List<Topic>>> getTpics(
+    Observable<ApiResult<List<Topic>>> getTpics(
             @Query("q") String q,
             @Query("tk") String token
     );
@@ -860,7 +860,7 @@ public interface ApiService {
      * @param token      校验的凭证
      */
     @GET("http://test-node.example/app/v1/tweets/getTopicTweets?")
-    d_2<ApiResult<List<Dynamic>>> getTopicTweets(
+    Observable<ApiResult<List<Dynamic>>> getTopicTweets(
             @Query("topic_name") String topicName,
             @Query("show_type") int show_place,
             @Query("lastId") int lastId,
@@ -875,7 +875,7 @@ public interface ApiService {
      * @param token     校验的凭证
      */
     @GET("http://test-node.example/app/v1/tweets/getUserTweets?")
-    d_2<ApiResult<List<Dynamic>>> getUserTweets(
+    Observable<ApiResult<List<Dynamic>>> getUserTweets(
             @Query("nick_name") String nickName,
             @Query("lastId") int pageNo,
             @Query("tk") String token
@@ -885,7 +885,7 @@ public interface ApiService {
      * 获取视力历史记录
      */
     @GET("api/check/eyesight/getCheckFilterDates?")
-    d_2<ApiResult<List<Archiver>>> getCheckFilterDates(
+    Observable<ApiResult<List<Archiver>>> getCheckFilterDates(
             @Query("tk") String token
     );
 
@@ -893,7 +893,7 @@ public interface ApiService {
      * 获取中心检测历史日期
      */
     @GET("api/checkAndTrain/getCenterCheckHistoryDates?")
-    d_2<ApiResult<List<CenterArchiver>>> getCenterCheckHistoryDates(
+    Observable<ApiResult<List<CenterArchiver>>> getCenterCheckHistoryDates(
             @Query("tk") String token
     );
 
@@ -903,7 +903,7 @@ public interface ApiService {
      * @param token 校验token
      */
     @GET("api/user/extra/uptToolLevel?")
-    d_2<ApiResult> uptToolLevel(
+    Observable<ApiResult> uptToolLevel(
             @Query("lv") int learLevel,
             @Query("is_v1") int is_v1,
             @Query("tk") String token
@@ -914,7 +914,7 @@ public interface ApiService {
      * @param token 校验token
      */
     @GET("api/user/extra/uptPregnant?")
-    d_2<ApiResult> uptPregnant(
+    Observable<ApiResult> uptPregnant(
             @Query("preg") int preg,
             @Query("tk") String token
     );

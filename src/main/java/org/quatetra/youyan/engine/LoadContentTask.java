@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.activeandroid.query.Select;
 
-import f.j_2;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -188,8 +188,8 @@ public class LoadContentTask extends AsyncTask {
 		if(news != null) {
 			ApiService apiService = UApplication.initShare().getApiManager().getApiService();
 			if (isPrevious) {
-				apiService.getPreNewsContent(news.category_id, news.news_date, UserSession.token).b(
-						new j_2() {
+				apiService.getPreNewsContent(news.category_id, news.news_date, UserSession.token).subscribe(
+						new Subscriber() {
 							@Override
 							public void onCompleted() {
 								Logger.verbose("", "获取上一个新闻结束!");
@@ -214,8 +214,8 @@ public class LoadContentTask extends AsyncTask {
 							}
 						});
 			} else {
-				apiService.getNextNewsContent(news.category_id, news.news_date, UserSession.token).b(
-						new j_2() {
+				apiService.getNextNewsContent(news.category_id, news.news_date, UserSession.token).subscribe(
+						new Subscriber() {
 							@Override
 							public void onCompleted() {
 								Logger.verbose("", "获取下一个新闻结束!");

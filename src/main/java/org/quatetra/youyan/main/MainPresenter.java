@@ -2,7 +2,7 @@ package org.quatetra.youyan.main;
 
 import com.activeandroid.query.Select;
 
-import f.j_2;
+import rx.Subscriber;
 
 import javax.inject.Inject;
 
@@ -40,9 +40,9 @@ public class MainPresenter implements MainContract.Presenter {
     @Override
     public void fetchBindInfo() {
         service.getService().getExtraInfo(UserSession.token)
-                .a(f.a.b.a_2.a())
-                .d(f.i.c_2.e())
-                .b(new j_2<ApiResult<BindInfo>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<ApiResult<BindInfo>>() {
                     @Override
                     public void onNext(ApiResult<BindInfo> bindInfoApiResult) {
                         handleResult(bindInfoApiResult);

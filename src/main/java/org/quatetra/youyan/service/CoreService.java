@@ -16,10 +16,10 @@ import android.text.TextUtils;
 import com.activeandroid.query.From;
 import com.activeandroid.query.Select;
 
-import d.ae;
+import okhttp3.ResponseBody;
 
-import f.i.c_2;
-import f.j_2;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -340,8 +340,8 @@ public class CoreService extends Service {
 	}
 
 	public void fetchOfflineMessages() {
-		UApplication.initShare().loadMetaData().getApi().getUserOfflineMessages(UserSession.token).d(c_2.e())
-				.a(c_2.e()).b(new j_2() {
+		UApplication.initShare().loadMetaData().getApi().getUserOfflineMessages(UserSession.token).subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io()).subscribe(new Subscriber() {
 					@Override
 					public void onError(Throwable e) {
 						Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取离线消息异常:" + ExceptionUtils.getStackTraceString(e));
@@ -352,9 +352,9 @@ public class CoreService extends Service {
 					}
 					@Override
 					public void onNext(Object response) {
-						parseOfflineMessages((ae)response);
+						parseOfflineMessages((ResponseBody)response);
 					}
-					public void parseOfflineMessages(ae response) {
+					public void parseOfflineMessages(ResponseBody response) {
 						try {
 							String json = response.string();
 							Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取离线消息成功:" + json);

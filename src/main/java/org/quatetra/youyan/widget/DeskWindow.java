@@ -19,9 +19,9 @@ import butterknife.OnClick;
 import com.activeandroid.query.Select;
 import com.google.gson.Gson;
 
-import f.a.b.a_2;
-import f.i.c_2;
-import f.j_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -348,8 +348,8 @@ public class DeskWindow extends APopupWindow{
 		del.ids = ids;
 		dels.add(del);
 		UApplication.initShare().getHttpManager().getApiService().deleteIDs(new Gson().toJson(dels),UserSession.token)
-		.a(a_2.a())
-			.d(c_2.e()).b(new j_2<ApiResult>() {
+		.observeOn(AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io()).subscribe(new Subscriber<ApiResult>() {
 
 				@Override
 				public void onCompleted() {

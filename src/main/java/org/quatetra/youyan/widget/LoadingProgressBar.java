@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.l;
+import com.bumptech.glide.Glide;
 
 import org.quatetra.youyan.R;
 
@@ -37,7 +37,7 @@ public class LoadingProgressBar extends LinearLayout {
 		View view = View.inflate(context, R.layout.view_loading, this);
 		textView = (TextView) view.findViewById(R.id.textView);
 		imageView = (ImageView) view.findViewById(R.id.imageView);
-		l.c(context).a(Integer.valueOf(R.drawable.loading)).a(imageView);
+		Glide.c(context).a(Integer.valueOf(R.drawable.loading)).a(imageView);
 	}
 
 	public void setMessage(String message) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.l;
+import com.bumptech.glide.Glide;
 import com.convenientbaner.b_2;
 
 import org.quatetra.youyan.content.GlobalURL;
@@ -51,7 +51,7 @@ public class LocalImageHolderView implements b_2.a_2<String> {
 			imageView.setImageDrawable(mMemoryCache.get(data));
 		} else {
 			// The URL is GlobalURL.DOMAIN, then "/", then the path.
-			l.c(mContext).a(GlobalURL.DOMAIN + "/" +data).a(imageView);
+			Glide.c(mContext).a(GlobalURL.DOMAIN + "/" +data).a(imageView);
 			Drawable drawable = imageView.getDrawable();
 			// The drawable is cached only when both the key and the drawable are non-null.
 			if (data != null && drawable != null) {

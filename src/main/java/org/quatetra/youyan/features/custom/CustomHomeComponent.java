@@ -1,6 +1,6 @@
 package org.quatetra.youyan.features.custom;
 
-import b.Component;
+import dagger.Component;
 
 import org.quatetra.youyan.AppComponent;
 

@@ -2,7 +2,7 @@ package org.quatetra.youyan.features.custom;
 
 import javax.inject.Provider;
 
-import b.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills CustomHomeActivity.presenter. Each call takes a new presenter from the provider, so

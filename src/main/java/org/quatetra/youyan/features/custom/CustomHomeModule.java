@@ -1,7 +1,7 @@
 package org.quatetra.youyan.features.custom;
 
-import b.Module;
-import b.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 /**
  * Holds the fragment for the component's lifetime and supplies it as the presenter's view.

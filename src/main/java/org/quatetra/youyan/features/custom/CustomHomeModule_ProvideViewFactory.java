@@ -1,7 +1,7 @@
 package org.quatetra.youyan.features.custom;
 
-import b.a.Factory;
-import b.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class CustomHomeModule_ProvideViewFactory implements Factory {  
   private final CustomHomeModule module;  

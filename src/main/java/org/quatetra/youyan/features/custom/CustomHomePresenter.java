@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import com.activeandroid.query.Select;
 import com.google.gson.Gson;
 
-import f.a.b.AndroidSchedulers;
-import f.d.Func1;
-import f.i.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,9 +80,9 @@ public class CustomHomePresenter implements CustomHomeContract.Presenter {
         final List<NewsCategory> categories = new ArrayList<NewsCategory>();
         //第一步: 请求新闻分类
         apiServiceProvider.getService().getNewsCategory(UserSession.token)
-                .d(Schedulers.e())
-                .a(Schedulers.e())
-                .r(new Func1<ApiResult<List<NewsCategory>>, String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Func1<ApiResult<List<NewsCategory>>, String>() {
 
 
                     // Step two: reads the locally stored news ids and turns them into the upload
@@ -99,13 +99,13 @@ public class CustomHomePresenter implements CustomHomeContract.Presenter {
                         // The payload is a one-element list, for example type 1 with ids [5, 9].
                         return newsIdJson;
                     }
-                }).n(new Func1<String, f.d_2<ApiResult<List<NewsResult>>>>() {
+                }).flatMap(new Func1<String, rx.Observable<ApiResult<List<NewsResult>>>>() {
             @Override
-            public f.d_2<ApiResult<List<NewsResult>>> call(String s) {
+            public rx.Observable<ApiResult<List<NewsResult>>> call(String s) {
                 //把数据库中新闻ID上传到服务器
                 return apiServiceProvider.getService().uploadIDs(s, UserSession.token);
             }
-        }).b(new f.j_2<ApiResult<List<NewsResult>>>() {
+        }).subscribe(new rx.Subscriber<ApiResult<List<NewsResult>>>() {
             @Override
             public void onNext(ApiResult<List<NewsResult>> listApiResult) {
                 handleNewsResult(listApiResult);
@@ -181,9 +181,9 @@ public class CustomHomePresenter implements CustomHomeContract.Presenter {
         List<NewsResult> newsResults = getSyncIds(0);
 
         apiServiceProvider.getService().uploadIDs(new Gson().toJson(newsResults), UserSession.token)
-                .d(Schedulers.e())
-                .a(Schedulers.e())
-                .b(new f.j_2<ApiResult<List<NewsResult>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new rx.Subscriber<ApiResult<List<NewsResult>>>() {
                     @Override
                     public void onNext(ApiResult<List<NewsResult>> listApiResult) {
                         handleCloudResult(listApiResult);
@@ -313,9 +313,9 @@ public class CustomHomePresenter implements CustomHomeContract.Presenter {
 
         // One request per book. Failures are only logged, and the book stays absent locally.
         bookServiceProvider.getService().trainingContent(bookid, UserSession.token)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new f.j_2<CloudBook>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<CloudBook>() {
                     @Override
                     public void onNext(CloudBook cloudBook) {
                         saveCloudBook(cloudBook);

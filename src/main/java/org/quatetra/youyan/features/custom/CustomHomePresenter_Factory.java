@@ -2,9 +2,9 @@ package org.quatetra.youyan.features.custom;
 
 import javax.inject.Provider;
 
-import b.MembersInjector;
-import b.a.Factory;
-import b.a.MembersInjectors;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 public final class CustomHomePresenter_Factory implements Factory {  
   private final MembersInjector<CustomHomePresenter> module;  

@@ -2,7 +2,7 @@ package org.quatetra.youyan.features.custom;
 
 import javax.inject.Provider;
 
-import b.MembersInjector;
+import dagger.MembersInjector;
 
 import org.quatetra.youyan.di.CategoryRepository;
 import org.quatetra.youyan.di.FeedbackRepository;

@@ -2,10 +2,10 @@ package org.quatetra.youyan.features.custom;
 
 import javax.inject.Provider;
 
-import b.MembersInjector;
-import b.a.Factory;
-import b.a.MembersInjectors;
-import b.a.Preconditions;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
 
 import org.quatetra.youyan.AppComponent;
 import org.quatetra.youyan.api.ApiService;

@@ -2,7 +2,7 @@ package org.quatetra.youyan.features.dynamic;
 
 import android.support.annotation.NonNull;
 
-import f.j_2;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -56,9 +56,9 @@ public class DynamicPresenter implements DynamicContract.Presenter {
         // page and the current token go to the service unchanged; no range check is made here.
         UApplication.getInstance().getAppComponent().getApiService()
                 .getFriendTweets(page, UserSession.token)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .b(new j_2<ApiResult<List<Dynamic>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ApiResult<List<Dynamic>>>() {
                     @Override
                     public void onNext(ApiResult<List<Dynamic>> listApiResult) {
                         handleResult(listApiResult);
@@ -94,9 +94,9 @@ public class DynamicPresenter implements DynamicContract.Presenter {
     public void loadUserTweets(String uid, int page) {
         UApplication.getInstance().getAppComponent().getApiService()
                 .getUserTweets(uid, page, UserSession.token)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .b(new j_2<ApiResult<List<Dynamic>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ApiResult<List<Dynamic>>>() {
                     @Override
                     public void onNext(ApiResult<List<Dynamic>> listApiResult) {
                         handleResult(listApiResult);
@@ -129,9 +129,9 @@ public class DynamicPresenter implements DynamicContract.Presenter {
     public void favoriteTweet(int id) {
         UApplication.getInstance().getAppComponent().getApiService()
                 .favoriteTweet(id, UserSession.token)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .b(new j_2<ApiMessageResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ApiMessageResult>() {
                     @Override
                     public void onNext(ApiMessageResult apiMessageResult) {
                         handleResult(apiMessageResult);
@@ -161,9 +161,9 @@ public class DynamicPresenter implements DynamicContract.Presenter {
         // Mirrors favoriteTweet but calls unFavoriteTweet.
         UApplication.getInstance().getAppComponent().getApiService()
                 .unFavoriteTweet(id, UserSession.token)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .b(new j_2<ApiMessageResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ApiMessageResult>() {
                     @Override
                     public void onNext(ApiMessageResult apiMessageResult) {
                         handleResult(apiMessageResult);
@@ -191,9 +191,9 @@ public class DynamicPresenter implements DynamicContract.Presenter {
         // Mirrors favoriteTweet but calls likeTweet.
         UApplication.getInstance().getAppComponent().getApiService()
                 .likeTweet(id, UserSession.token)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .b(new j_2<ApiMessageResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ApiMessageResult>() {
                     @Override
                     public void onNext(ApiMessageResult apiMessageResult) {
                         handleResult(apiMessageResult);
@@ -221,9 +221,9 @@ public class DynamicPresenter implements DynamicContract.Presenter {
         // Mirrors likeTweet but calls unlikeTweet.
         UApplication.getInstance().getAppComponent().getApiService()
                 .unlikeTweet(id, UserSession.token)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .b(new j_2<ApiMessageResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ApiMessageResult>() {
                     @Override
                     public void onNext(ApiMessageResult apiMessageResult) {
                         handleResult(apiMessageResult);

@@ -3,7 +3,7 @@ package org.quatetra.youyan.features.mqtt;
 import android.content.Context;
 import android.os.Parcelable;
 
-import f.j_2;
+import rx.Subscriber;
 
 import java.io.IOException;
 
@@ -155,7 +155,7 @@ public class MqttConnection implements Runnable {
      * HTTP error body is sent to the handler as what=1. Other errors are only logged.
      */
     private void checkToken() {
-        authService.getService().checkAuth(Long.valueOf(getConfig().uid), getConfig().getToken()).b(new j_2<ApiResult>() {
+        authService.getService().checkAuth(Long.valueOf(getConfig().uid), getConfig().getToken()).subscribe(new Subscriber<ApiResult>() {
             @Override
             public void onCompleted() {
                 Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "检查Token结束!");

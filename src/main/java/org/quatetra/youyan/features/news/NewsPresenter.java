@@ -52,9 +52,9 @@ public class NewsPresenter implements NewsContract.Presenter {
         // shows get_news_list_fail.
         apiComponent.getService()
                 .getNews(categoryId, lastDate, UserSession.token)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The cast assumes the service emits ApiResult<List<News>>.
@@ -86,9 +86,9 @@ public class NewsPresenter implements NewsContract.Presenter {
     @Override
     public void loadNewsContent(int newsId) {
         apiComponent.getService().getNewsContent(newsId, UserSession.token)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleNewsContent((ApiResult<List<News>>) o);

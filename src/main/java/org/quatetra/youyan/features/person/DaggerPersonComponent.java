@@ -1,7 +1,7 @@
 package org.quatetra.youyan.features.person;
 
-import b.a.i_2;
-import b.a.j_2;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -20,13 +20,13 @@ public final class DaggerPersonComponent implements PersonComponent {
 
   private Provider<UpdateRepository> apiHolderProvider;
 
-  private b.e_2<PersonPresenter> personPresenterMembersInjector;
+  private dagger.MembersInjector<PersonPresenter> personPresenterMembersInjector;
 
   private Provider<PersonContract.View2> viewProvider;
 
   private Provider<PersonPresenter> personPresenterProvider;
 
-  private b.e_2<PersonActivity> personActivityMembersInjector;
+  private dagger.MembersInjector<PersonActivity> personActivityMembersInjector;
 
   private DaggerPersonComponent(Builder builder) {
     assert builder != null;
@@ -41,18 +41,18 @@ public final class DaggerPersonComponent implements PersonComponent {
   private void initialize(final Builder builder) {
 
     // Calls the AppComponent captured at build time on every get().
-    this.apiServiceProvider = new b.a.e_2<ApiService>() {
+    this.apiServiceProvider = new dagger.internal.Factory<ApiService>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
       public ApiService get() {
-        return j_2.a(
+        return Preconditions.a(
             appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
       }
     };
 
     this.apiHolderProvider =
-        UpdateRepositoryFactory.create(i_2.a(), apiServiceProvider);
+        UpdateRepositoryFactory.create(MembersInjectors.a(), apiServiceProvider);
 
     // Fills PersonPresenter's @Inject apiHolder field after construction.
     this.personPresenterMembersInjector = PersonMembersInjector.create(apiHolderProvider);
@@ -93,12 +93,12 @@ public final class DaggerPersonComponent implements PersonComponent {
     }
 
     public Builder presenterModule(PersonModule presenterModule) {
-      this.presenterModule = j_2.a(presenterModule);
+      this.presenterModule = Preconditions.a(presenterModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = j_2.a(appComponent);
+      this.appComponent = Preconditions.a(appComponent);
       return this;
     }
   }

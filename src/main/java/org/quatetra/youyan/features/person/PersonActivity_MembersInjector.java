@@ -1,13 +1,13 @@
 package org.quatetra.youyan.features.person;
 
-import b.e_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets PersonActivity.presenter from the provider, which builds the presenter graph on each call.
  */
-public final class PersonActivity_MembersInjector implements e_2<PersonActivity> {
+public final class PersonActivity_MembersInjector implements MembersInjector<PersonActivity> {
   private final Provider<PersonPresenter> presenterProvider;
 
   public PersonActivity_MembersInjector(Provider<PersonPresenter> presenterProvider) {
@@ -15,7 +15,7 @@ public final class PersonActivity_MembersInjector implements e_2<PersonActivity>
     this.presenterProvider = presenterProvider;
   }
 
-  public static e_2<PersonActivity> create(
+  public static MembersInjector<PersonActivity> create(
       Provider<PersonPresenter> presenterProvider) {
     return new PersonActivity_MembersInjector(presenterProvider);
   }

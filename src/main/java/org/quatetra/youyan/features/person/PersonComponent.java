@@ -1,10 +1,10 @@
 package org.quatetra.youyan.features.person;
 
-import b.b_2;
+import dagger.Component;
 
 import org.quatetra.youyan.AppComponent;
 
-@b_2(a = PersonModule.class, b = AppComponent.class)
+@Component(modules = PersonModule.class, dependencies = AppComponent.class)
 public interface PersonComponent {
     void inject(PersonActivity activity);
 }

@@ -7,9 +7,9 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import f.j_2;
-import f.a.b.a_2;
-import f.i.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -60,9 +60,9 @@ public class PersonPresenter implements PersonContract.Presenter {
         // Results are handled on the scheduler given to a(); failures are only logged, so the
         // dialog keeps its previous content.
         apiHolder.getService().getTrainingScanQRCode(UserSession.token)
-                .a(a_2.a())
-                .d(c_2.e())
-                .b(new j_2<ApiResult<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ApiResult<String>>() {
                     @Override
                     public void onNext(ApiResult<String> r) {
                         onQrCodeLoaded(r);
@@ -128,9 +128,9 @@ public class PersonPresenter implements PersonContract.Presenter {
 
         // The third argument is false here and true in updatePortrait.
         apiHolder.getService().modifyUserInfo(user, UserSession.token, false)
-                .a(a_2.a())
-                .d(c_2.e())
-                .b(new j_2<ApiResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ApiResult>() {
                     @Override
                     public void onNext(ApiResult r) {
                         onUserInfoSaved(r);
@@ -167,9 +167,9 @@ public class PersonPresenter implements PersonContract.Presenter {
         // The portrait is sent with type image/jpeg.
         user.portrait_type = "image/jpeg";
         apiHolder.getService().modifyUserInfo(user, UserSession.token, true)
-                .a(a_2.a())
-                .d(c_2.e())
-                .b(new j_2<ApiResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ApiResult>() {
                     @Override
                     public void onNext(ApiResult r) {
                         onPortraitSaved(r);

@@ -11,13 +11,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.l;
+import com.bumptech.glide.Glide;
 
-import d.ab;
-import d.ad;
-import d.e_2;
-import d.f_2;
-import d.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,20 +64,20 @@ public class PhotoActivity extends AppCompatActivity {
 		if (intent != null) {
 			photoUrl = intent.getStringExtra(EXTRA_PHOTO_URL);
 			//加载图片
-			l.a(this).a(photoUrl).a(imageView);
+			Glide.a(this).a(photoUrl).a(imageView);
 		}
 	}
 	
 	private void downloadPhoto() {
 		boolean useOKHTTPDownload = true;
 		if (useOKHTTPDownload) {
-			y client = new y();
-			ab request = new ab.a_2().a(photoUrl).d();
-			e_2 call = client.a(request);
-			call.a(new f_2() {
+			OkHttpClient client = new OkHttpClient();
+			Request request = new Request.a_2().a(photoUrl).d();
+			Call call = client.a(request);
+			call.a(new Callback() {
 				
 				@Override
-				public void onResponse(e_2 call, ad response) throws IOException {
+				public void onResponse(Call call, Response response) throws IOException {
 					String directory = PhotoActivity.this.photoUrl;
 					// The file name is the last segment after '/', e.g. ".../img/b.jpg" saves as
 					// "b.jpg"; a URL without '/' is not saved.
@@ -104,7 +104,7 @@ public class PhotoActivity extends AppCompatActivity {
 				}
 				
 				@Override
-				public void onFailure(e_2 call, IOException e) {}
+				public void onFailure(Call call, IOException e) {}
 			});
 		} else {
 			String filePath = photoUrl;
@@ -205,7 +205,7 @@ public class PhotoActivity extends AppCompatActivity {
 	private class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 		
 		@Override
-		public void onPhotoTap(View view, float x, float y) {
+		public void onPhotoTap(View view, float x, float OkHttpClient) {
 			// A tap at minimum zoom closes the viewer; a tap while zoomed in only logs the current
 			// scale values.
 			if (photoAttacher.getScale() == photoAttacher.getMinimumScale()) {

@@ -8,11 +8,9 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import java.io.IOException;
 import java.lang.reflect.Type;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 /**
  * Maps byte arrays to and from Base64 JSON strings.
@@ -20,8 +18,7 @@ import sun.misc.BASE64Encoder;
 public class ByteArrayTypeAdapter implements JsonDeserializer<byte[]>,JsonSerializer<byte[]> {
     @Override
     public JsonElement serialize(byte[] byteArray, Type type, JsonSerializationContext jsonSerializationContext) {
-        BASE64Encoder base64Encoder = new BASE64Encoder();
-        return new JsonPrimitive(base64Encoder.encode(byteArray));
+        return new JsonPrimitive(Base64.encodeToString(byteArray, Base64.DEFAULT));
     }
 
     @Override
@@ -32,12 +29,11 @@ public class ByteArrayTypeAdapter implements JsonDeserializer<byte[]>,JsonSerial
             throw new JsonParseException("The date should be a string value");
         byte[] bytes = null;
         try{
-            BASE64Decoder base64Decoder = new BASE64Decoder();
-            bytes =base64Decoder.decodeBuffer(json.getAsString());
-        }catch (IOException ignored){
+            bytes = Base64.decode(json.getAsString(), Base64.DEFAULT);
+        }catch (IllegalArgumentException ignored){
 
         }
-        // Returns null when decoding throws an IOException, so callers must handle a null array.
+        // Returns null when the text is not valid Base64, so callers must handle a null array.
         return bytes;
     }
 }

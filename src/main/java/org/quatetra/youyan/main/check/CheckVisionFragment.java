@@ -29,7 +29,7 @@ import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 
-import f.i.c_2;
+import rx.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 
@@ -1253,9 +1253,9 @@ public class CheckVisionFragment extends Fragment {
 					UApplication.initShare().getHttpManager().getApi()
 							.uploadVisionResult(UserSession.token, "[" + new Gson()
 							.toJson(checkRequest) + "]")
-							.d(c_2.e())
-							.a(f.a.b.a_2.a())
-							.b(new f.j_2() {
+							.subscribeOn(Schedulers.io())
+							.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+							.subscribe(new rx.Subscriber() {
 								@Override
 								public void onNext(Object object) {
 									CheckResult result = (CheckResult) object;

@@ -1,6 +1,6 @@
 package org.quatetra.youyan.main.instrument;
 
-import f.j_2;
+import rx.Subscriber;
 
 import javax.inject.Inject;
 
@@ -63,9 +63,9 @@ public class InstrumentPresenter implements InstrumentContract.Presenter {
     public void loadBuyCount(String checkType) {
         //请求购买次数
         repository.getService().getCheckOrTrainingAmount(UserSession.token, checkType)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
-                .b(new j_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // An item that is not an ApiResult throws ClassCastException here.
@@ -99,9 +99,9 @@ public class InstrumentPresenter implements InstrumentContract.Presenter {
     @Override
     public void loadBuyUrl() {
         repository.getService().getTrainingProductUrl(UserSession.token)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
-                .b(new j_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBuyUrl((ApiResult<String>) o);
@@ -131,9 +131,9 @@ public class InstrumentPresenter implements InstrumentContract.Presenter {
     @Override
     public void loadTrainingState() {
         repository.getService().getUserTrainingState(UserSession.token)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new j_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleTrainingState((ApiResult<Integer>) o);
@@ -211,9 +211,9 @@ public class InstrumentPresenter implements InstrumentContract.Presenter {
         // The argument order must match the service method: mode, contentType, categoryId,
         // contentId, deviceId, position.
         repository.getService().pushTrainingState(UserSession.token, mode, contentType, categoryId, contentId, deviceId, position)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new j_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handlePushResult((ApiResult) o);

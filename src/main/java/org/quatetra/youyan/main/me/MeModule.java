@@ -1,7 +1,7 @@
 package org.quatetra.youyan.main.me;
 
-import b.Module;
-import b.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 /**
  * Supplies the View2 given at construction, returning that same instance on every call.

@@ -1,7 +1,7 @@
 package org.quatetra.youyan.main.me;
 
-import b.a.Factory;
-import b.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class MeModule_ProvideViewFactory implements Factory<MeContract.View2> {
   private final MeModule module;

@@ -2,10 +2,10 @@ package org.quatetra.youyan.main.me;
 
 import com.activeandroid.query.Select;
 
-import f.j_2;
+import rx.Subscriber;
 
-import f.a.b.AndroidSchedulers;
-import f.i.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -43,9 +43,9 @@ public class MePresenter implements MeContract.Presenter {
     @Override
     public void loadUserInfo() {
         httpManager.getService().getUserInfo(String.valueOf(UserSession.userId), UserSession.token)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .b(new j_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // Unchecked cast: every emitted item is assumed to be an ApiResult<User>.
@@ -89,9 +89,9 @@ public class MePresenter implements MeContract.Presenter {
     @Override
     public void loadExtraInfo() {
         httpManager.getService().getExtraInfo(UserSession.token)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .b(new j_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         processExtraInfo((ApiResult<BindInfo>) o);

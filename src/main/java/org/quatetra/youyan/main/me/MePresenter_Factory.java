@@ -1,9 +1,9 @@
 package org.quatetra.youyan.main.me;
 
-import b.MembersInjector;
+import dagger.MembersInjector;
 
-import b.a.Factory;
-import b.a.MembersInjectors;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 

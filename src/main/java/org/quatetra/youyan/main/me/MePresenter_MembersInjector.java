@@ -2,7 +2,7 @@ package org.quatetra.youyan.main.me;
 
 import javax.inject.Provider;
 
-import b.MembersInjector;
+import dagger.MembersInjector;
 
 import org.quatetra.youyan.di.UpdateRepository;
 

@@ -3,8 +3,8 @@ package org.quatetra.youyan.main.shop;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import f.d.o;
-import f.j_2;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 import javax.inject.Inject;
 
@@ -51,19 +51,19 @@ public class ShopPresenter implements ShopContract.Presenter {
         payService
                 .getService()
                 .getAliPayInfo(orderNum, UserSession.token)
-                .d(f.i.c_2.e())
-                .a(f.i.c_2.e())
-                .n(new o<ApiResult<String>, f.d_2<String>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new Func1<ApiResult<String>, rx.Observable<String>>() {
                     @Override
-                    public f.d_2<String> call(ApiResult<String> result) {
+                    public rx.Observable<String> call(ApiResult<String> result) {
                         // The view must be a Fragment, because the payment call needs its
                         // activity.
                         return payService.payWithAlipay(result.data, ((Fragment) view).getActivity());
                     }
                 })
-                .d(f.i.c_2.e())
-                .a(f.a.b.a_2.a())
-                .b(new j_2<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
 
                     @Override
                     public void onNext(String result) {
@@ -106,19 +106,19 @@ public class ShopPresenter implements ShopContract.Presenter {
         payService
                 .getService()
                 .getWeChatPayInfo(orderNum, UserSession.token)
-                .d(f.i.c_2.e())
-                .a(f.i.c_2.e())
-                .n(new o<ApiResult<WeChatPayInfo>, f.d_2<Boolean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new Func1<ApiResult<WeChatPayInfo>, rx.Observable<Boolean>>() {
                     @Override
-                    public f.d_2<Boolean> call(ApiResult<WeChatPayInfo> result) {
+                    public rx.Observable<Boolean> call(ApiResult<WeChatPayInfo> result) {
                         // The Boolean result is only logged; for WeChat the view gets no success
                         // callback or reload.
                         return payService.payWithWeChat(result.data, ((Fragment) view).getActivity());
                     }
                 })
-                .d(f.i.c_2.e())
-                .a(f.a.b.a_2.a())
-                .b(new j_2<Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
 
                     @Override
                     public void onNext(Boolean success) {

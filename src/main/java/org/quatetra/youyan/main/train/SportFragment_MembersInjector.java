@@ -7,7 +7,7 @@ import org.quatetra.youyan.main.train.train.TrainPresenter;
 /**
  * Injects trainPresenter straight into the field, so that field must not be private.
  */
-public final class SportFragment_MembersInjector implements b.MembersInjector<SportFragment> {
+public final class SportFragment_MembersInjector implements dagger.MembersInjector<SportFragment> {
     private final Provider<TrainPresenter> trainPresenterProvider;
 
     public SportFragment_MembersInjector(
@@ -25,7 +25,7 @@ public final class SportFragment_MembersInjector implements b.MembersInjector<Sp
         instance.trainPresenter = trainPresenterProvider.get();
     }
 
-    public static b.MembersInjector<SportFragment> create(
+    public static dagger.MembersInjector<SportFragment> create(
             Provider<TrainPresenter> trainPresenterProvider) {
         return new SportFragment_MembersInjector(trainPresenterProvider);
     }

@@ -2,10 +2,10 @@ package org.quatetra.youyan.main.train;
 
 import com.activeandroid.ActiveAndroid;
 
-import f.a.b.AndroidSchedulers;
-import f.d.Func1;
-import f.i.Schedulers;
-import f.j_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -59,8 +59,8 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
     @Override
     public void fetchPlans(final boolean showWindow) {
         api.getService().getSchedule(14, UserSession.token)
-                .d(Schedulers.e()).a(AndroidSchedulers.mainThread())
-                .r(new Func1<ApiResult<ScheduleObject<String[]>>, List<TrainPlan>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<ApiResult<ScheduleObject<String[]>>, List<TrainPlan>>() {
                     @Override
                     public List<TrainPlan> call(ApiResult<ScheduleObject<String[]>> result) {
                         List<TrainPlan> results = new ArrayList<TrainPlan>();
@@ -116,7 +116,7 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
                         }
                         return results;
                     }
-                }).b(new j_2<List<TrainPlan>>() {
+                }).subscribe(new Subscriber<List<TrainPlan>>() {
             @Override
             public void onNext(List<TrainPlan> results) {
                 Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取训练计划成功: " + results);
@@ -154,8 +154,8 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
             syncHistory();
         } else {
             api.uploadTrainRecords(trs)
-                    .d(Schedulers.e()).a(Schedulers.e())
-                    .b(new j_2<ApiResult<List<UploadResult>>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                    .subscribe(new Subscriber<ApiResult<List<UploadResult>>>() {
                         @Override
                         public void onNext(ApiResult<List<UploadResult>> result) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "上传历史记录成功:" + result.data.size());
@@ -196,8 +196,8 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
     @Override
     public void syncHistory() {
         api.syncTrainRecords()
-                .d(Schedulers.e()).a(Schedulers.e())
-                .b(new j_2<ApiResult<List<TrainRecord>>>() {
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new Subscriber<ApiResult<List<TrainRecord>>>() {
                     @Override
                     public void onNext(ApiResult<List<TrainRecord>> result) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "同步历史记录成功:" + result.data.size());

@@ -1,14 +1,14 @@
 package org.quatetra.youyan.main.train;
 
-import b.a.MembersInjectors;
+import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
-public final class SportPresenterImpl_Factory implements b.a.Factory<SportPresenterImpl> {
-    private final b.MembersInjector<SportPresenterImpl> sportPresenterImplMembersInjector;
+public final class SportPresenterImpl_Factory implements dagger.internal.Factory<SportPresenterImpl> {
+    private final dagger.MembersInjector<SportPresenterImpl> sportPresenterImplMembersInjector;
     private final Provider<SportContract.SportView> viewProvider;
 
-    public SportPresenterImpl_Factory(b.MembersInjector<SportPresenterImpl> sportPresenterImplMembersInjector, Provider<SportContract.SportView> viewProvider) {
+    public SportPresenterImpl_Factory(dagger.MembersInjector<SportPresenterImpl> sportPresenterImplMembersInjector, Provider<SportContract.SportView> viewProvider) {
         assert sportPresenterImplMembersInjector != null;
         this.sportPresenterImplMembersInjector = sportPresenterImplMembersInjector;
         assert viewProvider != null;
@@ -28,7 +28,7 @@ public final class SportPresenterImpl_Factory implements b.a.Factory<SportPresen
         return MembersInjectors.injectMembers(sportPresenterImplMembersInjector, new SportPresenterImpl(viewProvider.get()));
     }
 
-    public static b.a.Factory<SportPresenterImpl> create(b.MembersInjector<SportPresenterImpl> sportPresenterImplMembersInjector, Provider<SportContract.SportView> viewProvider) {
+    public static dagger.internal.Factory<SportPresenterImpl> create(dagger.MembersInjector<SportPresenterImpl> sportPresenterImplMembersInjector, Provider<SportContract.SportView> viewProvider) {
         return new SportPresenterImpl_Factory(sportPresenterImplMembersInjector, viewProvider);
     }
 }

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import org.quatetra.youyan.di.TrainRecordRepository;
 
-public final class SportPresenterImpl_MembersInjector implements b.MembersInjector<SportPresenterImpl> {
+public final class SportPresenterImpl_MembersInjector implements dagger.MembersInjector<SportPresenterImpl> {
     private final Provider<TrainRecordRepository> apiProvider;
 
     public SportPresenterImpl_MembersInjector(
@@ -25,7 +25,7 @@ public final class SportPresenterImpl_MembersInjector implements b.MembersInject
         instance.api = apiProvider.get();
     }
 
-    public static b.MembersInjector<SportPresenterImpl> create(
+    public static dagger.MembersInjector<SportPresenterImpl> create(
             Provider<TrainRecordRepository> apiProvider) {
         return new SportPresenterImpl_MembersInjector(apiProvider);
     }

@@ -1,11 +1,11 @@
 package org.quatetra.youyan.main.train;
 
-import b.Provides;
+import dagger.Provides;
 
 /**
  * Puts the view given at construction into the graph.
  */
-@b.Module
+@dagger.Module
 public class SportViewModule {
 
     private SportContract.SportView view;

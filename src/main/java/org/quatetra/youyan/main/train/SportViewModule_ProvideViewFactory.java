@@ -1,8 +1,8 @@
 package org.quatetra.youyan.main.train;
 
-import b.a.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class SportViewModule_ProvideViewFactory implements b.a.Factory<SportContract.SportView> {
+public final class SportViewModule_ProvideViewFactory implements dagger.internal.Factory<SportContract.SportView> {
     private final SportViewModule module;
 
     public SportViewModule_ProvideViewFactory(SportViewModule module) {
@@ -25,7 +25,7 @@ public final class SportViewModule_ProvideViewFactory implements b.a.Factory<Spo
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.Factory<SportContract.SportView> create(SportViewModule module) {
+    public static dagger.internal.Factory<SportContract.SportView> create(SportViewModule module) {
         return new SportViewModule_ProvideViewFactory(module);
     }
 }

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.tbruyelle.rxpermissions.c_2;
 
-import f.j_2;
+import rx.Subscriber;
 
 import org.quatetra.youyan.permission.BasePermissionActivity;
 import org.quatetra.youyan.util.ExceptionUtils;
@@ -19,7 +19,7 @@ public abstract class BaseCameraPermissionActivity extends BasePermissionActivit
     protected void requestCameraPermission() {
         c_2.a(BaseCameraPermissionActivity.this)
                 .c(Manifest.permission.CAMERA)
-                .b(new j_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The emitted object is cast to Boolean, the granted flag.

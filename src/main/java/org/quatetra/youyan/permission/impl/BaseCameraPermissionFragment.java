@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.tbruyelle.rxpermissions.c_2;
 
-import f.j_2;
+import rx.Subscriber;
 
 import org.quatetra.youyan.content.AppConstants;
 import org.quatetra.youyan.permission.BasePermissionFragment;
@@ -28,7 +28,7 @@ public abstract class BaseCameraPermissionFragment extends BasePermissionFragmen
 
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
-                c_2.a(getActivity()).c(Manifest.permission.CAMERA).b(new j_2() {
+                c_2.a(getActivity()).c(Manifest.permission.CAMERA).subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The emitted object is cast to Boolean, the granted flag.

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.tbruyelle.rxpermissions.c_2;
 
-import f.j_2;
+import rx.Subscriber;
 
 import org.quatetra.youyan.permission.BasePermissionActivity;
 import org.quatetra.youyan.util.ExceptionUtils;
@@ -22,7 +22,7 @@ public abstract class BaseLocationPermissionActivity extends BasePermissionActiv
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                 )
-                .b(new j_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Boolean) o);

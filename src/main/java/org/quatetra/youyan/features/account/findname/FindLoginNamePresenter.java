@@ -1,8 +1,8 @@
 package org.quatetra.youyan.features.account.findname;
 
-import f.j_2;
-import f.a.b.a_2;
-import f.i.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.LinkedHashMap;
 
@@ -46,9 +46,9 @@ public class FindLoginNamePresenter implements FindLoginNameContract.Presenter{
         // signature.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("phone_num", phone);
-        repository.getService().getPhoneUserList(phone, SafeInterface.getSignValue(params)).a(a_2.a())
-                .d(c_2.e())
-                .b(new j_2() {
+        repository.getService().getPhoneUserList(phone, SafeInterface.getSignValue(params)).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // Any other element type throws ClassCastException here.
@@ -86,9 +86,9 @@ public class FindLoginNamePresenter implements FindLoginNameContract.Presenter{
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // Same flow as the phone request, with the address signed under mail_address.
         params.put("mail_address", mail);
-        repository.getService().getMailUserList(mail, SafeInterface.getSignValue(params)).a(a_2.a())
-                .d(c_2.e())
-                .b(new j_2() {
+        repository.getService().getMailUserList(mail, SafeInterface.getSignValue(params)).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ApiMessageResult) o);

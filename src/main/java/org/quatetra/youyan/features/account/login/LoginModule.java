@@ -3,7 +3,7 @@ package org.quatetra.youyan.features.account.login;
 /**
  * Holds the view given at construction and hands it out unchanged.
  */
-@b.f_2
+@dagger.Module
 public class LoginModule {
     LoginContract.View2 view;
 
@@ -11,7 +11,7 @@ public class LoginModule {
         this.view = view;
     }
 
-    @b.h_2
+    @dagger.Provides
     LoginContract.View2 provideView() {
         return view;
     }

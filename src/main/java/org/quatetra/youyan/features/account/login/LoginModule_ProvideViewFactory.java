@@ -1,11 +1,11 @@
 package org.quatetra.youyan.features.account.login;
 
-import b.a.j_2;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the view through LoginModule.provideView. The quoted message covers a null result.
  */
-public final class LoginModule_ProvideViewFactory implements b.a.e_2<LoginContract.View2> {
+public final class LoginModule_ProvideViewFactory implements dagger.internal.Factory<LoginContract.View2> {
     private final LoginModule module;
 
     public LoginModule_ProvideViewFactory(LoginModule module) {
@@ -16,11 +16,11 @@ public final class LoginModule_ProvideViewFactory implements b.a.e_2<LoginContra
 
     @Override
     public LoginContract.View2 a() {
-        return j_2.a(
+        return Preconditions.a(
             module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.e_2<LoginContract.View2> create(LoginModule module) {
+    public static dagger.internal.Factory<LoginContract.View2> create(LoginModule module) {
         return new LoginModule_ProvideViewFactory(module);
     }
 }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 
-import f.d.o;
-import f.j_2;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 import java.security.SecureRandom;
 import java.util.Calendar;
@@ -90,9 +90,9 @@ public class LoginPresenter implements LoginContract.Presenter {
             apiManager
                     .getService()
                     .login(loginName, hashCrypto.encrypt(pwd, null))
-                    .d(f.i.c_2.e())
-                    .a(f.a.b.a_2.a())
-                    .l(new o<User, Boolean>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .filter(new Func1<User, Boolean>() {
                         @Override
                         public Boolean call(User user) {
                             // A response counts as success only when the user is non-null and the
@@ -107,20 +107,20 @@ public class LoginPresenter implements LoginContract.Presenter {
                             return loginSuccess;
                         }
                     })
-                    .n(new o<User, f.d_2<ApiTokenResult>>() {
+                    .flatMap(new Func1<User, rx.Observable<ApiTokenResult>>() {
                         @Override
-                        public f.d_2<ApiTokenResult> call(User user) {
+                        public rx.Observable<ApiTokenResult> call(User user) {
                             // The user is stored before the token request, because the token
                             // callback has no other reference to it.
                             currentUser = user;
                             // The token request needs the user id, the device model string and the
                             // user's code from the login response.
                             return apiManager.getService().getAccessToken(user.id, Build.MODEL, user.code)
-                                    .d(f.i.c_2.e())
-                                    .a(f.a.b.a_2.a());
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                         }
                     })
-                    .b(new j_2<ApiTokenResult>() {
+                    .subscribe(new Subscriber<ApiTokenResult>() {
 
                         @Override
                         public void onCompleted() {
@@ -189,9 +189,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                 if (map != null && !TextUtils.isEmpty(map.get("uid"))) {
                     // 验证该QQ用户是否已经注册
                     apiManager.getService().verifyByQQ(map.get("uid"), map.get("access_token"))
-                            .d(f.i.c_2.e())
-                            .a(f.a.b.a_2.a())
-                            .b(new j_2<User>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<User>() {
 
                                 @Override
                                 public void onNext(User user) {
@@ -239,9 +239,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                                         String token = map.get(qqAccessTokenKey);
 
                                         apiManager.getService().registerByQQ(user, token)
-                                                .d(f.i.c_2.e())
-                                                .a(f.a.b.a_2.a())
-                                                .b(new j_2<User>() {
+                                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                                .subscribe(new Subscriber<User>() {
 
                                                     @Override
                                                     public void onNext(final User user) {
@@ -317,9 +317,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                         if (map != null && !TextUtils.isEmpty(map.get(weChatOpenIdKey))) {
                             // 验证该WeChat用户是否已经注册
                             apiManager.getService().verifyByWeChat(map.get(weChatOpenIdKey), map.get(weChatAccessTokenKey))
-                                    .d(f.i.c_2.e())
-                                    .a(f.a.b.a_2.a())
-                                    .b(new j_2<User>() {
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<User>() {
 
                                         @Override
                                         public void onNext(User user) {
@@ -363,9 +363,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                                                 String token = map.get(weChatAccessTokenKey);
 
                                                 apiManager.getService().registerByWeChat(user, token)
-                                                        .d(f.i.c_2.e())
-                                                        .a(f.a.b.a_2.a())
-                                                        .b(new j_2<User>() {
+                                                        .subscribeOn(rx.schedulers.Schedulers.io())
+                                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                                        .subscribe(new Subscriber<User>() {
 
                                                             @Override
                                                             public void onNext(User user) {
@@ -436,9 +436,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                         // is still sent for verification.
                         if (map != null) {
                             apiManager.getService().verifyBySinaWeBo(map.get("uid"), map.get("access_token"))
-                                    .d(f.i.c_2.e())
-                                    .a(f.a.b.a_2.a())
-                                    .b(new j_2<User>() {
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<User>() {
 
                                         @Override
                                         public void onNext(User user) {
@@ -483,9 +483,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                                                     String token = map.get(sinaAccessTokenKey);
 
                                                     apiManager.getService().registerBySinaWeBo(user, token)
-                                                            .d(f.i.c_2.e())
-                                                            .a(f.a.b.a_2.a())
-                                                            .b(new j_2<User>() {
+                                                            .subscribeOn(rx.schedulers.Schedulers.io())
+                                                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                                            .subscribe(new Subscriber<User>() {
 
                                                                 @Override
                                                                 public void onNext(User user) {
@@ -540,9 +540,9 @@ public class LoginPresenter implements LoginContract.Presenter {
     @Override
     public void saveUser(final User user) {
         apiManager.getService().getAccessToken(user.id, Build.MODEL, user.code)
-                .d(f.i.c_2.e())
-                .a(f.a.b.a_2.a())
-                .b(new j_2<ApiTokenResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ApiTokenResult>() {
 
                     @Override
                     public void onCompleted() {

@@ -1,6 +1,6 @@
 package org.quatetra.youyan.features.account.login;
 
-import b.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

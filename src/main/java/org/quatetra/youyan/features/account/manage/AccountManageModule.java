@@ -1,7 +1,7 @@
 package org.quatetra.youyan.features.account.manage;
 
-import b.Module;
-import b.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 /**
  * Supplies the fragment passed in by the activity as the presenter's view.

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.activeandroid.query.Select;
 
-import f.a.b.AndroidSchedulers;
-import f.i.Schedulers;
-import f.j_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import javax.inject.Inject;
 
@@ -69,9 +69,9 @@ public class AccountManagePresenter implements AccountManageContract.Presenter {
     @Override
     public void loadRemoteInfo() {
         apiService.getService().getExtraInfo(UserSession.token)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
-                .b(new j_2<ApiResult<BindInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ApiResult<BindInfo>>() {
                     @Override
                     public void onNext(ApiResult<BindInfo> bindInfoApiResult) {
                         handleBindInfoResult(bindInfoApiResult);
@@ -120,9 +120,9 @@ public class AccountManagePresenter implements AccountManageContract.Presenter {
     public void updateToolLevel(final int toolLevel, final int toolType) {
         Logger.verbose(TAG, "更新绑定信息: Level: " + toolLevel + " ,ToolType: " + toolType);
         apiService.getService().uptToolLevel(toolLevel, toolType, UserSession.token)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
-                .b(new j_2<ApiResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ApiResult>() {
                     @Override
                     public void onNext(ApiResult apiResult) {
                         handleToolLevelResult(apiResult);
@@ -170,9 +170,9 @@ public class AccountManagePresenter implements AccountManageContract.Presenter {
     @Override
     public void updatePregnant(final int pregnant) {
         apiService.getService().uptPregnant(pregnant, UserSession.token)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
-                .b(new j_2<ApiResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ApiResult>() {
                     @Override
                     public void onNext(ApiResult apiResult) {
                         handlePregnantResult(apiResult);

@@ -129,9 +129,9 @@ public class PassWordPresenter implements PassWordContract.PassWordPresenter {
         view.showProgress(ResourceHelper.getString(R.string.being_acquired));
 
         apiManager.getService().existsPhone(phone, userName)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .l(new Func1<ApiMessageResult, Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .filter(new Func1<ApiMessageResult, Boolean>() {
                     @Override
                     public Boolean call(ApiMessageResult apiMessageResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6",
@@ -147,7 +147,7 @@ public class PassWordPresenter implements PassWordContract.PassWordPresenter {
                         return exist;
                     }
                 })
-                .n(new Func1<ApiMessageResult, Observable<ApiMessageResult>>() {
+                .flatMap(new Func1<ApiMessageResult, Observable<ApiMessageResult>>() {
                     @Override
                     public Observable<ApiMessageResult> call(ApiMessageResult apiResult) {
                         // LinkedHashMap keeps insertion order, so getSignValue always sees
@@ -159,11 +159,11 @@ public class PassWordPresenter implements PassWordContract.PassWordPresenter {
                         // from, so change them together.
                         return apiManager.getService().getPhoneVerifyCode(phone, userName
                                 , SafeInterface.getSignValue(map))
-                                .a(AndroidSchedulers.mainThread())
-                                .d(Schedulers.e());
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io());
                     }
                 })
-                .b(new Subscriber<ApiMessageResult>() {
+                .subscribe(new Subscriber<ApiMessageResult>() {
                     @Override
                     public void onNext(ApiMessageResult apiMessageResult) {
                         // Advances on any emitted result; the code is logged, not checked.
@@ -199,9 +199,9 @@ public class PassWordPresenter implements PassWordContract.PassWordPresenter {
         view.showProgress(ResourceHelper.getString(R.string.being_acquired));
 
         apiManager.getService().existsMail(mail, userName)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .l(new Func1<ApiMessageResult, Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .filter(new Func1<ApiMessageResult, Boolean>() {
                     @Override
                     public Boolean call(ApiMessageResult apiMessageResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6",
@@ -215,7 +215,7 @@ public class PassWordPresenter implements PassWordContract.PassWordPresenter {
                         return exist;
                     }
                 })
-                .n(new Func1<ApiMessageResult, Observable<ApiMessageResult>>() {
+                .flatMap(new Func1<ApiMessageResult, Observable<ApiMessageResult>>() {
                     @Override
                     public Observable<ApiMessageResult> call(ApiMessageResult apiMessageResult) {
                         // The key here is mail_address, not phone_num. Insertion order puts it
@@ -225,11 +225,11 @@ public class PassWordPresenter implements PassWordContract.PassWordPresenter {
                         map.put("user_name", userName);
                         return apiManager.getService().getMailVerifyCode(mail, userName
                                 , SafeInterface.getSignValue(map))
-                                .a(AndroidSchedulers.mainThread())
-                                .d(Schedulers.e());
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io());
                     }
                 })
-                .b(new Subscriber<ApiMessageResult>() {
+                .subscribe(new Subscriber<ApiMessageResult>() {
                     @Override
                     public void onNext(ApiMessageResult apiMessageResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6",
@@ -259,9 +259,9 @@ public class PassWordPresenter implements PassWordContract.PassWordPresenter {
     private void modifyPwdByPhone(final String phone, final String userName, String code, final String pwd) {
         view.showProgress(ResourceHelper.getString(R.string.modification));
         apiManager.getService().verifyPhoneCode(phone, userName, code)
-                .d(Schedulers.e())
-                .a(Schedulers.e())
-                .l(new Func1<ApiBindResult, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .filter(new Func1<ApiBindResult, Boolean>() {
                     @Override
                     public Boolean call(ApiBindResult apiBindResult) {
                         // Any nonzero code shows the generic verify failure rather than the server
@@ -274,7 +274,7 @@ public class PassWordPresenter implements PassWordContract.PassWordPresenter {
                         return true;
                     }
                 })
-                .n(new Func1<ApiBindResult, Observable<ApiResult>>() {
+                .flatMap(new Func1<ApiBindResult, Observable<ApiResult>>() {
                     @Override
                     public Observable<ApiResult> call(ApiBindResult apiBindResult) {
                         // Only the Sha512Crypto output goes to the server; the plain value stays
@@ -284,11 +284,11 @@ public class PassWordPresenter implements PassWordContract.PassWordPresenter {
                         // tk comes from the verify response, so the change request cannot be built
                         // until verification returns.
                         return apiManager.getService().modifyPassWord(userName, nPwd, apiBindResult.tk)
-                                .a(AndroidSchedulers.mainThread())
-                                .d(Schedulers.e());
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io());
                     }
                 })
-                .b(new Subscriber<ApiResult>() {
+                .subscribe(new Subscriber<ApiResult>() {
                     @Override
                     public void onNext(ApiResult apiResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "修改密码成功:" + apiResult.code);
@@ -319,9 +319,9 @@ public class PassWordPresenter implements PassWordContract.PassWordPresenter {
     private void modifyPwdByMail(final String mail, final String userName, String code, final String pwd) {
         view.showProgress(ResourceHelper.getString(R.string.modification));
         apiManager.getService().verifyMailCode(mail, userName, code)
-                .d(Schedulers.e())
-                .a(Schedulers.e())
-                .l(new Func1<ApiBindResult, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .filter(new Func1<ApiBindResult, Boolean>() {
                     @Override
                     public Boolean call(ApiBindResult apiBindResult) {
                         if (apiBindResult.code != 0) {
@@ -332,17 +332,17 @@ public class PassWordPresenter implements PassWordContract.PassWordPresenter {
                         return true;
                     }
                 })
-                .n(new Func1<ApiBindResult, Observable<ApiResult>>() {
+                .flatMap(new Func1<ApiBindResult, Observable<ApiResult>>() {
                     @Override
                     public Observable<ApiResult> call(ApiBindResult apiBindResult) {
                         HashCrypto crypto = new Sha512Crypto();
                         String nPwd = crypto.encrypt(pwd, null);
                         return apiManager.getService().modifyPassWord(userName, nPwd, apiBindResult.tk)
-                                .a(AndroidSchedulers.mainThread())
-                                .d(Schedulers.e());
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io());
                     }
                 })
-                .b(new Subscriber<ApiResult>() {
+                .subscribe(new Subscriber<ApiResult>() {
 
                     @Override
                     public void onNext(ApiResult apiResult) {

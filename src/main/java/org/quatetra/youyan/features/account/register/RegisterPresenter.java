@@ -3,7 +3,7 @@ package org.quatetra.youyan.features.account.register;
 import android.content.Context;
 import android.text.TextUtils;
 
-import f.j_2;
+import rx.Subscriber;
 
 import java.util.LinkedHashMap;
 
@@ -64,7 +64,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         } else {
             view.showProgress(ResourceHelper.getString(R.string.being_acquired));
             apiClient.getService().userAvailable(loginName)
-                    .l(new Func1<ApiMessageResult, Boolean>() {
+                    .filter(new Func1<ApiMessageResult, Boolean>() {
                         @Override
                         public Boolean call(ApiMessageResult apiMessageResult) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "注册验证用户名是否存在: " + apiMessageResult.toString());
@@ -76,7 +76,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                             }
                             return loginNameAvailable;
                         }
-                    }).n(new Func1<ApiMessageResult, Observable<ApiMessageResult>>() {
+                    }).flatMap(new Func1<ApiMessageResult, Observable<ApiMessageResult>>() {
                 @Override
                 public Observable<ApiMessageResult> call(ApiMessageResult apiMessageResult) {
                     // LinkedHashMap keeps insertion order, so reordering these puts changes the
@@ -87,9 +87,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     String sign = SafeInterface.getSignValue(requestParams);
                     return apiClient.getService().getPhoneVerifyCode(phone, loginName, sign);
                 }
-            }).d(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new j_2<ApiMessageResult>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ApiMessageResult>() {
                         @Override
                         public void onNext(ApiMessageResult apiMessageResult) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "注册获取验证码成功: " + apiMessageResult.toString());
@@ -140,7 +140,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         } else {
             view.showProgress(ResourceHelper.getString(R.string.being_acquired));
             apiClient.getService().userAvailable(loginName)
-                    .l(new Func1<ApiMessageResult, Boolean>() {
+                    .filter(new Func1<ApiMessageResult, Boolean>() {
                         @Override
                         public Boolean call(ApiMessageResult apiMessageResult) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "注册验证用户名是否存在: " + apiMessageResult.toString());
@@ -150,7 +150,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                             }
                             return loginNameAvailable;
                         }
-                    }).n(new Func1<ApiMessageResult, Observable<ApiMessageResult>>() {
+                    }).flatMap(new Func1<ApiMessageResult, Observable<ApiMessageResult>>() {
                 @Override
                 public Observable<ApiMessageResult> call(ApiMessageResult apiMessageResult) {
                     // Same signing as the phone request but keyed by mail_address. Insertion order
@@ -161,9 +161,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     String sign = SafeInterface.getSignValue(requestParams);
                     return apiClient.getService().getMailVerifyCode(mail, loginName, sign);
                 }
-            }).d(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new j_2<ApiMessageResult>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ApiMessageResult>() {
                         @Override
                         public void onNext(ApiMessageResult apiMessageResult) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "注册获取验证码成功: " + apiMessageResult.toString());
@@ -207,9 +207,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         } else {
             view.showProgress(ResourceHelper.getString(R.string.being_verified));
             apiClient.getService().verifyPhoneCode(phoneNumber, loginName, code)
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new j_2<ApiBindResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ApiBindResult>() {
                         @Override
                         public void onNext(ApiBindResult bindResult) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "注册验证验证码成功:" + bindResult.code);
@@ -249,9 +249,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         } else {
             view.showProgress(ResourceHelper.getString(R.string.being_verified));
             apiClient.getService().verifyMailCode(mail, loginName, code)
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new j_2<ApiBindResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ApiBindResult>() {
                         @Override
                         public void onNext(ApiBindResult bindResult) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "注册验证验证码成功:" + bindResult.code);
@@ -291,9 +291,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         // The User fields are not validated here, unlike the code requests.
         view.showProgress(ResourceHelper.getString(R.string.being_registered));
         apiClient.getService().regiest(user)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new j_2<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "注册成功!");

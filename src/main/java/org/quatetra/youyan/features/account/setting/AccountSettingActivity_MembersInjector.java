@@ -2,7 +2,7 @@ package org.quatetra.youyan.features.account.setting;
 
 import javax.inject.Provider;
 
-public final class AccountSettingActivity_MembersInjector implements b.e_2<AccountSettingActivity> {
+public final class AccountSettingActivity_MembersInjector implements dagger.MembersInjector<AccountSettingActivity> {
   private final Provider<AccountSettingPresenter> presenterProvider;
 
   public AccountSettingActivity_MembersInjector(
@@ -13,7 +13,7 @@ public final class AccountSettingActivity_MembersInjector implements b.e_2<Accou
     this.presenterProvider = presenterProvider;
   }
 
-  public static b.e_2<AccountSettingActivity> create(
+  public static dagger.MembersInjector<AccountSettingActivity> create(
       Provider<AccountSettingPresenter> presenterProvider) {
     return new AccountSettingActivity_MembersInjector(presenterProvider);
   }

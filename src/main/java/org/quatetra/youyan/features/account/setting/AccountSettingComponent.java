@@ -2,9 +2,9 @@ package org.quatetra.youyan.features.account.setting;
 
 import org.quatetra.youyan.AppComponent;
 
-@b.b_2(
-  a = AccountSettingModule.class,
-  b = AppComponent.class
+@dagger.Component(
+  modules = AccountSettingModule.class,
+  dependencies = AppComponent.class
 )
 public interface AccountSettingComponent {
 

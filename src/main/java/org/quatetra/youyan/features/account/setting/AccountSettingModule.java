@@ -1,6 +1,6 @@
 package org.quatetra.youyan.features.account.setting;
 
-@b.f_2
+@dagger.Module
 public class AccountSettingModule
 {
     /**
@@ -10,7 +10,7 @@ public class AccountSettingModule
     public AccountSettingModule(AccountSettingContract.View view){
         this.view = view;
     }
-    @b.h_2
+    @dagger.Provides
     AccountSettingContract.View provideView(){
         return this.view;
     }

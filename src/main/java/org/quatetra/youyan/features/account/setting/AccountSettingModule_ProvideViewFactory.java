@@ -1,6 +1,6 @@
 package org.quatetra.youyan.features.account.setting;
 
-public final class AccountSettingModule_ProvideViewFactory implements b.a.e_2<AccountSettingContract.View> {
+public final class AccountSettingModule_ProvideViewFactory implements dagger.internal.Factory<AccountSettingContract.View> {
   private final AccountSettingModule module;
 
   public AccountSettingModule_ProvideViewFactory(AccountSettingModule module) {
@@ -14,11 +14,11 @@ public final class AccountSettingModule_ProvideViewFactory implements b.a.e_2<Ac
    */
   @Override
   public AccountSettingContract.View get() {
-    return b.a.j_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.e_2<AccountSettingContract.View> create(AccountSettingModule module) {
+  public static dagger.internal.Factory<AccountSettingContract.View> create(AccountSettingModule module) {
     return new AccountSettingModule_ProvideViewFactory(module);
   }
 }

@@ -2,7 +2,7 @@ package org.quatetra.youyan.features.account.setting;
 
 import com.activeandroid.query.Select;
 
-import f.j_2;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -57,9 +57,9 @@ public class AccountSettingPresenter implements AccountSettingContract.Presenter
         view.showLoading();
         userApi.getApiService()
                 .checkAuth(user.id, user.tk)
-                .a(f.a.b.a_2.a())
-                .d(f.i.c_2.e())
-                .b(new j_2()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber()
                 {
                     @Override
                     public void onNext(Object o)
@@ -124,9 +124,9 @@ public class AccountSettingPresenter implements AccountSettingContract.Presenter
                 .delete();
         userApi.getApiService()
                 .logout(UserSession.token)
-                .a(f.a.b.a_2.a())
-                .d(f.i.c_2.e())
-                .b(new j_2()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber()
                 {
                     @Override
                     public void onNext(Object o)

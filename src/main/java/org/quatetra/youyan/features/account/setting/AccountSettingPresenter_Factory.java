@@ -2,12 +2,12 @@ package org.quatetra.youyan.features.account.setting;
 
 import javax.inject.Provider;
 
-public final class AccountSettingPresenter_Factory implements b.a.e_2<AccountSettingPresenter> {
-  private final b.e_2<AccountSettingPresenter> membersInjector;
+public final class AccountSettingPresenter_Factory implements dagger.internal.Factory<AccountSettingPresenter> {
+  private final dagger.MembersInjector<AccountSettingPresenter> membersInjector;
   private final Provider<AccountSettingContract.View> viewProvider;
 
   public AccountSettingPresenter_Factory(
-      b.e_2<AccountSettingPresenter> membersInjector,
+      dagger.MembersInjector<AccountSettingPresenter> membersInjector,
       Provider<AccountSettingContract.View> viewProvider) {
     // Checked only when assertions are enabled.
     assert membersInjector != null;
@@ -20,12 +20,12 @@ public final class AccountSettingPresenter_Factory implements b.a.e_2<AccountSet
   public AccountSettingPresenter get() {
     // Each get() constructs a new presenter whose constructor calls accept() on the view. A second
     // get() would therefore replace the fragment's presenter.
-    return b.a.i_2.a(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector, new AccountSettingPresenter(viewProvider.get()));
   }
 
-  public static b.a.e_2<AccountSettingPresenter> create(
-      b.e_2<AccountSettingPresenter> membersInjector,
+  public static dagger.internal.Factory<AccountSettingPresenter> create(
+      dagger.MembersInjector<AccountSettingPresenter> membersInjector,
       Provider<AccountSettingContract.View> viewProvider) {
     return new AccountSettingPresenter_Factory(membersInjector, viewProvider);
   }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import org.quatetra.youyan.di.UpdateRepository;
 
 public final class AccountSettingPresenter_MembersInjector
-    implements b.e_2<AccountSettingPresenter> {
+    implements dagger.MembersInjector<AccountSettingPresenter> {
   private final Provider<UpdateRepository> userApiProvider;
 
   public AccountSettingPresenter_MembersInjector(Provider<UpdateRepository> userApiProvider) {
@@ -13,7 +13,7 @@ public final class AccountSettingPresenter_MembersInjector
     this.userApiProvider = userApiProvider;
   }
 
-  public static b.e_2<AccountSettingPresenter> create(
+  public static dagger.MembersInjector<AccountSettingPresenter> create(
       Provider<UpdateRepository> userApiProvider) {
     return new AccountSettingPresenter_MembersInjector(userApiProvider);
   }

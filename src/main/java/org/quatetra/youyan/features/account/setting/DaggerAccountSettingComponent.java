@@ -15,10 +15,10 @@ import org.quatetra.youyan.di.UpdateRepositoryFactory;
 public final class DaggerAccountSettingComponent implements AccountSettingComponent {
   private Provider<ApiService> apiServiceProvider;
   private Provider<UpdateRepository> userApiProvider;
-  private b.e_2<AccountSettingPresenter> presenterInjector;
+  private dagger.MembersInjector<AccountSettingPresenter> presenterInjector;
   private Provider<AccountSettingContract.View> viewProvider;
   private Provider<AccountSettingPresenter> presenterProvider;
-  private b.e_2<AccountSettingActivity> activityInjector;
+  private dagger.MembersInjector<AccountSettingActivity> activityInjector;
 
   private DaggerAccountSettingComponent(Builder builder) {
     assert builder != null;
@@ -32,14 +32,14 @@ public final class DaggerAccountSettingComponent implements AccountSettingCompon
   private void initialize(final Builder builder) {
 
     this.apiServiceProvider =
-        new b.a.e_2<ApiService>() {
+        new dagger.internal.Factory<ApiService>() {
           // The AppComponent is captured here. getApiService() runs on every get() and is not
           // cached by this provider.
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public ApiService get() {
-            return b.a.j_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getApiService(),
                 "Cannot return null from a non-@Nullable component method");
           }
@@ -47,7 +47,7 @@ public final class DaggerAccountSettingComponent implements AccountSettingCompon
 
     this.userApiProvider =
         UpdateRepositoryFactory.create(
-            b.a.i_2.a(), apiServiceProvider);
+            dagger.internal.MembersInjectors.noOp(), apiServiceProvider);
 
     this.presenterInjector =
         AccountSettingPresenter_MembersInjector.create(userApiProvider);
@@ -88,12 +88,12 @@ public final class DaggerAccountSettingComponent implements AccountSettingCompon
     }
 
     public Builder accountSettingModule(AccountSettingModule accountSettingModule) {
-      this.accountSettingModule = b.a.j_2.a(accountSettingModule);
+      this.accountSettingModule = dagger.internal.Preconditions.checkNotNull(accountSettingModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = b.a.j_2.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -1,6 +1,6 @@
 package org.quatetra.youyan.features.custom.cloud;
 
-import f.j_2;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -48,9 +48,9 @@ public class CloudBookPresenter implements CloudBookContract.Presenter {
         // Every result or error is passed to the view; an error sends no list, so the shown
         // categories stay as they were.
         repository.getCategories(parentId)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .b(new j_2<List<Category>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<Category>>() {
 
                     @Override
                     public void onNext(List<Category> categories) {
@@ -80,9 +80,9 @@ public class CloudBookPresenter implements CloudBookContract.Presenter {
     public void loadBooks(String categoryId, String pageIndex, String pageSize) {
         // Category, page index and page size are passed to the repository unchanged.
         repository.getTrainingContents(categoryId, pageIndex, pageSize)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .b(new j_2<List<CloudBook>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<CloudBook>>() {
 
                     @Override
                     public void onNext(List<CloudBook> books) {

@@ -3,7 +3,7 @@ package org.quatetra.youyan.features.custom.wifi;
 import android.os.Handler;
 import android.os.Looper;
 
-import f.j_2;
+import rx.Subscriber;
 
 import java.util.Calendar;
 
@@ -82,9 +82,9 @@ public class ReceiveBookPresenter implements ReceiveBookContract.Presenter {
 
         // An error reports showUploadFail; success is reported once per emitted item.
         contentService.saveTrainContent(m)
-                .d(f.a.b.a_2.a())
-                .a(f.a.b.a_2.a())
-                .b(new j_2() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {}

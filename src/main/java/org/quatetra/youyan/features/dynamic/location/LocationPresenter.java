@@ -2,7 +2,7 @@ package org.quatetra.youyan.features.dynamic.location;
 
 import android.support.annotation.NonNull;
 
-import f.j_2;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -43,9 +43,9 @@ public class LocationPresenter implements LocationContract.Presenter {
                 .loadMetaData()
                 .getApiService()
                 .getLocation(longitude,latitude,"",10,page, UserSession.token)
-                .d(f.i.c_2.e())
-                .a(f.a.b.a_2.a())
-                .b(new j_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ApiResult) o);

@@ -3,7 +3,7 @@ package org.quatetra.youyan.features.dynamic.publish;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import f.j_2;
+import rx.Subscriber;
 
 import java.io.File;
 
@@ -84,9 +84,9 @@ public class PublishPresenterImpl implements PublishContract.PublishPresenter {
                     RequestBody.create(null, origin_id),
                     RequestBody.create(null, String.valueOf(0)),
                     UserSession.token)
-                    .d(f.i.c_2.e())
-                    .a(f.a.b.a_2.a())
-                    .b(new j_2() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             onResult((ApiResult) o);

@@ -2,7 +2,7 @@ package org.quatetra.youyan.features.dynamic.topictweets;
 
 import android.support.annotation.NonNull;
 
-import f.j_2;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -39,9 +39,9 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
         // token.
         UApplication.getInstance().getAppComponent().getApiService()
                 .getTopicTweets(topic, sinceId, maxId, UserSession.token)
-                .a(f.a.b.a_2.a())
-                .d(f.i.c_2.e())
-                .b(new j_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber() {
                     // The item is cast to ApiResult without a check. Any other type throws
                     // ClassCastException here.
                     @Override
@@ -76,9 +76,9 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
     @Override
     public void favorite(int tweetId) {
         UApplication.getInstance().getAppComponent().getApiService().favoriteTweet(tweetId, UserSession.token)
-                .a(f.a.b.a_2.a())
-                .d(f.i.c_2.e())
-                .b(new j_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // Cast to ApiMessageResult without a check. Any other type throws
@@ -106,9 +106,9 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
     @Override
     public void unfavorite(int tweetId) {
         UApplication.getInstance().getAppComponent().getApiService().unFavoriteTweet(tweetId, UserSession.token)
-                .a(f.a.b.a_2.a())
-                .d(f.i.c_2.e())
-                .b(new j_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ApiMessageResult) o);
@@ -134,9 +134,9 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
     @Override
     public void like(int tweetId) {
         UApplication.getInstance().getAppComponent().getApiService().likeTweet(tweetId, UserSession.token)
-                .a(f.a.b.a_2.a())
-                .d(f.i.c_2.e())
-                .b(new j_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ApiMessageResult) o);
@@ -162,9 +162,9 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
     @Override
     public void unlike(int tweetId) {
         UApplication.getInstance().getAppComponent().getApiService().unlikeTweet(tweetId, UserSession.token)
-                .a(f.a.b.a_2.a())
-                .d(f.i.c_2.e())
-                .b(new j_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ApiMessageResult) o);

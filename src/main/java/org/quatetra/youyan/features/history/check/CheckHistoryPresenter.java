@@ -66,8 +66,8 @@ public class CheckHistoryPresenter implements ScanListener {
         // UserSession.token is read on each call, so a changed token applies from the next load
         // on.
         apiService.getService().getEyesightHistoryDates(UserSession.token).
-                a(AndroidSchedulers.mainThread()).d(Schedulers.e())
-                .b(new f.j_2<ApiResult<List<Archiver>>>(){
+                a(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new rx.Subscriber<ApiResult<List<Archiver>>>(){
 
                     @Override
                     public void onNext(ApiResult<List<Archiver>> archiverList) {
@@ -121,7 +121,7 @@ public class CheckHistoryPresenter implements ScanListener {
      */
     public void loadEyesightReport(long reportId){
         apiService.getService().getEyesightHistoryReport(UserSession.token, reportId)
-                .r(new Func1<ApiResult<List<String[]>>, EyesightValue>(){
+                .map(new Func1<ApiResult<List<String[]>>, EyesightValue>(){
 
                     @Override
                     public EyesightValue call(ApiResult<List<String[]>> listApiResult) {
@@ -148,9 +148,9 @@ public class CheckHistoryPresenter implements ScanListener {
                         return value;
                     }
                 })
-                        .a(AndroidSchedulers.mainThread())
-                        .d(Schedulers.e())
-                        .b(new f.j_2<EyesightValue>(){
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new rx.Subscriber<EyesightValue>(){
 
                             @Override
                             public void onNext(EyesightValue eyesightValue) {
@@ -184,9 +184,9 @@ public class CheckHistoryPresenter implements ScanListener {
      */
     public void loadVisionHistory() {
         apiService.getService().getVisionHistoryDates(UserSession.token)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .b(new f.j_2<ApiResult<List<Archiver>>>(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new rx.Subscriber<ApiResult<List<Archiver>>>(){
 
                     @Override
                     public void onNext(ApiResult<List<Archiver>> listApiResult) {
@@ -214,7 +214,7 @@ public class CheckHistoryPresenter implements ScanListener {
     }
 
     public void loadVisionReport(long reportId){
-        apiService.getService().getVisionHistoryReport(UserSession.token, reportId).r(new Func1<ApiResult<List<String[]>>, VisionValue>(){
+        apiService.getService().getVisionHistoryReport(UserSession.token, reportId).map(new Func1<ApiResult<List<String[]>>, VisionValue>(){
 
             @Override
             public VisionValue call(ApiResult<List<String[]>> listApiResult) {
@@ -319,9 +319,9 @@ public class CheckHistoryPresenter implements ScanListener {
                 return value;
             }
         })
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .b(new f.j_2<VisionValue>(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new rx.Subscriber<VisionValue>(){
 
                     @Override
                     public void onNext(VisionValue visionValue) {
@@ -354,9 +354,9 @@ public class CheckHistoryPresenter implements ScanListener {
      */
     public void loadCenterCheckHistory() {
         apiService.getService().getCenterCheckHistoryDates(UserSession.token)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .r(new Func1<ApiResult<List<CenterArchiver>>, List<Archiver>>(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<ApiResult<List<CenterArchiver>>, List<Archiver>>(){
 
                     @Override
                     public List<Archiver> call(ApiResult<List<CenterArchiver>> listApiResult) {
@@ -375,7 +375,7 @@ public class CheckHistoryPresenter implements ScanListener {
                         return archiverList;
                     }
                 })
-                .b(new f.j_2<List<Archiver>>(){
+                .subscribe(new rx.Subscriber<List<Archiver>>(){
 
                     @Override
                     public void onNext(List<Archiver> obj) {
@@ -405,9 +405,9 @@ public class CheckHistoryPresenter implements ScanListener {
      */
     public void loadFilterDates() {
         apiService.getService().getCheckFilterDates(UserSession.token)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .b(new f.j_2<ApiResult<List<Archiver>>>(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new rx.Subscriber<ApiResult<List<Archiver>>>(){
 
                     @Override
                     public void onNext(ApiResult<List<Archiver>> listApiResult) {

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.activeandroid.ActiveAndroid;
 
-import f.j_2;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -55,9 +55,9 @@ public class TrainHistoryPresenter implements TrainHistoryContract.Presenter {
     public void loadRecords() {
         // Errors are only logged, so the view stays in its loading state.
         repository.getSportRecords()
-                .a(f.a.b.a_2.a())
-                .d(f.i.c_2.e())
-                .b(new j_2<List<SportRecord>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<List<SportRecord>>() {
                     @Override
                     public void onNext(List<SportRecord> records) {
                         onRecordsLoaded(records);
@@ -93,9 +93,9 @@ public class TrainHistoryPresenter implements TrainHistoryContract.Presenter {
             syncRecords();
         } else {
             repository.uploadTrainRecords(unsynced)
-                    .d(f.i.c_2.e())
-                    .a(f.i.c_2.e())
-                    .b(new j_2<ApiResult<List<UploadResult>>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new Subscriber<ApiResult<List<UploadResult>>>() {
                         @Override
                         public void onNext(ApiResult<List<UploadResult>> result) {
                             onUploaded(result);
@@ -144,9 +144,9 @@ public class TrainHistoryPresenter implements TrainHistoryContract.Presenter {
     @Override
     public void syncRecords() {
         repository.syncTrainRecords()
-                .d(f.i.c_2.e())
-                .a(f.i.c_2.e())
-                .b(new j_2<ApiResult<List<TrainRecord>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<ApiResult<List<TrainRecord>>>() {
                     @Override
                     public void onNext(ApiResult<List<TrainRecord>> result) {
                         onSynced(result);

@@ -2,9 +2,9 @@ package org.quatetra.youyan.features.message.msg;
 
 import com.activeandroid.util.SQLiteUtils;
 
-import d.ae;
+import okhttp3.ResponseBody;
 
-import f.j_2;
+import rx.Subscriber;
 
 import rx.schedulers.Schedulers;
 
@@ -50,13 +50,13 @@ public class MessagePresenter implements MessageContract.Presenter {
 
         UApplication.initShare().loadMetaData()
                 .getApiService().getUserOfflineMessages(UserSession.token)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new j_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onNext(Object response) {
-                        parseResponse((ae) response);
+                        parseResponse((ResponseBody) response);
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class MessagePresenter implements MessageContract.Presenter {
                         view.showEmptyView();
                     }
 
-                    public void parseResponse(ae response) {
+                    public void parseResponse(ResponseBody response) {
                         try {
                             String json = response.string();
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "---------> NetWork: " + json);

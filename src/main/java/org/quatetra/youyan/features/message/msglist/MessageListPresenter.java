@@ -33,9 +33,9 @@ public class MessageListPresenter implements MessageListContract.Presenter {
 
     public void loadOfflineMessages() {
         repository.getMessages(fromId)
-                .d(f.i.c_2.e())
-                .a(f.a.b.a_2.a())
-                .b(new f.j_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
 
                     @Override
                     public void onNext(Object o) {

@@ -1,9 +1,9 @@
 package org.quatetra.youyan.main.train.train;
 
-import b.MembersInjector;
-import b.a.Factory;
-import b.a.MembersInjectors;
-import b.a.Preconditions;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

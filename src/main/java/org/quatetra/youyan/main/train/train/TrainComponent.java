@@ -1,6 +1,6 @@
 package org.quatetra.youyan.main.train.train;
 
-import b.Component;
+import dagger.Component;
 
 import org.quatetra.youyan.AppComponent;
 import org.quatetra.youyan.main.train.SportFragment;

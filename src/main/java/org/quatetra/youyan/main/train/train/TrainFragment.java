@@ -34,7 +34,7 @@ import butterknife.OnClick;
 import com.activeandroid.query.Select;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import f.j_2;
+import rx.Subscriber;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -704,7 +704,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
             if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                 RxPermissions.getInstance(getActivity())
                         .request(Manifest.permission.CAMERA)
-                        .b(new j_2<Boolean>() {
+                        .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onNext(Boolean granted) {
                                 Logger.v("F4125A9F3D439C84A991F3A3CB35B1D6", "Request camera permission resulet:" + granted);
@@ -1171,7 +1171,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
                 if (Build.VERSION.SDK_INT >= 23) {
                     RxPermissions.getInstance(getActivity())
                             .request(Manifest.permission.CAMERA)
-                            .b(new j_2<Boolean>() {
+                            .subscribe(new Subscriber<Boolean>() {
                                 @Override
                                 public void onNext(Boolean granted) {
                                     // The scanner opens on any permission result. On error it does

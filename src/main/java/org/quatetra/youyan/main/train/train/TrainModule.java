@@ -1,7 +1,7 @@
 package org.quatetra.youyan.main.train.train;
 
-import b.Module;
-import b.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 @Module
 public class TrainModule {

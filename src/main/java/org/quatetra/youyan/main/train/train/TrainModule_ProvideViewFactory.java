@@ -1,7 +1,7 @@
 package org.quatetra.youyan.main.train.train;
 
-import b.a.Factory;
-import b.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TrainModule_ProvideViewFactory implements Factory<TrainContract.View2> {
   private final TrainModule module;

@@ -7,11 +7,11 @@ import com.activeandroid.query.Select;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import f.Observable;
-import f.Subscriber;
-import f.a.b.AndroidSchedulers;
-import f.d.Func1;
-import f.i.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package org.quatetra.youyan.main.train.train;
 
-import b.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

@@ -1,7 +1,7 @@
 package org.quatetra.youyan.features.account.bind.verify;
 
-import b.Module;
-import b.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 /**
  * Hands out the view passed to the constructor. That view must be non-null, because

@@ -1,7 +1,7 @@
 package org.quatetra.youyan.features.account.bind.verify;
 
-import b.a.Factory;
-import b.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class BindVerifyModule_ProvideViewFactory  implements Factory<ValidateContract.View2> {
     private final BindVerifyModule module;

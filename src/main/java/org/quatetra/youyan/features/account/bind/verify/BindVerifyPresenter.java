@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.activeandroid.query.Select;
 
-import f.Observable;
-import f.d.Func1;
-import f.j_2;
-import f.a.b.AndroidSchedulers;
-import f.i.Schedulers;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.LinkedHashMap;
 
@@ -60,8 +60,8 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
             return;
         }
             apiClient.getService().verifyMailCode(address,UserSession.loginName,code).
-                    d(Schedulers.e()).
-                    a(Schedulers.e()).
+                    d(Schedulers.io()).
+                    a(Schedulers.io()).
                     l(new Func1<ApiBindResult,Boolean>() {
                         @Override
                         public Boolean call(final ApiBindResult apiBindResult) {
@@ -80,10 +80,10 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
                             // The argument before tk is the unbind flag: 1 when isUnbindFlow() is
                             // true, 0 when binding.
                             return apiClient.getService().bindEmail(address, UserSession.loginName,
-                                    view.isUnbindFlow() ? 1 : 0, apiBindResult.tk).d(Schedulers.e()).
+                                    view.isUnbindFlow() ? 1 : 0, apiBindResult.tk).subscribeOn(Schedulers.io()).
                                     a(AndroidSchedulers.mainThread());
                         }
-                    }).b(new j_2<ApiMessageResult>() {
+                    }).subscribe(new Subscriber<ApiMessageResult>() {
                         @Override
                         public void onNext(ApiMessageResult apiMessageResult) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "绑定(解绑)邮箱成功: " + apiMessageResult.code);
@@ -133,8 +133,8 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
             return;
         }
         apiClient.getService().verifyPhoneCode(address,UserSession.loginName,code).
-                d(Schedulers.e()).
-                a(Schedulers.e()).
+                d(Schedulers.io()).
+                a(Schedulers.io()).
                 l(new Func1<ApiBindResult,Boolean>() {
                     @Override
                     public Boolean call(final ApiBindResult apiBindResult) {
@@ -148,10 +148,10 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
                     @Override
                     public Observable<ApiMessageResult> call(final ApiBindResult apiBindResult) {
                         return apiClient.getService().bindPhoneNumber(address, UserSession.loginName,
-                                view.isUnbindFlow() ? 1 : 0, apiBindResult.tk).d(Schedulers.e()).
+                                view.isUnbindFlow() ? 1 : 0, apiBindResult.tk).subscribeOn(Schedulers.io()).
                                 a(AndroidSchedulers.mainThread());
                     }
-                }).b(new j_2<ApiMessageResult>() {
+                }).subscribe(new Subscriber<ApiMessageResult>() {
                     @Override
                     public void onNext(ApiMessageResult apiMessageResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "绑定(解绑)手机号成功: " + apiMessageResult.code);
@@ -194,9 +194,9 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
         arguments.put("user_name", UserSession.loginName);
         String strip = SafeInterface.getSignValue(arguments);
         apiClient.getService().getMailVerifyCode(mailAddress,UserSession.loginName,strip).
-                d(Schedulers.e()).
+                d(Schedulers.io()).
                 a(AndroidSchedulers.mainThread()).
-                b(new j_2<ApiMessageResult>() {
+                b(new Subscriber<ApiMessageResult>() {
                     @Override
                     public void onNext(ApiMessageResult apiMessageResult) {
 
@@ -233,9 +233,9 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
         arguments.put("user_name", UserSession.loginName);
         String strip = SafeInterface.getSignValue(arguments);
         apiClient.getService().getPhoneVerifyCode(phoneNum,UserSession.loginName,strip).
-                d(Schedulers.e()).
+                d(Schedulers.io()).
                 a(AndroidSchedulers.mainThread()).
-                b(new j_2<ApiMessageResult>() {
+                b(new Subscriber<ApiMessageResult>() {
                     @Override
                     public void onNext(ApiMessageResult apiMessageResult) {
 

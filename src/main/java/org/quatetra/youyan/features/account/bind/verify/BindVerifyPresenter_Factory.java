@@ -1,8 +1,8 @@
 package org.quatetra.youyan.features.account.bind.verify;
 
-import b.MembersInjector;
-import b.a.Factory;
-import b.a.MembersInjectors;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
