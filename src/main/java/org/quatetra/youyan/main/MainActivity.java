@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
                 .instrumentModule(new InstrumentModule(instrumentFragment))
                 .build().inject(this);
         // Presenters exist only after inject(this), so nothing above this point may touch them.
-        mainPresenter.start();
+        mainPresenter.getState();
 
         // mode is shown only when GlobalURL.DOMAIN differs from the address compared here.
         if (!GlobalURL.DOMAIN.equals("http://app.vendor.example")) {
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
             sportFragment.reloadPlanWindow();
             instrumentPresenter.getState();
             loadData();
-            sportFragment.getTrainingFragment().refresh();
+            sportFragment.getTrainingFragment().reloadState();
             application.setInBackground(false);
         }
     }
@@ -483,8 +483,8 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
         // pendingSlide is read here, then cleared, so later loads are not treated as slides.
         String data = content.getContent(AppConfig.cellSize, pendingSlide);
         Logger.verbose("SportFragment", "getContentFinish -----> " + data);
-        sportFragment.getTrainingFragment().updateContent(content, data);
-        sportFragment.getReadingFragment().updateContent(content, data);
+        sportFragment.getTrainingFragment().updateTrainContent(content, data);
+        sportFragment.getReadingFragment().setContent(content, data);
         pendingSlide = false;
     }
 

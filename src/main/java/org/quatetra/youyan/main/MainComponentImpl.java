@@ -53,7 +53,7 @@ public final class MainComponentImpl implements MainComponent {
     private Provider<VersionRepository> versionRepositoryProvider;
     private Provider<ApiService> apiServiceProvider;
     private MembersInjector<InstrumentPresenter> instrumentPresenterMembersInjector;
-    private Provider<InstrumentContract.View2> instrumentViewProvider;
+    private Provider<InstrumentContract.View> instrumentViewProvider;
     private Provider<InstrumentPresenter> instrumentPresenterProvider;
     private Provider<UpdateRepository> updateRepositoryProvider;
     private MembersInjector<MePresenter> mePresenterMembersInjector;

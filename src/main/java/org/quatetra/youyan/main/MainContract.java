@@ -6,7 +6,7 @@ import org.quatetra.youyan.ValueConsumer;
 public interface MainContract {
 
     /**
-     * The view receives its presenter through onResult2, called from the presenter's constructor.
+     * The view receives its presenter through setPresenter, called from the presenter's constructor.
      */
     interface View2 extends ValueConsumer<MainPresenter> {
         void showBindInfo();

@@ -24,12 +24,12 @@ public class MainPresenter implements MainContract.Presenter {
 
     /**
      * The view gets this presenter before field injection runs, so service is still null inside
-     * onResult2 and no fetch may start there.
+     * setPresenter and no fetch may start there.
      */
     @Inject
     public MainPresenter(MainContract.View2 view) {
         this.view = view;
-        this.view.onResult2(this);
+        this.view.setPresenter(this);
     }
 
     @Override

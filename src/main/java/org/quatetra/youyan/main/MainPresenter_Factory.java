@@ -23,7 +23,7 @@ public final class MainPresenter_Factory implements Factory<MainPresenter> {
     @Override
     public MainPresenter get() {
         // The constructor runs before members are injected, so service is null for the whole
-        // constructor, including the view's onResult2 callback.
+        // constructor, including the view's setPresenter callback.
         return MembersInjectors.injectMembers(membersInjector, new MainPresenter(viewProvider.get()));
     }
 

@@ -52,7 +52,7 @@ public class MainHandler extends Handler {
             // ClassCastException, and an empty slot gives null.
             SportFragment sportFragment = SportFragment.class.cast(
                     mainActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_action));
-            sportFragment.getTrainingFragment().updateSport();
+            sportFragment.getTrainingFragment().dismissDeskWindow();
         } else if (messageWhat == MSG_SET_TAB) {
             // msg.obj must be an Integer tab id.
             int tabIdToShow = (Integer) (msg.obj);
@@ -68,9 +68,9 @@ public class MainHandler extends Handler {
                 ((BaseActivity) BaseActivity.class.cast(topActivity)).showMessageDialog((org.quatetra.youyan.features.mqtt.model.Message) msg.obj);
             }
         } else if (messageWhat == MSG_SHOW_BOTTOM) {
-            ((MainActivity) activity).getMePresenter().showBottom();
+            ((MainActivity) activity).getMePresenter().loadExtraInfo();
         } else if (messageWhat == MSG_UPDATE_CARD) {
-            mainActivity.getInstrumentPresenter().updateCard();
+            mainActivity.getInstrumentPresenter().getState();
         }
     }
 }

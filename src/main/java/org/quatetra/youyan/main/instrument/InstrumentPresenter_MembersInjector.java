@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import org.quatetra.youyan.di.VersionRepository;
 
 /**
- * Fills the apiService field of an InstrumentPresenter from the repository provider, calling get()
+ * Fills the repository field of an InstrumentPresenter from the repository provider, calling get()
  * once per injection.
  */
 public final class InstrumentPresenter_MembersInjector implements MembersInjector<InstrumentPresenter> {
@@ -29,13 +29,13 @@ public final class InstrumentPresenter_MembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.apiService = repositoryProvider.get();
+    instance.repository = repositoryProvider.get();
   }
 
   /**
    * Unlike injectMembers, this skips the null check, so a null instance fails on the field write.
    */
   public static void injectRepository(InstrumentPresenter instance, Provider<VersionRepository> repositoryProvider) {  
-    instance.apiService = repositoryProvider.get();
+    instance.repository = repositoryProvider.get();
   }
 }

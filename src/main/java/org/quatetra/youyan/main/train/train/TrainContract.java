@@ -27,7 +27,7 @@ public interface TrainContract {
     }
 
     /**
-     * The presenter hands itself to the view through onResult2 from inside its own constructor.
+     * The presenter hands itself to the view through setPresenter from inside its own constructor.
      */
     interface View2 extends ValueConsumer<Presenter> {
 

@@ -227,12 +227,12 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
     }
 
     @Override
-    public void showToast(String message) {
+    public void showMessage(String message) {
         MyToast.show(getContext(), message);
     }
 
     @Override
-    public void onMaxCountLoaded(MaxCount maxCount) {
+    public void showMaxCount(MaxCount maxCount) {
         // Field names do not match their contents. The six maxima map to cellSize in switchGlass:
         // LeftA to Zheng/left, LeftB to Fu/left, RightA to Zheng/right, RightB to Fu/right, BothA
         // to Zheng/other eye, BothB to Fu/other eye.
@@ -245,14 +245,14 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
     }
 
     @Override
-    public void showErrorMessage(String message) {
-        showToast(message);
+    public void showError(String message) {
+        showMessage(message);
         // Besides the toast, MainActivity is asked to show its dialog.
         MainActivity.contentHelper.obtainMessage(MainHandler.MSG_SHOW_DIALOG).sendToTarget();
     }
 
     @Override
-    public void onSuccess() {
+    public void onSyncComplete() {
 
     }
 
@@ -261,7 +261,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
         super.onActivityCreated(savedInstanceState);
 
         // setPresenter must have been called before the activity is created.
-        presenter.start();
+        presenter.getState();
     }
 
     @Override
@@ -318,7 +318,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
         // trainView must exist before initView, since refreshView and listeners use it.
         trainView = adapter.getCenterView();
 
-        Logger.v("SportFragment", "trainView : " + (trainView == null
+        Logger.verbose("SportFragment", "trainView : " + (trainView == null
                 ? "trainView == null"
                 : "存在TrainView: " + trainView.toString()));
 
@@ -332,7 +332,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
     @Override
     public void onResume() {
         super.onResume();
-        Logger.v("SportFragment", "TrainFragment onResume");
+        Logger.verbose("SportFragment", "TrainFragment onResume");
     }
 
     @Override
@@ -352,7 +352,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
     public void onDestroy() {
         super.onDestroy();
 
-        Logger.v("SportFragment", "TrainFragment onDestroy");
+        Logger.verbose("SportFragment", "TrainFragment onDestroy");
 
         if (status == TrainStatus.TRAINING) {
             pauseTraining();
@@ -367,7 +367,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
     public void onStart() {
         super.onStart();
 
-        Logger.v("SportFragment", "TrainFragment onStart");
+        Logger.verbose("SportFragment", "TrainFragment onStart");
 
         if (deskWindow != null && deskWindow.isShowing()) {
             deskWindow.inflatData();
@@ -397,7 +397,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
             //扫描到v1版本的二维码时versionCode为1, 否则为0
             if (qrCode.equals("http://qr.example/product/v2/intro/television")) {
                 String noSupportTitle = ResourceHelper.getString(R.string.tyversion_unable_bind);
-                showToast(noSupportTitle);
+                showMessage(noSupportTitle);
             } else {
                 if (qrCode.equals("http://qr.example/product/v2/intro/p1")) {
                     level = 1;
@@ -421,7 +421,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
                 if (level != -134) {
                     presenter.updateToolLevel(level, versionCode);
                 } else {
-                    showToast(ResourceHelper.getString(R.string.please_scan_uyu_qc));
+                    showMessage(ResourceHelper.getString(R.string.please_scan_uyu_qc));
                 }
             }
         }
@@ -601,7 +601,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
         GlassType glassType1 = GlassType.values()[value];
         this.glassType = glassType1;
         // The chunk size comes from the pair of eye type and new glass, using the values set in
-        // onMaxCountLoaded.
+        // showMaxCount.
         if (this.glassType == GlassType.Zheng) {
             if (eyeType == EyeType.LEFT) {
                 AppConfig.cellSize = AppConfig.itemWidth;
@@ -707,7 +707,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
                         .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onNext(Boolean granted) {
-                                Logger.v("F4125A9F3D439C84A991F3A3CB35B1D6", "Request camera permission resulet:" + granted);
+                                Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "Request camera permission resulet:" + granted);
                                 // Training resumes whether the permission was granted or not, and
                                 // also on error.
                                 resumeTraining();
@@ -715,12 +715,12 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
 
                             @Override
                             public void onCompleted() {
-                                Logger.v("F4125A9F3D439C84A991F3A3CB35B1D6", "Request camera permission completed!");
+                                Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "Request camera permission completed!");
                             }
 
                             @Override
                             public void onError(Throwable throwable) {
-                                Logger.v("F4125A9F3D439C84A991F3A3CB35B1D6", "Request camera permission ex:" + throwable.getMessage());
+                                Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "Request camera permission ex:" + throwable.getMessage());
                                 MyToast.show(TrainFragment.this.getContext(), ResourceHelper.getString(R.string.prefix_permission_fail) + throwable.getMessage());
                                 resumeTraining();
                             }
@@ -898,7 +898,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
      * the drawn letter count, except for English letters.
      */
     public void updateTrainContent(ShowContent showContent, String text) {
-        Logger.v("SportFragment", "TrainFragment updateTrainContent!");
+        Logger.verbose("SportFragment", "TrainFragment updateTrainContent!");
         this.content = showContent;
         this.contentPosition = this.content.getPosition();
         this.title = this.content.getTitle();
@@ -927,7 +927,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
         switch (v.getId()) {
             case R.id.iv_select_fontsize: {
                 FontSizeSelectWindow window;
-                Logger.v("F4125A9F3D439C84A991F3A3CB35B1D6", "W: " + container_main_click.getWidth() + " ,H: " + rootView.getHeight());
+                Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "W: " + container_main_click.getWidth() + " ,H: " + rootView.getHeight());
                 window = new FontSizeSelectWindow(getActivity(), container_main_click.getWidth(), rootView.getHeight());
                 window.setDefaultSize(fontSize);
                 window.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1176,7 +1176,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
                                 public void onNext(Boolean granted) {
                                     // The scanner opens on any permission result. On error it does
                                     // not open.
-                                    Logger.v(TAG, "request camera premission result:" + granted);
+                                    Logger.verbose(TAG, "request camera premission result:" + granted);
 
                                     Intent intent = new Intent(getActivity(),
                                             ScanDeviceActivity.class);
@@ -1187,12 +1187,12 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
 
                                 @Override
                                 public void onCompleted() {
-                                    Logger.v(TAG, " request camera premission finish!");
+                                    Logger.verbose(TAG, " request camera premission finish!");
                                 }
 
                                 @Override
                                 public void onError(Throwable throwable) {
-                                    Logger.v(TAG, "request camera premission ex:" + ExceptionUtils.getStackTraceString(throwable));
+                                    Logger.verbose(TAG, "request camera premission ex:" + ExceptionUtils.getStackTraceString(throwable));
                                 }
                             });
                 } else {

@@ -77,7 +77,7 @@ public class TrainPresenter implements TrainContract.Presenter {
     @Inject
     public TrainPresenter(TrainContract.View2 view) {
         this.view = view;
-        this.view.onResult2(this);
+        this.view.setPresenter(this);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class TrainPresenter_Factory implements Factory<TrainPresenter> {
 
   /**
    * The constructor runs first and field injection second. During the constructor, including its
-   * onResult2 call, the four repository fields are still null. Each call returns a new presenter.
+   * setPresenter call, the four repository fields are still null. Each call returns a new presenter.
    */
   @Override
   public TrainPresenter get() {
