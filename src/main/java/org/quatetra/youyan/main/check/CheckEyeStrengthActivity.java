@@ -407,7 +407,7 @@ public class CheckEyeStrengthActivity extends BaseActivity {
 
 	private void openFontSelect() {
 		Intent intent = new Intent(CheckEyeStrengthActivity.this, SelectFrontActivity.class);
-		intent.putExtra("fontSize", 4.5f);
+		intent.putExtra("textSize", 4.5f);
 		startActivityForResult(intent, 0);
 		if (voiceEnabled) {
 			speechSynthesizer.startSpeaking(getString(R.string.tts_font_select), new SpeechCallback() {

@@ -39,9 +39,7 @@ import rx.Subscriber;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.opencv.android.BaseLoaderCallback;
 import org.opencv.android.CameraBridgeViewBase;
-import org.opencv.android.LoaderCallbackInterface;
 import org.opencv.android.OpenCVLoader;
 import org.opencv.core.Mat;
 import org.quatetra.youyan.R;
@@ -64,7 +62,7 @@ import org.quatetra.youyan.engine.opencv.detect.Direction;
 import org.quatetra.youyan.engine.opencv.detect.DirectionDetector;
 import org.quatetra.youyan.engine.opencv.cvview.PortraitCameraView;
 import org.quatetra.youyan.features.qcode.ScanDeviceActivity;
-import org.quatetra.youyan.jni.DetectionBasedTracker;
+import org.quatetra.youyan.jni.opencv.DetectionBasedTracker;
 import org.quatetra.youyan.main.MainActivity;
 import org.quatetra.youyan.main.train.SportFragment;
 import org.quatetra.youyan.util.DialogHelper;
@@ -197,26 +195,14 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
     private DirectionDetector flipDetector = new DirectionDetector();
 
     /**
-     * Tracker is created only once OpenCV reports SUCCESS; onCameraFrame uses it, so frames must
-     * not arrive before this.
+     * Tracker is created only once OpenCV has loaded; onCameraFrame uses it, so frames must not
+     * arrive before this.
      */
-    private BaseLoaderCallback loaderCallback = new BaseLoaderCallback(getContext()) {
-
-        @Override
-        public void onManagerConnected(int status) {
-            switch (status) {
-                case LoaderCallbackInterface.SUCCESS:
-                    tracker = new DetectionBasedTracker();
-                    //加载翻转检测的so库
-                    System.loadLibrary("detection_based_tracker");
-                    break;
-                default:
-                    super.onManagerConnected(status);
-                    break;
-
-            }
-        }
-    };
+    private void onOpenCvLoaded() {
+        tracker = new DetectionBasedTracker();
+        //加载翻转检测的so库
+        System.loadLibrary("detection_based_tracker");
+    }
 
     private DetectionBasedTracker tracker;
     private ProgressListener listener;
@@ -1096,12 +1082,9 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
             mOpenCvCameraView.setLayoutParams(layoutParams);
         }
 
-        // If OpenCV is linked in, the callback runs directly. Otherwise it waits for the async
-        // load through the manager.
-        if (!OpenCVLoader.initDebug()) {
-            OpenCVLoader.initAsync(OpenCVLoader.OPENCV_VERSION_3_0_0, getContext(), loaderCallback);
-        } else {
-            loaderCallback.onManagerConnected(LoaderCallbackInterface.SUCCESS);
+        // OpenCV 4 loads only from the app's own libraries; there is no manager to load it later.
+        if (OpenCVLoader.initDebug()) {
+            onOpenCvLoaded();
         }
     }
 
