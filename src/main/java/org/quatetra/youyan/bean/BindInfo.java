@@ -1,0 +1,35 @@
+package org.quatetra.youyan.bean;
+
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+
+/**
+ * 设备的绑定信息
+ */
+
+@Table(name = "bindinfo", id = "_id")
+public class BindInfo extends Model
+{
+
+    /**
+     * ActiveAndroid builds rows through this no-arg constructor when loading, so keep it.
+     */
+    public BindInfo(){};
+
+    /**
+     * This id column is separate from the table key, which is stored in _id.
+     */
+    @Column(name = "id")
+    public long id;
+    @Column(name = "tool_level")
+    public String tool_level;
+    @Column(name = "pregnant")
+    public String pregnant;
+    /**
+     * 设备类型: 0 摄像头训练, 其他为点击训练
+     */
+    @Column(name = "tool_type")
+    public int tool_type;
+
+}

@@ -1,0 +1,22 @@
+package org.quatetra.youyan.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 轮询新闻反馈
+ */
+public class NewsResult implements Serializable {
+    /**
+     * ids : [6,7]
+     * type : plus
+     */
+
+    public String type;
+
+    /**
+     * 6,7,8,9...
+     */
+    public List<Long> ids;
+
+}
