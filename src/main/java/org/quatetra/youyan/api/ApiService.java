@@ -491,7 +491,7 @@ public interface ApiService {
     @Multipart
     @POST("http://test-node.example/app/v1/tweets/operation?")
     Observable<ApiResult< DynamicResult>> publish(
-            @Part MultipartBody.b_2 part,
+            @Part MultipartBody.Part part,
             @Part("user_id") RequestBody user_id,
             @Part("content") RequestBody content,
             @Part("location") RequestBody location,

@@ -32,4 +32,11 @@ public class BindInfo extends Model
     @Column(name = "tool_type")
     public int tool_type;
 
+    /**
+     * 积分, 现金, 订单的数量: 只随服务器的附加信息返回, 不存库
+     */
+    public int bonus_count;
+    public int cash_count;
+    public int order_count;
+
 }

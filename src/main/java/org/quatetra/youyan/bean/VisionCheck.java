@@ -49,13 +49,13 @@ public class VisionCheck {
         currentStep = nextStep;
         // getCurrent is read before the add, so pre becomes the step being left.
         checkSteps.add(new Check(getCurrent().position, nextStep));
-        Logger.v(TAG, "moveToNext: " + getCurrent().toString());
+        Logger.verbose(TAG, "moveToNext: " + getCurrent().toString());
     }
 
     public void moveToNext(int nextStep, int extCode) {
         currentStep = nextStep;
         checkSteps.add(new Check(getCurrent().position, nextStep, extCode));
-        Logger.v(TAG, "moveToNext: " + getCurrent().toString());
+        Logger.verbose(TAG, "moveToNext: " + getCurrent().toString());
     }
 
     public Check moveToPre() {

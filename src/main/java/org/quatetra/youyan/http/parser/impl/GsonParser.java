@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 
-import org.quatetra.youyan.adapter.ByteArrayAdapter;
+import org.quatetra.youyan.http.adapter.ByteArrayTypeAdapter;
 import org.quatetra.youyan.http.parser.Parser;
 
 /**
@@ -24,7 +24,7 @@ public class GsonParser<T> implements Parser<T> {
         // Dates are read in this pattern, with seconds.
         gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         //byte[]序列化处理
-        gsonBuilder.registerTypeHierarchyAdapter(byte[].class, new ByteArrayAdapter());
+        gsonBuilder.registerTypeHierarchyAdapter(byte[].class, new ByteArrayTypeAdapter());
         return gsonBuilder;
     }
 
@@ -46,7 +46,9 @@ public class GsonParser<T> implements Parser<T> {
 
     @Override
     public T parser(String data, Type type, ExclusionStrategy exclusionStrategy) {
-        return null;
+        GsonBuilder gsonBuilder = getGsonBuild();
+        gsonBuilder.setExclusionStrategies(exclusionStrategy);
+        return gsonBuilder.create().fromJson(data, type);
     }
 
     @Override
@@ -71,7 +73,7 @@ public class GsonParser<T> implements Parser<T> {
         gsonBuilder.disableHtmlEscaping();
         gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         //byte[]序列化处理
-        gsonBuilder.registerTypeHierarchyAdapter(byte[].class, new ByteArrayAdapter());
+        gsonBuilder.registerTypeHierarchyAdapter(byte[].class, new ByteArrayTypeAdapter());
         // 设置某些属性不被序列化
         gsonBuilder.setExclusionStrategies(exclusionStrategy).serializeNulls();
         // serializeNulls writes null fields as JSON null instead of leaving them out.
