@@ -41,7 +41,7 @@ public class TrainRecordDaoImpl implements TrainRecordDao {
             // The first record collects the durations of later records from the same day; loaded
             // records are modified.
             trains.add(data.get(0));
-            for (int i = 1; i < data.size() - 1; i++) {
+            for (int i = 1; i < data.size(); i++) {
                 TrainRecord t = trains.get(trains.size() - 1);
                 Date date1 = DateUtil.parseDate(t.start_date, DateUtil.START_DATE_PATTERN);
                 TrainRecord t2 = data.get(i);
