@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.b.c_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         // Becomes foreground on resume and background only on stop; onPause leaves the state
         // unchanged.
         setState(STATE_FOREGROUND);
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.b.c_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

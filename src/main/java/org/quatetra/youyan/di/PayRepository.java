@@ -2,7 +2,7 @@ package org.quatetra.youyan.di;
 
 import android.app.Activity;
 
-import com.alipay.sdk.app.c_2;
+import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -31,8 +31,8 @@ public class PayRepository extends BaseRepository {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                c_2 alipay = new c_2(activity);
-                String result = alipay.a(orderInfo);
+                PayTask alipay = new PayTask(activity);
+                String result = alipay.pay(orderInfo);
                 subscriber.onNext(result);
                 subscriber.onCompleted();
             }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.activeandroid.query.Select;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.SHARE_MEDIA;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import org.quatetra.youyan.R;

@@ -2,7 +2,7 @@ package org.quatetra.youyan.permission.impl;
 
 import android.Manifest;
 
-import com.tbruyelle.rxpermissions.c_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.Subscriber;
 
@@ -17,8 +17,8 @@ import org.quatetra.youyan.util.Logger;
 public abstract class BaseCameraPermissionActivity extends BasePermissionActivity {
 
     protected void requestCameraPermission() {
-        c_2.a(BaseCameraPermissionActivity.this)
-                .c(Manifest.permission.CAMERA)
+        RxPermissions.getInstance(BaseCameraPermissionActivity.this)
+                .request(Manifest.permission.CAMERA)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
-import com.tbruyelle.rxpermissions.c_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.Subscriber;
 
@@ -28,7 +28,7 @@ public abstract class BaseCameraPermissionFragment extends BasePermissionFragmen
 
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
-                c_2.a(getActivity()).c(Manifest.permission.CAMERA).subscribe(new Subscriber() {
+                RxPermissions.getInstance(getActivity()).request(Manifest.permission.CAMERA).subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The emitted object is cast to Boolean, the granted flag.

@@ -2,7 +2,7 @@ package org.quatetra.youyan.permission.impl;
 
 import android.Manifest;
 
-import com.tbruyelle.rxpermissions.c_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.Subscriber;
 
@@ -17,8 +17,8 @@ public abstract class BaseLocationPermissionActivity extends BasePermissionActiv
      * onPermissionResult.
      */
     protected void requestLocationPermission() {
-        c_2.a(BaseLocationPermissionActivity.this)
-                .c(
+        RxPermissions.getInstance(BaseLocationPermissionActivity.this)
+                .request(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                 )

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import rx.functions.Func1;
 import rx.Subscriber;
@@ -172,17 +173,17 @@ public class LoginPresenter implements LoginContract.Presenter {
         // calls resetLoginState to hide the loading view.
         view.showLoading();
 
-        shareApi.getPlatformInfo(Fragment.class.cast(view).getActivity(), com.umeng.socialize.c.c_2.QQ, new UMAuthListener() {
+        shareApi.getPlatformInfo(Fragment.class.cast(view).getActivity(), SHARE_MEDIA.QQ, new UMAuthListener() {
 
             @Override
-            public void onCancel(com.umeng.socialize.c.c_2 platform, int status) {
+            public void onCancel(SHARE_MEDIA platform, int status) {
                 Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "getPlatformInfo--> onCancel");
                 view.showToast(ResourceHelper.getString(R.string.authorize_qq_cancel));
                 resetLoginState();
             }
 
             @Override
-            public void onComplete(com.umeng.socialize.c.c_2 platform, int status, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA platform, int status, Map<String, String> map) {
                 Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "getPlatformInfo -> onComplete: status: " + status + "   " + Thread.currentThread().getName());
                 // A QQ result is used only when the map exists and has a non-empty "uid".
                 // Otherwise the generic authorize_fail toast is shown.
@@ -284,7 +285,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             }
 
             @Override
-            public void onError(com.umeng.socialize.c.c_2 platform, int status, Throwable throwable) {
+            public void onError(SHARE_MEDIA platform, int status, Throwable throwable) {
                 Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "getPlatformInfo--> onError");
                 view.showToast(ResourceHelper.getString(R.string.authorize_qq));
                 resetLoginState();
@@ -300,17 +301,17 @@ public class LoginPresenter implements LoginContract.Presenter {
         Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "微信登陆授权开始");
         view.showLoading();
 
-        shareApi.getPlatformInfo(Fragment.class.cast(view).getActivity(), com.umeng.socialize.c.c_2.WEIXIN,
+        shareApi.getPlatformInfo(Fragment.class.cast(view).getActivity(), SHARE_MEDIA.WEIXIN,
                 new UMAuthListener() {
 
                     @Override
-                    public void onCancel(com.umeng.socialize.c.c_2 platform, int status) {
+                    public void onCancel(SHARE_MEDIA platform, int status) {
                         view.showToast(ResourceHelper.getString(R.string.authorize_wechat_cancel));
                         resetLoginState();
                     }
 
                     @Override
-                    public void onComplete(com.umeng.socialize.c.c_2 platform, int status, Map<String, String> map) {
+                    public void onComplete(SHARE_MEDIA platform, int status, Map<String, String> map) {
                         Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "getPlatformInfo -> onComplete: status: " + status + "   " + Thread.currentThread().getName());
                         // WeChat identifies the user by "openid", not "uid". An empty openid is
                         // treated like a failed authorisation.
@@ -404,7 +405,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     }
 
                     @Override
-                    public void onError(com.umeng.socialize.c.c_2 platform, int status, Throwable throwable) {
+                    public void onError(SHARE_MEDIA platform, int status, Throwable throwable) {
                         view.showToast(ResourceHelper.getString(R.string.authorize_wechat_fail));
                         resetLoginState();
                     }
@@ -419,18 +420,18 @@ public class LoginPresenter implements LoginContract.Presenter {
         Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "新浪微博登陆授权开始");
         view.showLoading();
 
-        shareApi.getPlatformInfo(Fragment.class.cast(view).getActivity(), com.umeng.socialize.c.c_2.SINA,
+        shareApi.getPlatformInfo(Fragment.class.cast(view).getActivity(), SHARE_MEDIA.SINA,
                 new UMAuthListener() {
 
                     @Override
-                    public void onCancel(com.umeng.socialize.c.c_2 platform, int status) {
+                    public void onCancel(SHARE_MEDIA platform, int status) {
                         view.showToast("");
                         view.showToast(ResourceHelper.getString(R.string.authorize_weibo_cancel));
                         resetLoginState();
                     }
 
                     @Override
-                    public void onComplete(com.umeng.socialize.c.c_2 platform, int status, Map<String, String> map) {
+                    public void onComplete(SHARE_MEDIA platform, int status, Map<String, String> map) {
                         Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "getPlatformInfo -> onComplete: status: " + status + "   " + Thread.currentThread().getName());
                         // Unlike QQ and WeChat, only a null map is rejected here. An empty "uid"
                         // is still sent for verification.
@@ -526,7 +527,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     }
 
                     @Override
-                    public void onError(com.umeng.socialize.c.c_2 platform, int status, Throwable throwable) {
+                    public void onError(SHARE_MEDIA platform, int status, Throwable throwable) {
                         view.showToast(ResourceHelper.getString(R.string.authorize_weibo_fail));
                         resetLoginState();
                     }

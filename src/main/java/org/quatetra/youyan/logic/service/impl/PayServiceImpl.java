@@ -3,7 +3,7 @@ package org.quatetra.youyan.logic.service.impl;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.alipay.sdk.app.a;
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -68,10 +68,10 @@ public class PayServiceImpl implements IPayService {
                 try {
                     // 构造支付宝支付任务
                     if(!TextUtils.isEmpty(info)) {
-                        a alipay = new a(activity);
+                        PayTask alipay = new PayTask(activity);
 
                         // 调用支付接口，获取支付结果
-                        final String result = alipay.a(info);
+                        final String result = alipay.pay(info);
 
                         activity.runOnUiThread(new Runnable() {
                             @Override
