@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.convenientbaner.b_2;
+import com.convenientbaner.CBPageAdapter;
 
 import org.quatetra.youyan.content.GlobalURL;
 
-public class LocalImageHolderView implements b_2.a_2<String> {
+public class LocalImageHolderView implements CBPageAdapter.Holder<String> {
 
 	private ImageView imageView;
 	private Context mContext;

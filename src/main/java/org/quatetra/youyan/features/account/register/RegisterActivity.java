@@ -584,7 +584,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                 e.printStackTrace();
             }
             datePicker.setRange(1950,2016);
-            datePicker.show(et_name,Gravity.BOTTOM, 0, 0, date);
+            datePicker.showAtLocation(et_name,Gravity.BOTTOM, 0, 0, date);
             tv_date.setTag(true);
         }
 
