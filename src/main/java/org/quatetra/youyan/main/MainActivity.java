@@ -330,8 +330,8 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
         stringBuilder.append("&channel_id=");
         stringBuilder.append(umengChannel);
         stringBuilder.append("&version_code=");
-        stringBuilder.append(a.a.d.d_2.a(this));
-        new a.a.a_2(this).a(R.mipmap.ic_launcher).b(true).b(AppConfig.deviceId + "/youyan.apk").a(stringBuilder.toString()).a(true).a();
+        stringBuilder.append(com.autoupdate.util.AppVersion.getVersionCode(this));
+        new com.autoupdate.UpdateChecker(this).setNotificationIcon(R.mipmap.ic_launcher).setShowNotification(true).setApkPath(AppConfig.deviceId + "/youyan.apk").setCheckUrl(stringBuilder.toString()).setLogEnabled(true).check();
     }
 
     /**
