@@ -35,23 +35,32 @@ public class UMShareAPI {
     }
 
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        final String account = System.getProperty(ACCOUNT_PROPERTY, "tester");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (account.isEmpty()) {
+                Map<String, String> data = madeUpAccount(platform);
+                if (data == null) {
                     listener.onCancel(platform, ACTION_GET_PROFILE);
-                    return;
+                } else {
+                    listener.onComplete(platform, ACTION_GET_PROFILE, data);
                 }
-                String uid = platform.name().toLowerCase(Locale.ENGLISH) + "_" + account;
-                Map<String, String> data = new HashMap<String, String>();
-                data.put("uid", uid);
-                data.put("openid", uid);
-                data.put("access_token", "token_" + uid);
-                data.put("screen_name", account);
-                data.put("gender", platform == SHARE_MEDIA.QQ ? "男" : "1");
-                listener.onComplete(platform, ACTION_GET_PROFILE, data);
             }
         });
+    }
+
+    /** The account made up for platform from the setting, null when the setting is empty (cancel). */
+    public static Map<String, String> madeUpAccount(SHARE_MEDIA platform) {
+        String account = System.getProperty(ACCOUNT_PROPERTY, "tester");
+        if (account.isEmpty()) {
+            return null;
+        }
+        String uid = platform.name().toLowerCase(Locale.ENGLISH) + "_" + account;
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("uid", uid);
+        data.put("openid", uid);
+        data.put("access_token", "token_" + uid);
+        data.put("screen_name", account);
+        data.put("gender", platform == SHARE_MEDIA.QQ ? "男" : "1");
+        return data;
     }
 }
