@@ -1,6 +1,7 @@
 // Stand-in for commons-fileupload's Android adapter (org.apache.commons.fileupload.android),
 // written for this project: parses the multipart body of a request received by the HttpCore
-// server with commons-fileupload.
+// server with commons-fileupload. It wraps a FileUpload rather than extending it, so that callers
+// need no servlet classes (FileUpload also has a parseRequest for servlet requests).
 package org.apache.commons.fileupload.android;
 
 import org.apache.commons.fileupload.FileItem;
@@ -14,22 +15,25 @@ import org.apache.http.HttpRequest;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-public class AndroidFileUpload extends FileUpload {
+public class AndroidFileUpload {
+    private final FileUpload upload;
 
     public AndroidFileUpload(FileItemFactory fileItemFactory) {
-        super(fileItemFactory);
+        upload = new FileUpload(fileItemFactory);
     }
 
-    /** The parts of the request body; a request without a body is not multipart. */
+    /** The parts of the multipart request body, grouped by field name. */
     public List<FileItem> parseRequest(HttpRequest request) throws FileUploadException {
         if (!(request instanceof HttpEntityEnclosingRequest)
                 || ((HttpEntityEnclosingRequest) request).getEntity() == null) {
             throw new FileUploadException("the request has no body");
         }
         final HttpEntity entity = ((HttpEntityEnclosingRequest) request).getEntity();
-        return parseRequest(new UploadContext() {
+        Map<String, List<FileItem>> fields = upload.parseParameterMap(new UploadContext() {
             @Override
             public long contentLength() {
                 return entity.getContentLength();
@@ -56,5 +60,10 @@ public class AndroidFileUpload extends FileUpload {
                 return entity.getContent();
             }
         });
+        List<FileItem> items = new ArrayList<FileItem>();
+        for (List<FileItem> field : fields.values()) {
+            items.addAll(field);
+        }
+        return items;
     }
 }
