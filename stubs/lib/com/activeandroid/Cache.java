@@ -7,12 +7,12 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class Cache {
-    private static SQLiteOpenHelper helper;
-    private static final Map<Class<? extends Model>, TableInfo> tables = new HashMap<Class<? extends Model>, TableInfo>();
+    private static volatile SQLiteOpenHelper helper;
+    private static final Map<Class<? extends Model>, TableInfo> tables = new ConcurrentHashMap<Class<? extends Model>, TableInfo>();
 
     private Cache() {
     }
@@ -36,14 +36,16 @@ public final class Cache {
         }
     }
 
-    public static synchronized SQLiteDatabase openDatabase() {
-        if (helper == null) {
+    public static SQLiteDatabase openDatabase() {
+        SQLiteOpenHelper current = helper;
+        if (current == null) {
             throw new IllegalStateException("ActiveAndroid.initialize has not been called");
         }
-        return helper.getWritableDatabase();
+        return current.getWritableDatabase();
     }
 
-    public static synchronized TableInfo getTableInfo(Class<? extends Model> type) {
+    /** Takes no lock of its own (a transaction of another thread may hold the database). */
+    public static TableInfo getTableInfo(Class<? extends Model> type) {
         TableInfo info = tables.get(type);
         if (info == null) {
             info = new TableInfo(type);
