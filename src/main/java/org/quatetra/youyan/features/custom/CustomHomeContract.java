@@ -21,7 +21,7 @@ public interface CustomHomeContract {
     }
 
     /**
-     * The fragment receives its presenter through onResult2.
+     * The fragment receives its presenter through setPresenter.
      */
     interface View2 extends ValueConsumer<Presenter> {
 

@@ -22,7 +22,7 @@ import org.quatetra.youyan.util.NetworkUtils;
 import org.quatetra.youyan.widget.MyToast;
 
 /**
- * Shows the four entry tiles. The presenter is not created here; it arrives through onResult2
+ * Shows the four entry tiles. The presenter is not created here; it arrives through setPresenter
  * while the host activity is being injected.
  */
 public class CustomHomeFragment extends Fragment implements CustomHomeContract.View2 {
@@ -47,7 +47,7 @@ public class CustomHomeFragment extends Fragment implements CustomHomeContract.V
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // presenter is null until onResult2 has run, so this relies on the activity injecting in
+        // presenter is null until setPresenter has run, so this relies on the activity injecting in
         // onCreate. Each time the activity is created, including after recreation, both syncs
         // start again.
         presenter.getState();
@@ -64,7 +64,7 @@ public class CustomHomeFragment extends Fragment implements CustomHomeContract.V
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void onResult2(@NonNull CustomHomeContract.Presenter presenter) {
+    public void setPresenter(@NonNull CustomHomeContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

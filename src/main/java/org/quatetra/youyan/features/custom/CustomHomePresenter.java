@@ -58,7 +58,7 @@ public class CustomHomePresenter implements CustomHomeContract.Presenter {
      */
     @Inject
     void attachView() {
-        view.onResult2(this);
+        view.setPresenter(this);
     }
 
     /**

@@ -9,7 +9,7 @@ import org.quatetra.youyan.bean.Dynamic;
 public interface DynamicContract {
 
     /**
-     * The view gets its presenter via onResult2; showDynamics receives one batch per request.
+     * The view gets its presenter via setPresenter; showDynamics receives one batch per request.
      */
     interface View2 extends ValueConsumer<Presenter> {
 

@@ -9,14 +9,14 @@ import dagger.Provides;
 @Module
 public class DynamicModule {
 
-    private DynamicContract.View view;
+    private DynamicContract.View2 view;
 
-    public DynamicModule(DynamicContract.View view) {
+    public DynamicModule(DynamicContract.View2 view) {
         this.view = view;
     }
 
     @Provides
-    DynamicContract.View provideView() {
+    DynamicContract.View2 provideView() {
         return view;
     }
 }

@@ -3,7 +3,7 @@ package org.quatetra.youyan.features.dynamic;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DynamicModule_ProvideViewFactory implements Factory<DynamicContract.View> {
+public final class DynamicModule_ProvideViewFactory implements Factory<DynamicContract.View2> {
   private final DynamicModule module;
 
   /**
@@ -15,12 +15,12 @@ public final class DynamicModule_ProvideViewFactory implements Factory<DynamicCo
   }
 
   @Override
-  public DynamicContract.View get() {  
+  public DynamicContract.View2 get() {  
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<DynamicContract.View> create(DynamicModule module) {
+  public static Factory<DynamicContract.View2> create(DynamicModule module) {
     return new DynamicModule_ProvideViewFactory(module);
   }
 }

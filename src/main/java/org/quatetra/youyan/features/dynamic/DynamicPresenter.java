@@ -28,33 +28,33 @@ import rx.schedulers.Schedulers;
 public class DynamicPresenter implements DynamicContract.Presenter {
 
     @NonNull
-    private final DynamicContract.View view;
+    private final DynamicContract.View2 view;
 
     @Inject
     ProfileRepository api;
 
     /**
      * Hands itself to the view before returning. The api field is injected only after this
-     * constructor finishes, so it is still null here and inside view.onResult2.
+     * constructor finishes, so it is still null here and inside view.setPresenter.
      */
     @Inject
-    public DynamicPresenter(DynamicContract.View view) {
+    public DynamicPresenter(DynamicContract.View2 view) {
         this.view = view;
-        view.onResult2(this);
+        view.setPresenter(this);
     }
 
     /**
      * The no-argument form always requests page 0.
      */
     @Override
-    public void loadFriendTweets() {
-        loadFriendTweets(0);
+    public void getState() {
+        loadTweetsBefore(0);
     }
 
     @Override
-    public void loadFriendTweets(int page) {
+    public void loadTweetsBefore(int page) {
         // page and the current token go to the service unchanged; no range check is made here.
-        UApplication.getInstance().getAppComponent().getApiService()
+        UApplication.initShare().loadMetaData().getApiService()
                 .getFriendTweets(page, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -91,8 +91,8 @@ public class DynamicPresenter implements DynamicContract.Presenter {
      * empty here.
      */
     @Override
-    public void loadUserTweets(String uid, int page) {
-        UApplication.getInstance().getAppComponent().getApiService()
+    public void requestTweets(String uid, int page) {
+        UApplication.initShare().loadMetaData().getApiService()
                 .getUserTweets(uid, page, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -126,8 +126,8 @@ public class DynamicPresenter implements DynamicContract.Presenter {
      * message text, never the id or a success flag.
      */
     @Override
-    public void favoriteTweet(int id) {
-        UApplication.getInstance().getAppComponent().getApiService()
+    public void favorite(int id) {
+        UApplication.initShare().loadMetaData().getApiService()
                 .favoriteTweet(id, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -151,15 +151,15 @@ public class DynamicPresenter implements DynamicContract.Presenter {
                     // message is shown as returned, null included.
                     public void handleResult(ApiMessageResult apiMessageResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "收藏动态成功: " + apiMessageResult.toString());
-                        view.showMessage(apiMessageResult.message);
+                        view.showToast(apiMessageResult.message);
                     }
                 });
     }
 
     @Override
-    public void unfavoriteTweet(int id) {
+    public void unfavorite(int id) {
         // Mirrors favoriteTweet but calls unFavoriteTweet.
-        UApplication.getInstance().getAppComponent().getApiService()
+        UApplication.initShare().loadMetaData().getApiService()
                 .unFavoriteTweet(id, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -181,15 +181,15 @@ public class DynamicPresenter implements DynamicContract.Presenter {
 
                     public void handleResult(ApiMessageResult apiMessageResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "取消收藏动态成功: " + apiMessageResult.toString());
-                        view.showMessage(apiMessageResult.message);
+                        view.showToast(apiMessageResult.message);
                     }
                 });
     }
 
     @Override
-    public void likeTweet(int id) {
+    public void like(int id) {
         // Mirrors favoriteTweet but calls likeTweet.
-        UApplication.getInstance().getAppComponent().getApiService()
+        UApplication.initShare().loadMetaData().getApiService()
                 .likeTweet(id, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -211,15 +211,15 @@ public class DynamicPresenter implements DynamicContract.Presenter {
 
                     public void handleResult(ApiMessageResult apiMessageResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "点赞成功: " + apiMessageResult.toString());
-                        view.showMessage(apiMessageResult.message);
+                        view.showToast(apiMessageResult.message);
                     }
                 });
     }
 
     @Override
-    public void unlikeTweet(int id) {
+    public void unlike(int id) {
         // Mirrors likeTweet but calls unlikeTweet.
-        UApplication.getInstance().getAppComponent().getApiService()
+        UApplication.initShare().loadMetaData().getApiService()
                 .unlikeTweet(id, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -241,7 +241,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
 
                     public void handleResult(ApiMessageResult apiMessageResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "取消点赞成功: " + apiMessageResult.toString());
-                        view.showMessage(apiMessageResult.message);
+                        view.showToast(apiMessageResult.message);
                     }
                 });
     }

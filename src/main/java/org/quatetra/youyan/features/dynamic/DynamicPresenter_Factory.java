@@ -11,11 +11,11 @@ import javax.inject.Provider;
  */
 public final class DynamicPresenter_Factory implements Factory<DynamicPresenter> {
   private final MembersInjector<DynamicPresenter> membersInjector;
-  private final Provider<DynamicContract.View> viewProvider;
+  private final Provider<DynamicContract.View2> viewProvider;
 
   public DynamicPresenter_Factory(
       MembersInjector<DynamicPresenter> membersInjector,
-      Provider<DynamicContract.View> viewProvider) {  
+      Provider<DynamicContract.View2> viewProvider) {  
     assert membersInjector != null;
     this.membersInjector = membersInjector;  
     assert viewProvider != null;
@@ -34,7 +34,7 @@ public final class DynamicPresenter_Factory implements Factory<DynamicPresenter>
 
   public static Factory<DynamicPresenter> create(
       MembersInjector<DynamicPresenter> membersInjector,
-      Provider<DynamicContract.View> viewProvider) {
+      Provider<DynamicContract.View2> viewProvider) {
     return new DynamicPresenter_Factory(membersInjector, viewProvider);
   }
 }

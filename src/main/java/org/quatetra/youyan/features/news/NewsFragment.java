@@ -168,9 +168,9 @@ public class NewsFragment extends Fragment implements NewsContract.View2 {
         // Records news as the content type and asks MainActivity to refresh, switch to tab 0 and
         // update before this screen closes.
         TrainHelper.saveContentType(getContext(), TrainContentType.NEWS);
-        MainActivity.handler.obtainMessage(MainHandler.MSG_REFRESH_MAIN).sendToTarget();
-        MainActivity.handler.obtainMessage(MainHandler.MSG_SET_TAB, 0).sendToTarget();
-        MainActivity.handler.obtainMessage(MainHandler.MSG_SPORT_UPDATE).sendToTarget();
+        MainActivity.contentHelper.obtainMessage(MainHandler.MSG_REFRESH_MAIN).sendToTarget();
+        MainActivity.contentHelper.obtainMessage(MainHandler.MSG_SET_TAB, 0).sendToTarget();
+        MainActivity.contentHelper.obtainMessage(MainHandler.MSG_SPORT_UPDATE).sendToTarget();
 
         getActivity().setResult(1001);
         getActivity().finish();

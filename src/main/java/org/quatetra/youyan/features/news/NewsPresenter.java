@@ -63,17 +63,17 @@ public class NewsPresenter implements NewsContract.Presenter {
 
                     @Override
                     public void onCompleted() {
-                        Logger.d("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻列表结束!");
+                        Logger.debug("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻列表结束!");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.d("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻列表异常:" + ExceptionUtils.getStackTraceString(e));
+                        Logger.debug("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻列表异常:" + ExceptionUtils.getStackTraceString(e));
                         view.showError(ResourceHelper.getString(R.string.get_news_list_fail));
                     }
 
                     public void handleNewsList(ApiResult<List<News>> result) {
-                        Logger.d("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻列表完成: ");
+                        Logger.debug("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻列表完成: ");
                         if (result.code == 0) {
                             view.showNewsList(result.data);
                         } else
@@ -96,17 +96,17 @@ public class NewsPresenter implements NewsContract.Presenter {
 
                     @Override
                     public void onCompleted() {
-                        Logger.d("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻内容结束!");
+                        Logger.debug("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻内容结束!");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.d("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻内容异常:" + ExceptionUtils.getStackTraceString(e));
+                        Logger.debug("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻内容异常:" + ExceptionUtils.getStackTraceString(e));
                         view.showError(ResourceHelper.getString(R.string.get_news_fail));
                     }
 
                     public void handleNewsContent(ApiResult<List<News>> result) {
-                        Logger.d("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻内容完成: ");
+                        Logger.debug("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻内容完成: ");
                         // Only the first item is used, and an empty list is reported as no_data.
                         if (result.code == 0) {
                             List<News> newsList = result.data;

@@ -31,7 +31,7 @@ public class CloudBookActivity extends BaseCutomActivity {
         fragment = CloudBookFragment.newInstance();
         NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
 
-        // Injecting constructs the presenter, whose constructor calls onResult2 on the fragment;
+        // Injecting constructs the presenter, whose constructor calls setPresenter on the fragment;
         // onCreateView calls presenter.getState(), so this must have run by then.
         DaggerCloudBookComponent.builder().appComponent(UApplication.initShare().loadMetaData())
                 .cloudBookModule(new CloudBookModule(fragment))

@@ -12,7 +12,7 @@ import org.quatetra.youyan.bean.CloudBook;
  */
 public interface CloudBookContract {
     /**
-     * Besides the display callbacks, the view receives its presenter through onResult2.
+     * Besides the display callbacks, the view receives its presenter through setPresenter.
      */
     interface View2 extends ValueConsumer<Presenter> {
         /**

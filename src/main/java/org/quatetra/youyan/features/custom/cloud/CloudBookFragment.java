@@ -32,7 +32,7 @@ import org.quatetra.youyan.widget.SwipeRefreshLayout;
 public class CloudBookFragment extends Fragment
         implements CloudBookContract.View2 {
     /**
-     * Set only through onResult2, which the presenter's constructor calls; null until then.
+     * Set only through setPresenter, which the presenter's constructor calls; null until then.
      */
     private CloudBookContract.Presenter presenter;
 
@@ -149,7 +149,7 @@ public class CloudBookFragment extends Fragment
     }
 
     @Override
-    public void onResult2(CloudBookContract.Presenter presenter) {
+    public void setPresenter(CloudBookContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

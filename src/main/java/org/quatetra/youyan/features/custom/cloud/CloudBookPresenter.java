@@ -35,7 +35,7 @@ public class CloudBookPresenter implements CloudBookContract.Presenter {
     @Inject
     public CloudBookPresenter(CloudBookContract.View2 view) {
         this.view = view;
-        this.view.onResult2(this);
+        this.view.setPresenter(this);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class NewsClassifyActivity extends BaseCutomActivity {
         // The fragment must exist before injection, because NewsClassifyModule hands it to the
         // presenter as its view.
         NavigationUtils.addFragment(getSupportFragmentManager(), newClassifyFragment, R.id.contentFrame);
-        // inject() builds the presenter, which passes itself to the fragment through onResult2.
+        // inject() builds the presenter, which passes itself to the fragment through setPresenter.
         // This has to happen before the fragment's onActivityCreated uses it.
         DaggerNewsClassifyComponent.builder()
                 .setAppComponent(UApplication.initShare().loadMetaData())

@@ -9,7 +9,7 @@ import org.quatetra.youyan.bean.NewsCategory;
 public interface NewsClassifyContract {
 
     /**
-     * The view receives its presenter through onResult2 instead of a constructor.
+     * The view receives its presenter through setPresenter instead of a constructor.
      */
     interface View2 extends ValueConsumer<Presenter> {
         void showNetError();

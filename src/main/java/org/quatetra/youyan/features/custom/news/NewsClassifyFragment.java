@@ -34,7 +34,7 @@ import org.quatetra.youyan.widget.PromptRelativeLayout;
 
 /**
  * Shows the news categories in a grid; tapping one saves it as train content. presenter stays null
- * until onResult2 is called.
+ * until setPresenter is called.
  */
 public class NewsClassifyFragment extends Fragment implements NewsClassifyContract.View2 {
 
@@ -89,7 +89,7 @@ public class NewsClassifyFragment extends Fragment implements NewsClassifyContra
     }
 
     @Override
-    public void onResult2(NewsClassifyContract.Presenter result) {
+    public void setPresenter(NewsClassifyContract.Presenter result) {
         this.presenter = result;
     }
 

@@ -46,7 +46,7 @@ public class NewsClassifyPresenter implements NewsClassifyContract.Presenter {
      */
     @Inject
     void attachView() {
-        view.onResult2(this);
+        view.setPresenter(this);
     }
 
     @Override

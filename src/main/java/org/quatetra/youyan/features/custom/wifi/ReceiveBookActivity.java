@@ -33,10 +33,10 @@ public class ReceiveBookActivity extends BaseCutomActivity {
         NavigationUtils.addFragment(
                 getSupportFragmentManager(), fragment, R.id.contentFrame);
 
-        // Building the presenter passes it back to the fragment through onResult2; this must
+        // Building the presenter passes it back to the fragment through setPresenter; this must
         // finish before the fragment's onCreateView, which calls presenter.getState().
         DaggerReceiveBookComponent.builder()
-                .setAppComponent(UApplication.initShare().getAppComponent())
+                .setAppComponent(UApplication.initShare().loadMetaData())
                 .setModule(new ReceiveBookModule(fragment))
                 .build()
                 .inject(this);

@@ -9,7 +9,7 @@ import org.quatetra.youyan.ValueConsumer;
 public interface ReceiveBookContract {
 
     /**
-     * The view gets its presenter through onResult2, inherited from ValueConsumer.
+     * The view gets its presenter through setPresenter, inherited from ValueConsumer.
      */
     interface View2 extends ValueConsumer<Presenter> {
         /**

@@ -19,7 +19,7 @@ import org.quatetra.youyan.widget.MyToast;
 public class ReceiveBookFragment extends Fragment implements ReceiveBookContract.View2 {
 
     /**
-     * Set only by onResult2 and null until the component builds the presenter, yet onCreateView
+     * Set only by setPresenter and null until the component builds the presenter, yet onCreateView
      * dereferences it.
      */
     ScanListener presenter;
@@ -66,7 +66,7 @@ public class ReceiveBookFragment extends Fragment implements ReceiveBookContract
      * @param presenter Presenter对象
      */
     @Override
-    public void onResult2(ReceiveBookContract.Presenter presenter) {
+    public void setPresenter(ReceiveBookContract.Presenter presenter) {
         // Receives the presenter from its attachView; it is stored as ScanListener because only
         // getState is called here.
         this.presenter = presenter;

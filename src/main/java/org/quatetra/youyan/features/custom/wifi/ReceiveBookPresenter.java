@@ -39,7 +39,7 @@ public class ReceiveBookPresenter implements ReceiveBookContract.Presenter {
         // Called by Dagger once the fields are injected
     void attachView() {
         // Assign this instance to the Fragment view
-       this.view.onResult2(this);
+       this.view.setPresenter(this);
     }
     /**
      * 启动本地服务器，收到上传的文件后在主线程保存

@@ -24,13 +24,13 @@ public class FansActivity extends AppCompatActivity {
         setContentView(R.layout.activity_fans);
 
         // The fragment has to exist before the component is built: FansModule hands it to
-        // FansPresenter, whose constructor gives itself to the fragment through onResult2.
+        // FansPresenter, whose constructor gives itself to the fragment through setPresenter.
         // FansFragment.onActivityCreated calls that presenter.
         FansFragment fragment = FansFragment.newInstance();
         NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
 
         DaggerFansComponent.builder()
-                .appComponent(UApplication.getInstance().getAppComponent())
+                .appComponent(UApplication.initShare().loadMetaData())
                 .module(new FansModule(fragment))
                 .build()
                 .inject(this);

@@ -19,7 +19,7 @@ import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.FollowAdapter;
 
 /**
- * Receives its presenter through onResult2 and must have it before onActivityCreated.
+ * Receives its presenter through setPresenter and must have it before onActivityCreated.
  */
 public class FansFragment extends Fragment implements FansContract.View2 {
     private FansContract.Presenter presenter;
@@ -54,7 +54,7 @@ public class FansFragment extends Fragment implements FansContract.View2 {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Throws NullPointerException if onResult2 has not yet set presenter.
+        // Throws NullPointerException if setPresenter has not yet set presenter.
         presenter.getState();
     }
 
@@ -80,7 +80,7 @@ public class FansFragment extends Fragment implements FansContract.View2 {
     }
 
     @Override
-    public void onResult2(FansContract.Presenter result) {
+    public void setPresenter(FansContract.Presenter result) {
         this.presenter = result;
     }
 

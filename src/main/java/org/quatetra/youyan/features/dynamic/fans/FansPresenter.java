@@ -20,7 +20,7 @@ public class FansPresenter implements FansContract.Presenter {
     @Inject
     public FansPresenter(FansContract.View2 view) {
         this.view = view;
-        view.onResult2(this);
+        view.setPresenter(this);
     }
 
 

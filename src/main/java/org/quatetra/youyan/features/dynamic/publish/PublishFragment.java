@@ -37,7 +37,7 @@ import org.quatetra.youyan.widget.MyToast;
 import org.quatetra.youyan.widget.ResizeLayout;
 
 /**
- * View of the publish screen. The presenter arrives through onResult2 rather than injection, so
+ * View of the publish screen. The presenter arrives through setPresenter rather than injection, so
  * publish() works only after that call.
  */
 public class PublishFragment extends BaseFragment2 implements PublishContract.PublishView {
@@ -245,7 +245,7 @@ public class PublishFragment extends BaseFragment2 implements PublishContract.Pu
     }
 
     @Override
-    public void onResult2(PublishContract.PublishPresenter resultData) {
+    public void setPresenter(PublishContract.PublishPresenter resultData) {
         // The only place presenter is set; the presenter's constructor calls it.
         presenter = resultData;
     }

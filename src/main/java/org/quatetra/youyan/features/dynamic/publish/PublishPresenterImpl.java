@@ -35,7 +35,7 @@ public class PublishPresenterImpl implements PublishContract.PublishPresenter {
         this.view = view;
         // Hands itself to the view here because the fragment is never injected. apiServiceHolder
         // is still null at this point, since it is set after construction.
-        this.view.onResult2(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PublishPresenterImpl implements PublishContract.PublishPresenter {
 
             // Each text field goes out as an untyped part. A null string would fail here, so
             // callers pass "" instead.
-            apiServiceHolder.apiService().publish(photo, RequestBody.create(null, UserSession.loginName),
+            apiServiceHolder.getService().publish(photo, RequestBody.create(null, UserSession.loginName),
                     RequestBody.create(null, content),
                     RequestBody.create(null, Point),
                     RequestBody.create(null, loc_id),

@@ -28,9 +28,9 @@ public class TopicActivity extends AppCompatActivity{
 
         // Injection runs after the fragment is created because TopicModule hands that fragment to
         // the presenter, and the presenter's constructor registers itself with the fragment
-        // through onResult2.
+        // through setPresenter.
         DaggerTopicComponent.builder()
-                .appComponent(UApplication.initShare().getAppComponent())
+                .appComponent(UApplication.initShare().loadMetaData())
                 .topicModule(new TopicModule(fragment))
                 .build()
                 .injectMembers(this);

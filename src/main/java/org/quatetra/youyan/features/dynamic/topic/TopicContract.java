@@ -9,7 +9,7 @@ import org.quatetra.youyan.bean.Topic;
 public interface TopicContract {
 
     /**
-     * The view receives its presenter through onResult2 rather than through injection.
+     * The view receives its presenter through setPresenter rather than through injection.
      */
     interface TopicView extends ValueConsumer<TopicPresenter> {
         void showTopics(List<Topic> result);

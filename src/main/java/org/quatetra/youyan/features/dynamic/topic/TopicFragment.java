@@ -87,7 +87,7 @@ public class TopicFragment extends Fragment implements TopicContract.TopicView{
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-            // Depends on onResult2 having already supplied the presenter; until then the presenter
+            // Depends on setPresenter having already supplied the presenter; until then the presenter
             // field is null.
             presenter.getState();
     }
@@ -145,7 +145,7 @@ public class TopicFragment extends Fragment implements TopicContract.TopicView{
      * Called from the presenter's constructor; this is the only place the presenter field is set.
      */
     @Override
-    public void onResult2(TopicContract.TopicPresenter value) {
+    public void setPresenter(TopicContract.TopicPresenter value) {
         this.presenter=value;
     }
 

@@ -13,7 +13,7 @@ public final class TopicPresenterImpl_Factory implements Factory<TopicPresenterI
   }
 
   /**
-   * Nothing is cached: each get constructs a new presenter, and each construction calls onResult2
+   * Nothing is cached: each get constructs a new presenter, and each construction calls setPresenter
    * on the view, replacing the presenter it held.
    */
   @Override

@@ -24,10 +24,10 @@ public class TopicTweetsActivity extends AppCompatActivity {
         // built.
         TopicTweetsFragment fragment = TopicTweetsFragment.newInstance(getIntent().getStringExtra(EXTRA_TOPIC));
         NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
-        // Building the presenter hands it to the fragment through onResult2. This must be done
+        // Building the presenter hands it to the fragment through setPresenter. This must be done
         // before the fragment's onActivityCreated calls loadTweets.
         DaggerTopicTweetsComponent.builder()
-                .appComponent(UApplication.getInstance().getAppComponent())
+                .appComponent(UApplication.initShare().loadMetaData())
                 .module(new TopicTweetsModule(fragment))
                 .build()
                 .inject(this);

@@ -27,7 +27,7 @@ public interface TopicTweetsContract {
     }
 
     /**
-     * The presenter reaches the view through onResult2, inherited from ValueConsumer.
+     * The presenter reaches the view through setPresenter, inherited from ValueConsumer.
      */
     interface View2 extends ValueConsumer<Presenter> {
 

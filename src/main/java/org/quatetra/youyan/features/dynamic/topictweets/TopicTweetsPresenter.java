@@ -27,18 +27,18 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
 
     @Inject
     public TopicTweetsPresenter(TopicTweetsContract.View2 view) {
-        // view is assigned before onResult2, so the presenter can already reach the view when the
+        // view is assigned before setPresenter, so the presenter can already reach the view when the
         // view receives it.
         this.view = view;
-        view.onResult2(this);
+        view.setPresenter(this);
     }
 
     @Override
     public void loadTweets(String topic, int sinceId, int maxId) {
         // UserSession.token is read when the request is built, so each call uses the current
-        // token.
-        UApplication.getInstance().getAppComponent().getApiService()
-                .getTopicTweets(topic, sinceId, maxId, UserSession.token)
+        // token. The show type goes out as 0 and the last shown id as lastId; sinceId is no show type.
+        UApplication.initShare().loadMetaData().getApiService()
+                .getTopicTweets(topic, 0, maxId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -75,7 +75,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
      */
     @Override
     public void favorite(int tweetId) {
-        UApplication.getInstance().getAppComponent().getApiService().favoriteTweet(tweetId, UserSession.token)
+        UApplication.initShare().loadMetaData().getApiService().favoriteTweet(tweetId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -105,7 +105,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
 
     @Override
     public void unfavorite(int tweetId) {
-        UApplication.getInstance().getAppComponent().getApiService().unFavoriteTweet(tweetId, UserSession.token)
+        UApplication.initShare().loadMetaData().getApiService().unFavoriteTweet(tweetId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -133,7 +133,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
 
     @Override
     public void like(int tweetId) {
-        UApplication.getInstance().getAppComponent().getApiService().likeTweet(tweetId, UserSession.token)
+        UApplication.initShare().loadMetaData().getApiService().likeTweet(tweetId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -161,7 +161,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
 
     @Override
     public void unlike(int tweetId) {
-        UApplication.getInstance().getAppComponent().getApiService().unlikeTweet(tweetId, UserSession.token)
+        UApplication.initShare().loadMetaData().getApiService().unlikeTweet(tweetId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {

@@ -7,8 +7,8 @@ import javax.inject.Inject;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.UApplication;
-import org.quatetra.youyan.features.dynamic.DaggerDynamicComponent;
 import org.quatetra.youyan.features.dynamic.DynamicComponent;
+import org.quatetra.youyan.features.dynamic.DynamicComponent2;
 import org.quatetra.youyan.features.dynamic.DynamicModule;
 import org.quatetra.youyan.features.dynamic.DynamicPresenter;
 import org.quatetra.youyan.util.NavigationUtils;
@@ -32,9 +32,9 @@ public class UserTweetsActivity extends AppCompatActivity {
         NavigationUtils.addFragment(getSupportFragmentManager(), usersTweetFragment, R.id.contentFrame);
         // Dagger
         UApplication app = UApplication.initShare();
-        DynamicComponent component = DaggerDynamicComponent.builder()
-                .appComponent(app.appComponent())
-                .dynamicModule(new DynamicModule(usersTweetFragment))
+        DynamicComponent2 component = DynamicComponent.builder()
+                .setAppComponent(app.loadMetaData())
+                .setModule(new DynamicModule(usersTweetFragment))
                 .build();
         component.inject(this);
     }

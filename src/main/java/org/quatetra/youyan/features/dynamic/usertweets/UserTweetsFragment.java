@@ -14,12 +14,12 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-import org.ixsario.loadmore.LoadMoreContainer;
-import org.ixsario.loadmore.LoadMoreHandler;
-import org.ixsario.loadmore.RefreshListViewContainer;
-import org.ixsario.ptr.PtrClassicFrameLayout;
-import org.ixsario.ptr.PtrFrameLayout;
-import org.ixsario.ptr.PtrHandler;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.DynamicAdapter;
 import org.quatetra.youyan.bean.Dynamic;
@@ -31,13 +31,13 @@ import org.quatetra.youyan.widget.MyToast;
  * Shows one user's tweets with pull-to-refresh and automatic paging. The presenter must be set
  * through setPresenter before onActivityCreated, which starts the first load.
  */
-public class UserTweetsFragment extends Fragment implements DynamicContract.View {
+public class UserTweetsFragment extends Fragment implements DynamicContract.View2 {
     @Bind(R.id.listView)
     ListView listView;
     @Bind(R.id.freshFrameLayout)
     PtrClassicFrameLayout freshFrameLayout;
     @Bind(R.id.freshListViewContainer)
-    RefreshListViewContainer freshListViewContainer;
+    LoadMoreListViewContainer freshListViewContainer;
 
     // 更多参数
     public final int pageSize = 20;
@@ -50,7 +50,7 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
 
     /**
      * The name goes into the argument bundle so it survives the fragment being recreated. A null
-     * name is passed on to loadTweets unchanged.
+     * name is passed on to requestTweets unchanged.
      */
     public static UserTweetsFragment newInstance(String userName) {
         UserTweetsFragment fragment = new UserTweetsFragment();
@@ -83,22 +83,22 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
         freshFrameLayout.setLoadingMinTime(1000);
         freshListViewContainer.setAutoLoadMore(true);
         freshListViewContainer.useDefaultFooter();
-        freshFrameLayout.setPtrHandler(new PtrHandler() {
+        freshFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A pull-down only starts a refresh when the list is scrolled to its top.
-                return PtrHandler.checkContentCanBePulledDown(frame, listView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Clearing the flag makes the next showTweets replace the list instead of
+                // Clearing the flag makes the next showDynamics replace the list instead of
                 // appending to it.
                 loadingMore = false;
                 // Items are cleared before the request, so the list is empty until the first page
                 // arrives.
                 adapter.getDynamics().clear();
-                presenter.loadTweets(userName, 0);
+                presenter.requestTweets(userName, 0);
             }
         });
         freshListViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
@@ -109,7 +109,7 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
                 if (dynamics != null && dynamics.size() > 0) {
                     // The id of the last shown item is the paging cursor, and 0 asks for the first
                     // page. With an empty list no request is made.
-                    presenter.loadTweets(userName, dynamics.get(dynamics.size() - 1).id);
+                    presenter.requestTweets(userName, dynamics.get(dynamics.size() - 1).id);
                 }
             }
         });
@@ -120,7 +120,7 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Initial load. The presenter must already be set by this point.
-        presenter.loadTweets(userName, 0);
+        presenter.requestTweets(userName, 0);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
     }
 
     @Override
-    public void showTweets(List<Dynamic> dynamics) {
+    public void showDynamics(List<Dynamic> dynamics) {
         freshFrameLayout.refreshComplete();
         // The first flag marks an empty result. The second allows another load only after a full
         // page. For example, 20 items keep paging on and 19 end it.
@@ -149,7 +149,7 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
                 public void onLikeClick(Dynamic dynamic) {
                     // The icon flips at once, without waiting for the request result.
                     if (dynamic.isLiked) {
-                        presenter.cancelLike(dynamic.id);
+                        presenter.unlike(dynamic.id);
                         dynamic.isLiked = false;
                     } else {
                         presenter.like(dynamic.id);
@@ -162,7 +162,7 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
                 public void onFavoriteClick(Dynamic dynamic) {
                     // isFavorited is an int flag: 1 means favorited, any other value means not.
                     if (dynamic.isFavorited == 1) {
-                        presenter.cancelFavorite(dynamic.id);
+                        presenter.unfavorite(dynamic.id);
                         dynamic.isFavorited = 0;
                     } else {
                         presenter.favorite(dynamic.id);
@@ -205,7 +205,7 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         MyToast.show(getContext(), message);
     }
 }

@@ -64,7 +64,7 @@ public class MessageFragment extends BaseMessageFragment implements MessageContr
     }
 
     @Override
-    public void onResult2(MessageContract.Presenter presenter) {
+    public void setPresenter(MessageContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -37,7 +37,7 @@ public class MessagePresenter implements MessageContract.Presenter {
     @Inject
     public MessagePresenter(MessageContract.View2 view) {
         this.view = view;
-        this.view.onResult2(this);
+        this.view.setPresenter(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class MessageListFragment extends BaseMessageFragment implements MessageL
     private MessageListContract.Presenter presenter;
 
     @Override
-    public void onResult2(MessageListContract.Presenter data) {
+    public void setPresenter(MessageListContract.Presenter data) {
         this.presenter = data;
     }
 

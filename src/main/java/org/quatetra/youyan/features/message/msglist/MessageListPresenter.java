@@ -20,7 +20,7 @@ public class MessageListPresenter implements MessageListContract.Presenter {
     @Inject
     public MessageListPresenter(MessageListContract.View2 view) {
         this.view = view;
-        this.view.onResult2(this);
+        this.view.setPresenter(this);
     }
 
     /**

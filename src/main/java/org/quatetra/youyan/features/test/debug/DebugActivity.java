@@ -123,7 +123,7 @@ public class DebugActivity extends AppCompatActivity {
     public void loadHomeData(){
 
         UApplication.initShare()
-                .getApiClient()
+                .loadMetaData()
                 .getApiService()
                 .homeTweetRecommend(UserSession.token)
                 .subscribeOn(Schedulers.io())
@@ -157,7 +157,7 @@ public class DebugActivity extends AppCompatActivity {
 
 
         UApplication.initShare()
-                .getApiClient()
+                .loadMetaData()
                 .getApiService()
                 .getHomeHotTweets(0 , UserSession.token )
                 .subscribeOn(Schedulers.io())
