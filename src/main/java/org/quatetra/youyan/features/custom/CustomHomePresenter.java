@@ -144,7 +144,7 @@ public class CustomHomePresenter implements CustomHomeContract.Presenter {
                     for (int i = 0; i < newsResult.ids.size(); i++) {
 
                         boolean isExists = new Select().from(TrainContent.class)
-                                .where("CategoryID=?", 1)
+                                .where("CategoryID=?", -2)
                                 .and("news_category_id=?", newsResult.ids.get(i))
                                 .exists();
 
@@ -218,7 +218,7 @@ public class CustomHomePresenter implements CustomHomeContract.Presenter {
                             //根据图书ID, 挨个下载, 保存数据库
                             for (int i = 0; i < bookResult.ids.size(); i++) {
                                 boolean isExists = new Select().from(TrainContent.class)
-                                        .where("CategoryID=?", 0)
+                                        .where("CategoryID=?", 3)
                                         .and("cloud_book_id=?", bookResult.ids.get(i))
                                         .exists();
                                 Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "查询云图书是否存在数据库中: " + isExists);

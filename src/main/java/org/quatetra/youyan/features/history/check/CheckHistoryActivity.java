@@ -69,6 +69,7 @@ public class CheckHistoryActivity extends BaseActivity {
         fragmentManager.beginTransaction()
                 .hide(eyeStrengthFragment)
                 .hide(instrumentFragment)
+                .hide(screeningFragment)
                 .commitAllowingStateLoss();
         // The check is made before the listener is attached, so this initial selection runs none
         // of the transactions below.
@@ -114,7 +115,7 @@ public class CheckHistoryActivity extends BaseActivity {
         // lookups or the module would receive nulls.
         DaggerCheckHistoryComponent.builder()
                 .appComponent(UApplication.initShare().loadMetaData())
-                .checkHistoryModule(new CheckHistoryModule(visionFragment, eyeStrengthFragment,
+                .module(new CheckHistoryModule(visionFragment, eyeStrengthFragment,
                         instrumentFragment, screeningFragment))
                 .build().inject(this);
     }

@@ -1,0 +1,1 @@
+// Served by the upload server; the page in index.html works without this script.
