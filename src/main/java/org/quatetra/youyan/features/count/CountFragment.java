@@ -115,7 +115,7 @@ public class CountFragment extends Fragment implements CountContract.View2 {
         // 时间参数
         freshFrameLayout.setLoadingMinTime(1000);
         freshListViewContainer.setAutoLoadMore(true);
-        freshListViewContainer.useDefaultFooter();
+        freshListViewContainer.useDefaultHeader();
         freshFrameLayout.setPtrHandler(new PtrDefaultHandler(){
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -192,14 +192,17 @@ public class CountFragment extends Fragment implements CountContract.View2 {
 
     @Override
     public void showLoadError() {
-        // A failed first page shows a toast and ends both indicators. A failed load-more shows an
-        // error in the footer instead.
+        // A failed first page shows a toast and ends both indicators. A failed load-more shows its
+        // own message and leaves the footer ready for another try.
         if(!loadingMore){
             MyToast.show(getContext(), ResourceHelper.getString(R.string.load_failed_pull_down));
             freshFrameLayout.refreshComplete();
             freshListViewContainer.loadMoreFinish(false, true);
         }else{
-            freshListViewContainer.loadMoreError(0, ResourceHelper.getString(R.string.load_failed_click_it));
+            // cube-sdk 1.0.44 has no footer error state: the message goes out as a toast and the
+            // footer waits for the next load.
+            MyToast.show(getContext(), ResourceHelper.getString(R.string.load_failed_click_it));
+            freshListViewContainer.loadMoreFinish(false, true);
         }
 
     }

@@ -71,7 +71,7 @@ public class DynamicFragment extends Fragment implements DynamicContract.View2 {
         freshFrameLayout.setLastUpdateTimeRelateObject(this);
         freshFrameLayout.setLoadingMinTime(1000);
         freshListViewContainer.setAutoLoadMore(true);
-        freshListViewContainer.useDefaultFooter();
+        freshListViewContainer.useDefaultHeader();
 
         //下拉刷新回调
         freshFrameLayout.setPtrHandler(new PtrDefaultHandler() {

@@ -41,7 +41,7 @@ public class NewsPresenter implements NewsContract.Presenter {
     }
 
     @Override
-    public void start() {
+    public void getState() {
 
     }
 

@@ -49,7 +49,7 @@ public class LocationFragment extends LocationListenerFragment implements Locati
         ButterKnife.bind(this, view);
         freshFrameLayout.setLoadingMinTime(1000);
         freshListViewContainer.setAutoLoadMore(true);
-        freshListViewContainer.useDefaultFooter();
+        freshListViewContainer.useDefaultHeader();
 
         freshFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override

@@ -83,7 +83,7 @@ public class TopicTweetsFragment extends Fragment implements TopicTweetsContract
         // The refresh indicator stays for at least 1000 ms, even when the response arrives sooner.
         freshFrameLayout.setLoadingMinTime(1000);
         freshListViewContainer.setAutoLoadMore(true);
-        freshListViewContainer.useDefaultFooter();
+        freshListViewContainer.useDefaultHeader();
 
         freshFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override

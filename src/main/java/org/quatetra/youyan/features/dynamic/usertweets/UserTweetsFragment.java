@@ -82,7 +82,7 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
         // The refresh indicator stays up at least 1000 ms, even when the load returns sooner.
         freshFrameLayout.setLoadingMinTime(1000);
         freshListViewContainer.setAutoLoadMore(true);
-        freshListViewContainer.useDefaultFooter();
+        freshListViewContainer.useDefaultHeader();
         freshFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -66,7 +66,7 @@ public class CheckHistoryPresenter implements ScanListener {
         // UserSession.token is read on each call, so a changed token applies from the next load
         // on.
         apiService.getService().getEyesightHistoryDates(UserSession.token).
-                a(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new rx.Subscriber<ApiResult<List<Archiver>>>(){
 
                     @Override
