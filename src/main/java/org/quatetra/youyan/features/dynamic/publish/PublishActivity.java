@@ -8,6 +8,7 @@ import javax.inject.Inject;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.UApplication;
 import org.quatetra.youyan.util.NavigationUtils;
+import org.quatetra.youyan.widget.CustomActionBar;
 
 /**
  * Hosts PublishFragment and injects the presenter that drives it.
@@ -35,6 +36,18 @@ public class PublishActivity extends AppCompatActivity {
                 .build()
                 .inject(this);
 
+        // The title bar's right text is the screen's send control.
+        ((CustomActionBar) findViewById(R.id.titleView)).addOnItemViewClickListener(new CustomActionBar.OnItemViewClickListener() {
+            @Override
+            public void onBackEvent() {
+                finish();
+            }
+
+            @Override
+            public void onRightEvent() {
+                fragment.publish();
+            }
+        });
     }
 
     @Override
