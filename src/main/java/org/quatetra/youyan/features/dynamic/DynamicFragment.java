@@ -154,6 +154,7 @@ public class DynamicFragment extends Fragment implements DynamicContract.View2 {
                 @Override
                 public void onNameClick(Dynamic dynamic) {
                     Intent intent = new Intent(getActivity(), UserTweetsActivity.class);
+                    intent.putExtra(UserTweetsActivity.EXTRA_NAME, dynamic.author.nick_name);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_openenter_left, R.anim.slide_openexit_left);
                 }

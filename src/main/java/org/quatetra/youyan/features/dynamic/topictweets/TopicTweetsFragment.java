@@ -161,6 +161,7 @@ public class TopicTweetsFragment extends Fragment implements TopicTweetsContract
                 @Override
                 public void onNameClick(Dynamic data) {
                     Intent intent = new Intent(getActivity(), UserTweetsActivity.class);
+                    intent.putExtra(UserTweetsActivity.EXTRA_NAME, data.author.nick_name);
                     startActivity(intent);
                 }
 

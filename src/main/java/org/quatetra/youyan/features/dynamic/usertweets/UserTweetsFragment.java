@@ -183,6 +183,7 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
                 public void onNameClick(Dynamic dynamic) {
                     // 进入个人中心
                     Intent intent = new Intent(getActivity(), UserTweetsActivity.class);
+                    intent.putExtra(UserTweetsActivity.EXTRA_NAME, dynamic.author.nick_name);
                     startActivity(intent);
                 }
 
