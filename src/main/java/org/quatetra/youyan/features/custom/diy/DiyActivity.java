@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.io.File;
 import java.util.Calendar;
 
 import org.quatetra.youyan.BaseActivity;
@@ -91,9 +92,9 @@ public class DiyActivity extends BaseActivity {
             }
             String title = et_title.getText().toString();
             // The file name is built from the title, so two saves with the same title use the same
-            // name under AppConfig.shareTitle.
+            // name in the books folder, AppConfig.shareImageUrl, where the other books are written.
             String path = FileUtils2.writeStringToFile(et_content.getText().toString()
-                    , AppConfig.shareTitle + title + ".txt");
+                    , AppConfig.shareImageUrl + File.separator + title + ".txt");
             //生成TrainContent
             TrainContent trainContent = new TrainContent();
             // User-entered content is stored under CategoryID 2; news-category entries saved by
