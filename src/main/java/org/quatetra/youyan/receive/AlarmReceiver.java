@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import org.quatetra.youyan.R;
-import org.quatetra.youyan.activity.SplashActivity;
+import org.quatetra.youyan.launch.splash.SplashActivity;
 
 public class AlarmReceiver
 		extends BroadcastReceiver

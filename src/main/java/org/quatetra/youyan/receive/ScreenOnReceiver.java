@@ -7,7 +7,7 @@ import android.util.Log;
 
 import java.util.Calendar;
 
-import org.quatetra.youyan.util.AppUtils;
+import org.quatetra.youyan.util.TrainHelper;
 import org.quatetra.youyan.model.UserEyeRecord;
 import org.quatetra.youyan.service.ScreenOnService;
 
@@ -29,15 +29,15 @@ public class ScreenOnReceiver extends BroadcastReceiver {
                 // match.
                 Calendar calendar = Calendar.getInstance();
 
-                        long userID = AppUtils.getUserId(context);
+                        long userID = TrainHelper.getUserId(context);
 
                         // ID and EndDate are left unset; every unlock saves a new row.
                         UserEyeRecord userEyeRecord = new UserEyeRecord();
 
                         userEyeRecord.setUserID(userID);
-                        userEyeRecord.setStartDate(AppUtils.formatDate(calendar.getTime()));
+                        userEyeRecord.setStartDate(TrainHelper.formatDateTime(calendar.getTime()));
 
-                userEyeRecord.setCreateDate(AppUtils.formatDate(calendar.getTime()));
+                userEyeRecord.setCreateDate(TrainHelper.formatDateTime(calendar.getTime()));
 
                         // A failed save is only logged, and the service is started either way.
                         try {

@@ -48,7 +48,7 @@ public class HttpUtils {
         Request.Builder builder = new Request.Builder().url(url);
         builder.method("GET", null);
         Request request = builder.build();
-        client.newCall(request).enqueue(new org.quatetra.youyan.util.Callback() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Any IOException, timeouts included, is reported as NO_NETWORK.

@@ -3,6 +3,7 @@ package org.quatetra.youyan.util;
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtils {
 
@@ -11,6 +12,10 @@ public class PinyinUtils {
         // Output is lowercase with no tone marks and no separator, so 中国 gives zhongguo.
         format.restoreDefault();
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        return PinyinHelper.toHanyuPinyinString(hanzi, format, "");
+        try {
+            return PinyinHelper.toHanYuPinyinString(hanzi, format, "", true);
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            return hanzi;
+        }
     }
 }

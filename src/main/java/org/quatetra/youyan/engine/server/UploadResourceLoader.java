@@ -8,35 +8,36 @@ import org.apache.http.entity.FileEntity;
 import org.apache.http.entity.StringEntity;
 
 import org.quatetra.youyan.content.AppConfig;
+import org.quatetra.youyan.util.FileUtils2;
 
 public class UploadResourceLoader {
 	public static HttpEntity createUploadEntity(String contentUrl) throws IOException {
 		HttpEntity httpEntity = null;
 		if("/".equals(contentUrl)){
-			String str = FileUtils2.readString(AppConfig.appContext.getAssets().open("fileupload/index.html"));
+			String str = FileUtils2.readStreamToString(AppConfig.appContext.getAssets().open("fileupload/index.html"));
 			httpEntity = new StringEntity(str,"UTF-8");
 			if(httpEntity instanceof StringEntity)
 				((StringEntity)httpEntity).setContentType("text/html");
 		}else if("/default.css".equals(contentUrl)){
-			String str = FileUtils2.readString(AppConfig.appContext.getAssets().open("fileupload/default.css"));
+			String str = FileUtils2.readStreamToString(AppConfig.appContext.getAssets().open("fileupload/default.css"));
 			httpEntity = new StringEntity(str,"UTF-8");
 		}else if("/jquery.min.js".equals(contentUrl)){
-			String str = FileUtils2.readString(AppConfig.appContext.getAssets().open("fileupload/jquery.min.js"));
+			String str = FileUtils2.readStreamToString(AppConfig.appContext.getAssets().open("fileupload/jquery.min.js"));
 			httpEntity = new StringEntity(str,"UTF-8");
 		}else if("/api.js".equals(contentUrl)){
-			String str = FileUtils2.readString(AppConfig.appContext.getAssets().open("fileupload/api.js"));
+			String str = FileUtils2.readStreamToString(AppConfig.appContext.getAssets().open("fileupload/api.js"));
 			httpEntity = new StringEntity(str,"UTF-8");
 		}else if("/swfupload.queue.js".equals(contentUrl)){
-			String str = FileUtils2.readString(AppConfig.appContext.getAssets().open("fileupload/swfupload.queue.js"));
+			String str = FileUtils2.readStreamToString(AppConfig.appContext.getAssets().open("fileupload/swfupload.queue.js"));
 			httpEntity = new StringEntity(str,"UTF-8");
 		}else if("/swfupload.js".equals(contentUrl)){
-			String str = FileUtils2.readString(AppConfig.appContext.getAssets().open("fileupload/swfupload.js"));
+			String str = FileUtils2.readStreamToString(AppConfig.appContext.getAssets().open("fileupload/swfupload.js"));
 			httpEntity = new StringEntity(str,"UTF-8");
 		}else if("/fileprogress.js".equals(contentUrl)){
-			String str = FileUtils2.readString(AppConfig.appContext.getAssets().open("fileupload/fileprogress.js"));
+			String str = FileUtils2.readStreamToString(AppConfig.appContext.getAssets().open("fileupload/fileprogress.js"));
 			httpEntity = new StringEntity(str,"UTF-8");
 		}else if("/handlers.js".equals(contentUrl)){
-			String str = FileUtils2.readString(AppConfig.appContext.getAssets().open("fileupload/handlers.js"));
+			String str = FileUtils2.readStreamToString(AppConfig.appContext.getAssets().open("fileupload/handlers.js"));
 			httpEntity = new StringEntity(str,"UTF-8");
 		}else if("/header-bg.jpg".equals(contentUrl)){
 			httpEntity = new FileEntity(new File(AppConfig.deviceId+"/js/button.jpg"), "");

@@ -57,7 +57,7 @@ import org.quatetra.youyan.bean.User;
 import org.quatetra.youyan.content.ContentConstants;
 import org.quatetra.youyan.content.GlobalURL;
 import org.quatetra.youyan.content.UserSession;
-import org.quatetra.youyan.engine.speech.tts.listener.SpeechCallback;
+import org.quatetra.youyan.engine.voice.tts.listener.SpeechCallback;
 import org.quatetra.youyan.engine.opencv.detect.AverageFilter;
 import org.quatetra.youyan.util.DateUtil;
 import org.quatetra.youyan.util.ExceptionUtils;

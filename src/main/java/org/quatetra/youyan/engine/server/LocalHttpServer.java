@@ -1,4 +1,4 @@
-package org.quatetra.youyan.common.modules.uploadbook;
+package org.quatetra.youyan.engine.server;
 
 import android.util.Log;
 
@@ -41,17 +41,17 @@ import org.apache.http.protocol.ResponseConnControl;
 import org.apache.http.protocol.ResponseContent;
 import org.apache.http.protocol.ResponseDate;
 import org.apache.http.protocol.ResponseServer;
-import org.quatetra.youyan.common.data.GlobalParam;
+import org.quatetra.youyan.util.FileUtil;
 
 /**
  * Basic HTTP/1.1 file server.
  */
-public class HttpServer {
+public class LocalHttpServer {
 
-	private final static String TAG = HttpServer.class.getSimpleName();
-	private static SucListener sucListener;
+	private final static String TAG = LocalHttpServer.class.getSimpleName();
+	private static UploadListener uploadListener;
 
-	public static void main(String[] args) {
+	public static void start(String[] args) {
 		Thread t;
 		try {
 			t = new RequestListenerThread(8080);
@@ -62,12 +62,12 @@ public class HttpServer {
 		}
 	}
 
-	public void setSucListener(SucListener sucListener) {
-		HttpServer.sucListener = sucListener;
+	public void setUploadListener(UploadListener uploadListener) {
+		LocalHttpServer.uploadListener = uploadListener;
 	}
 
-	public interface SucListener {
-		public void suc(String path);
+	public interface UploadListener {
+		public void onFileReceived(String path);
 	}
 
 	private static String baseName(String name) {
@@ -91,7 +91,7 @@ public class HttpServer {
 			String url = request.getRequestLine().getUri();
 			if (method.equals("GET")) {
 				response.setStatusCode(HttpStatus.SC_OK);
-				HttpEntity body = EntityUtils.getEntity(url);
+				HttpEntity body = UploadResourceLoader.createUploadEntity(url);
 				response.setEntity(body);
 			} else if (method.equals("POST")) {
 				if ("/".equals(url)) {
@@ -119,10 +119,10 @@ public class HttpServer {
 										continue;
 									}
 									Log.d("BOOKKK", "NAME: " + fileName + " ," + fileName);
-									UyuFileUtils.saveFile(fileItem.getInputStream(), fileName, fileItem.getTempFile());
+									FileUtil.saveFile(fileItem.getInputStream(), fileName, fileItem.getTempFile());
 
 									String stampedName = System.currentTimeMillis() + "_" + fileName;
-									sucListener.suc(GlobalParam.PATH_BOOK_WIFI + fileName);
+									uploadListener.onFileReceived(FileUtil.wifiBookDir() + fileName);
 								}
 							}
 						} catch (FileUploadException e) {

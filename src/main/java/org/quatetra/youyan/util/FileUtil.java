@@ -1,4 +1,4 @@
-package org.quatetra.youyan.common.modules.uploadbook;
+package org.quatetra.youyan.util;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -6,12 +6,28 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.quatetra.youyan.common.data.GlobalParam;
+import org.quatetra.youyan.content.AppConfig;
 
 /**
  * 保存文件。
  */
-public class UyuFileUtils {
+public class FileUtil {
+    /**
+     * Wi-Fi传书收到的文件所在目录, 以分隔符结尾
+     */
+    public static String wifiBookDir() {
+        return AppConfig.deviceId + File.separator + "wifibook" + File.separator;
+    }
+
+    /**
+     * 去掉目录与扩展名, 如 /sdcard/books/abc.txt 为 abc
+     */
+    public static String getFileNameWithoutExtension(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
     /**
      * Copies inStream into fileName under the wifi book directory. tempfile is deleted in every
      * case, even when the name is refused or the copy fails; I/O errors are only printed, never
@@ -19,14 +35,15 @@ public class UyuFileUtils {
      */
     public static void saveFile(InputStream inStream, String fileName, File tempfile) {
         //保存文件到指定位置
-        File baseDir = new File(GlobalParam.PATH_BOOK_WIFI + File.separatorChar);
-        File file = new File(GlobalParam.PATH_BOOK_WIFI + File.separatorChar + fileName);
+        File baseDir = new File(wifiBookDir());
+        File file = new File(wifiBookDir() + fileName);
         try {
             // A name that resolves outside the base directory, for example through "..", is
             // skipped without writing anything.
             if (!isInsideDir(baseDir, file)) {
                 return;
             }
+            baseDir.mkdirs();
             FileOutputStream outputStream = new FileOutputStream(file);
             if (inStream != null) {
                 byte[] buf = new byte[2048];

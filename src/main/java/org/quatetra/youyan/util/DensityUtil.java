@@ -1,0 +1,25 @@
+package org.quatetra.youyan.util;
+
+import android.content.Context;
+
+/**
+ * dp, sp 与像素的换算
+ */
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+}
