@@ -29,9 +29,9 @@ public class FileUtil {
     }
 
     /**
-     * Copies inStream into fileName under the wifi book directory. tempfile is deleted in every
-     * case, even when the name is refused or the copy fails; I/O errors are only printed, never
-     * thrown to the caller.
+     * Copies inStream into fileName under the wifi book directory. tempfile, null for an upload
+     * kept in memory, is deleted in every case, even when the name is refused or the copy fails;
+     * I/O errors are only printed, never thrown to the caller.
      */
     public static void saveFile(InputStream inStream, String fileName, File tempfile) {
         //保存文件到指定位置
@@ -59,7 +59,9 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            tempfile.delete();
+            if (tempfile != null) {
+                tempfile.delete();
+            }
         }
     }
 

@@ -12,6 +12,7 @@ import java.util.Locale;
 import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.fileupload.FileUploadException;
 import org.apache.commons.fileupload.android.AndroidFileUpload;
+import org.apache.commons.fileupload.disk.DiskFileItem;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.http.ConnectionClosedException;
 import org.apache.http.HttpEntity;
@@ -119,7 +120,7 @@ public class LocalHttpServer {
 										continue;
 									}
 									Log.d("BOOKKK", "NAME: " + fileName + " ," + fileName);
-									FileUtil.saveFile(fileItem.getInputStream(), fileName, fileItem.getTempFile());
+									FileUtil.saveFile(fileItem.getInputStream(), fileName, ((DiskFileItem) fileItem).getStoreLocation());
 
 									String stampedName = System.currentTimeMillis() + "_" + fileName;
 									uploadListener.onFileReceived(FileUtil.wifiBookDir() + fileName);
