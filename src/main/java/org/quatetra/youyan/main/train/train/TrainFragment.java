@@ -64,7 +64,7 @@ import org.quatetra.youyan.engine.opencv.detect.Direction;
 import org.quatetra.youyan.engine.opencv.detect.DirectionDetector;
 import org.quatetra.youyan.engine.opencv.cvview.PortraitCameraView;
 import org.quatetra.youyan.features.qcode.ScanDeviceActivity;
-import org.quatetra.youyan.jni.DetectionBasedTracker;
+import org.quatetra.youyan.jni.opencv.DetectionBasedTracker;
 import org.quatetra.youyan.main.MainActivity;
 import org.quatetra.youyan.main.train.SportFragment;
 import org.quatetra.youyan.util.DialogHelper;
