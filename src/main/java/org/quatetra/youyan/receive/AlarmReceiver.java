@@ -41,9 +41,11 @@ public class AlarmReceiver
 			// making a new one.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, 0);
+			notification.contentIntent = pendingIntent;
 
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager.notify(0, notification);
 		}
 	}
 
