@@ -51,7 +51,7 @@ public class LoadContentTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadContent((Void[]) params);
+		return loadContent();
 	}
 
 	protected ShowContent loadContent(Void... params) {
