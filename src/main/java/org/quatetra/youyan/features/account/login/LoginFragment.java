@@ -254,7 +254,7 @@ public class LoginFragment extends Fragment implements LoginContract.View2 {
 
         new CustomDialog(this.getContext(), R.style.CustomDialogStyle)
                 .setTitle(ResourceHelper.getString(R.string.off_line_notification))
-                .setMessage(msg.m)
+                .setMessage(msg.brief)
                 .setConfirmButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
