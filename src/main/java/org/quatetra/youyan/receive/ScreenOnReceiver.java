@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.Calendar;
 
 import org.quatetra.youyan.util.TrainHelper;
-import org.quatetra.youyan.model.UserEyeRecord;
+import org.quatetra.youyan.bean.UserEyeRecord;
 import org.quatetra.youyan.service.ScreenOnService;
 
 //亮屏
