@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import org.quatetra.youyan.R;
-import org.quatetra.youyan.activity.SplashActivity;
+import org.quatetra.youyan.launch.splash.SplashActivity;
 
 public class AlarmReceiver
 		extends BroadcastReceiver
@@ -41,9 +41,11 @@ public class AlarmReceiver
 			// making a new one.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, 0);
+			notification.contentIntent = pendingIntent;
 
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager.notify(0, notification);
 		}
 	}
 
