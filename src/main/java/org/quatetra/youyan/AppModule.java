@@ -43,7 +43,7 @@ public class AppModule {
         // BASIC logs request lines and response status and size, not headers or bodies.
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        okBuilder.a(logging);
+        okBuilder.addInterceptor(logging);
 
         GsonBuilder gsonBuilder = new GsonBuilder();
         // Registered by type hierarchy so byte arrays go through ByteArrayTypeAdapter instead of

@@ -340,7 +340,7 @@ public class CoreService extends Service {
 	}
 
 	public void fetchOfflineMessages() {
-		UApplication.initShare().loadMetaData().getApi().getUserOfflineMessages(UserSession.token).subscribeOn(Schedulers.io())
+		UApplication.initShare().loadMetaData().getApiService().getUserOfflineMessages(UserSession.token).subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io()).subscribe(new Subscriber() {
 					@Override
 					public void onError(Throwable e) {

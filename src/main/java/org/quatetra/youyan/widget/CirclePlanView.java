@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import org.quatetra.youyan.k.i;
+import org.quatetra.youyan.util.DensityUtil;
 
 /**
  * 计划员
@@ -60,7 +60,7 @@ public class CirclePlanView extends TextView implements CustomRecyclerView.Scale
 
     public CirclePlanView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        circle_line_width = i.a(context, 1.0f);
+        circle_line_width = DensityUtil.dp2px(context, 1);
 
         initPaint();
 

@@ -16,7 +16,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import org.quatetra.youyan.R;
-import org.quatetra.youyan.n;
 
 /**
  * Title bar whose parts are all configured once, from XML attributes, in the constructor.
@@ -62,7 +61,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
         inflate(getContext(), R.layout.view_custom_actionbar, this);
         ButterKnife.bind(this);
 
-        TypedArray attr = getContext().obtainStyledAttributes(attrs, n.a_2.CustomActionBar, defStyleAttr, 0);
+        TypedArray attr = getContext().obtainStyledAttributes(attrs, R.styleable.CustomActionBar, defStyleAttr, 0);
 
         // When the boolean at index 10 is true, the left icon area is hidden and no back click is
         // wired.

@@ -254,6 +254,18 @@ public class CustomRecyclerView extends RecyclerView {
         this.position = position;
     }
     /**
+     * An item view that grows while it sits at the centre: the scale runs 0..1, the pivot flag
+     * marks the centred one, and getNum is the position it shows.
+     */
+    public interface ScaleControl {
+        void setCurScalePrcent(float curScalePrcent);
+
+        void setPivotFlag(boolean pivotFlag);
+
+        int getNum();
+    }
+
+    /**
      * @category 滚动停止后选中项的回调
      */
     public interface onItemSelectListener{

@@ -105,7 +105,7 @@ public class DeskWindow extends APopupWindow{
 						// A row is expected here, because inflateData() saves one for the user
 						// before this listener is set.
 						UserNowContent nowContent = new Select().from(UserNowContent.class)
-								.where("userID=?", UserSession.userID).executeSingle();
+								.where("userID=?", UserSession.userId).executeSingle();
 						nowContent.setTrainID(bookContent.getRealID());
 						nowContent.save();
 						TrainHelper.saveContentType(mContext, TrainContentType.BOOK);
@@ -188,7 +188,7 @@ public class DeskWindow extends APopupWindow{
 		list = new ArrayList<TrainContent>();
 		
 		try {
-			list = new Select().from(TrainContent.class).where("DownloadUserID=?AND IsVisible=1", UserSession.userID).execute();
+			list = new Select().from(TrainContent.class).where("DownloadUserID=?AND IsVisible=1", UserSession.userId).execute();
 			if(list == null){
 				list = new ArrayList<TrainContent>();
 			}
@@ -205,14 +205,14 @@ public class DeskWindow extends APopupWindow{
 		}
 		UserNowContent userNowContent = new Select()
 		.from(UserNowContent.class)
-		.where("userID=?", UserSession.userID)
+		.where("userID=?", UserSession.userId)
 		.executeSingle();
 		long trainId = DefaultTrainingContent.EnglishLetter.getValue();
 		if (userNowContent != null) {
 			trainId = userNowContent.trainID;
 		}else{
 			userNowContent = new UserNowContent();
-			userNowContent.userID = UserSession.userID;
+			userNowContent.userID = UserSession.userId;
 			userNowContent.trainID = DefaultTrainingContent.EnglishLetter.getValue();
 			userNowContent.save();
 		}
@@ -231,7 +231,7 @@ public class DeskWindow extends APopupWindow{
 		isEditStatus = !isEditStatus;
 		UserNowContent userNowContent = new Select()
 		.from(UserNowContent.class)
-		.where("userID=?", UserSession.userID)
+		.where("userID=?", UserSession.userId)
 		.executeSingle();
 		long trainId = 0;
 		if (userNowContent != null) {
@@ -261,7 +261,7 @@ public class DeskWindow extends APopupWindow{
 			}
 			UserNowContent userNowContent = new Select()
 			.from(UserNowContent.class)
-			.where("userID=?", UserSession.userID)
+			.where("userID=?", UserSession.userId)
 			.executeSingle();
 			long trainId = 0;
 			if (userNowContent != null) {
@@ -329,7 +329,7 @@ public class DeskWindow extends APopupWindow{
 	 */
 	private void uptNowContent(){
 		// A row for the user is expected to exist; inflateData() creates one when it is missing.
-		UserNowContent userNowContent = new Select().from(UserNowContent.class).where("userID=?", UserSession.userID).executeSingle();
+		UserNowContent userNowContent = new Select().from(UserNowContent.class).where("userID=?", UserSession.userId).executeSingle();
 		userNowContent.setTrainID(DefaultTrainingContent.EnglishLetter.getValue());
 		userNowContent.save();
 		MainActivity.contentHelper.obtainMessage(MainHandler.MSG_REFRESH_MAIN).sendToTarget();
@@ -347,7 +347,7 @@ public class DeskWindow extends APopupWindow{
 		del.type = type;
 		del.ids = ids;
 		dels.add(del);
-		UApplication.initShare().getHttpManager().getApiService().deleteIDs(new Gson().toJson(dels),UserSession.token)
+		UApplication.initShare().loadMetaData().getApiService().deleteIDs(new Gson().toJson(dels),UserSession.token)
 		.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io()).subscribe(new Subscriber<ApiResult>() {
 

@@ -40,7 +40,7 @@ public class CountActivity extends BaseActivity {
         NavigationUtils.addFragment(getSupportFragmentManager(), countFragment, R.id.contentFrame);
         // 初始化依赖注入
         DaggerCountActivityComponent.builder()
-                .setComponent(UApplication.initShare().getAppComponent())
+                .setComponent(UApplication.initShare().loadMetaData())
                 .setModule(new CountModule(countFragment))
                 .build()
                 .inject(this);

@@ -31,7 +31,7 @@ public class DynamicActivity extends AppCompatActivity {
 
         // Inject with Dagger
         DynamicComponent.builder()
-                .setAppComponent(UApplication.initShare().getAppComponent())
+                .setAppComponent(UApplication.initShare().loadMetaData())
                 .setModule(new DynamicModule(fragment))
                 .build()
                 .inject(this);

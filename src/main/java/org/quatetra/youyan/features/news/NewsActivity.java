@@ -60,7 +60,7 @@ public class NewsActivity extends BaseActivity {
         // Building NewsPresenter calls setPresenter on the fragment, which needs it before
         // onActivityCreated loads the list.
         NewsComponentImpl.builder()
-                .appComponent(UApplication.getInstance().loadMetaData())
+                .appComponent(UApplication.initShare().loadMetaData())
                 .module(new NewsModule(mainFragment))
                 .build()
                 .inject(this);

@@ -50,7 +50,7 @@ public final class NewsComponentImpl implements NewsComponent {
 
       public ApiService createApiService() {
         return Preconditions.checkNotNull(
-            appComponent.apiService(), "Cannot return null from a non-@Nullable component method");
+            appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
       }
     };
 

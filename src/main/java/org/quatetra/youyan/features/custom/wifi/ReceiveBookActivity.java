@@ -36,7 +36,7 @@ public class ReceiveBookActivity extends BaseCutomActivity {
         // Building the presenter passes it back to the fragment through onResult2; this must
         // finish before the fragment's onCreateView, which calls presenter.getState().
         DaggerReceiveBookComponent.builder()
-                .setAppComponent(UApplication.initShare().getAppComponent())
+                .setAppComponent(UApplication.initShare().loadMetaData())
                 .setModule(new ReceiveBookModule(fragment))
                 .build()
                 .inject(this);

@@ -30,7 +30,7 @@ public class FansActivity extends AppCompatActivity {
         NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
 
         DaggerFansComponent.builder()
-                .appComponent(UApplication.getInstance().getAppComponent())
+                .appComponent(UApplication.initShare().loadMetaData())
                 .module(new FansModule(fragment))
                 .build()
                 .inject(this);

@@ -30,7 +30,7 @@ public class TopicActivity extends AppCompatActivity{
         // the presenter, and the presenter's constructor registers itself with the fragment
         // through onResult2.
         DaggerTopicComponent.builder()
-                .appComponent(UApplication.initShare().getAppComponent())
+                .appComponent(UApplication.initShare().loadMetaData())
                 .topicModule(new TopicModule(fragment))
                 .build()
                 .injectMembers(this);

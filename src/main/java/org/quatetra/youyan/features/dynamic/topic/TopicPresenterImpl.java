@@ -42,7 +42,7 @@ public class TopicPresenterImpl implements TopicContract.TopicPresenter{
         // The request runs on the io scheduler and delivers on the main thread, so view updates
         // below happen on the UI thread; each call starts its own subscription while earlier ones
         // keep running.
-        UApplication.initShare().getAppComponent().getApiService().getTpics(name, UserSession.token)
+        UApplication.initShare().loadMetaData().getApiService().getTpics(name, UserSession.token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ApiResult<List<Topic>>>() {

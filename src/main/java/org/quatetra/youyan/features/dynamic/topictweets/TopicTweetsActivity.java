@@ -27,7 +27,7 @@ public class TopicTweetsActivity extends AppCompatActivity {
         // Building the presenter hands it to the fragment through onResult2. This must be done
         // before the fragment's onActivityCreated calls loadTweets.
         DaggerTopicTweetsComponent.builder()
-                .appComponent(UApplication.getInstance().getAppComponent())
+                .appComponent(UApplication.initShare().loadMetaData())
                 .module(new TopicTweetsModule(fragment))
                 .build()
                 .inject(this);
