@@ -37,7 +37,7 @@ public class LoadingProgressBar extends LinearLayout {
 		View view = View.inflate(context, R.layout.view_loading, this);
 		textView = (TextView) view.findViewById(R.id.textView);
 		imageView = (ImageView) view.findViewById(R.id.imageView);
-		Glide.c(context).a(Integer.valueOf(R.drawable.loading)).a(imageView);
+		Glide.with(context).load(Integer.valueOf(R.drawable.loading)).into(imageView);
 	}
 
 	public void setMessage(String message) {

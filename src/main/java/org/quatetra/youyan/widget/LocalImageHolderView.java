@@ -51,7 +51,7 @@ public class LocalImageHolderView implements b_2.a_2<String> {
 			imageView.setImageDrawable(mMemoryCache.get(data));
 		} else {
 			// The URL is GlobalURL.DOMAIN, then "/", then the path.
-			Glide.c(mContext).a(GlobalURL.DOMAIN + "/" +data).a(imageView);
+			Glide.with(mContext).load(GlobalURL.DOMAIN + "/" +data).into(imageView);
 			Drawable drawable = imageView.getDrawable();
 			// The drawable is cached only when both the key and the drawable are non-null.
 			if (data != null && drawable != null) {
