@@ -13,12 +13,12 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-import org.ixsario.loadmore.LoadMoreContainer;
-import org.ixsario.loadmore.LoadMoreHandler;
-import org.ixsario.loadmore.RefreshListViewContainer;
-import org.ixsario.ptr.PtrClassicFrameLayout;
-import org.ixsario.ptr.PtrDefaultHandler;
-import org.ixsario.ptr.PtrFrameLayout;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.ResourceHelper;
 import org.quatetra.youyan.adapter.ArchiveHistoryAdapter;
@@ -42,7 +42,7 @@ public class CountFragment extends Fragment implements CountContract.View2 {
 
     // 加载更多容器
     @Bind(R.id.freshListViewContainer)
-    RefreshListViewContainer freshListViewContainer;
+    LoadMoreListViewContainer freshListViewContainer;
 
     // 历史记录列表
     @Bind(R.id.listView)
@@ -115,7 +115,7 @@ public class CountFragment extends Fragment implements CountContract.View2 {
         // 时间参数
         freshFrameLayout.setLoadingMinTime(1000);
         freshListViewContainer.setAutoLoadMore(true);
-        freshListViewContainer.useDefaultFooter();
+        freshListViewContainer.useDefaultHeader();
         freshFrameLayout.setPtrHandler(new PtrDefaultHandler(){
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

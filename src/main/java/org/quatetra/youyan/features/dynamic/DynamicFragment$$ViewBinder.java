@@ -6,8 +6,8 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import org.ixsario.loadmore.RefreshListViewContainer;
-import org.ixsario.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import org.quatetra.youyan.R;
 
 /**
