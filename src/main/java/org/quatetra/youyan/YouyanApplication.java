@@ -9,6 +9,9 @@ import com.iflytek.cloud.SpeechUtility;
 
 import java.io.File;
 
+import org.quatetra.youyan.bean.BindInfo;
+import org.quatetra.youyan.bean.Category;
+import org.quatetra.youyan.bean.News;
 import org.quatetra.youyan.bean.TrainContent;
 import org.quatetra.youyan.bean.TrainContentPosition;
 import org.quatetra.youyan.bean.TrainRecord;
@@ -33,8 +36,9 @@ public class YouyanApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ActiveAndroid.initialize(this, User.class, TrainRecord.class, TrainRecordDetail.class, TrainContent.class,
-                TrainContentPosition.class, UserNowContent.class, Message.class);
+        ActiveAndroid.initialize(this, User.class, BindInfo.class, TrainRecord.class, TrainRecordDetail.class,
+                TrainContent.class, TrainContentPosition.class, UserNowContent.class, News.class, Category.class,
+                Message.class);
 
         AppConfig.appContext = this;
         // The app's own folder: downloads, the custom font, crash logs and the upload page files.
