@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import java.util.List;
 
-import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import org.ixsario.loadmore.RefreshListViewContainer;
+import org.ixsario.ptr.PtrClassicFrameLayout;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.DynamicAdapter;
 import org.quatetra.youyan.bean.Dynamic;
@@ -35,7 +35,7 @@ public class DynamicFragment extends Fragment implements DynamicContract.View2 {
     @Bind(R.id.freshFrameLayout)
     PtrClassicFrameLayout freshFrameLayout;
     @Bind(R.id.freshListViewContainer)
-    LoadMoreListViewContainer freshListViewContainer;
+    RefreshListViewContainer freshListViewContainer;
 
     /**
      * Used to tell whether more may follow: a result of exactly 20 items counts as a full page.
@@ -67,17 +67,17 @@ public class DynamicFragment extends Fragment implements DynamicContract.View2 {
         freshFrameLayout.setLastUpdateTimeRelateObject(this);
         freshFrameLayout.setLoadingMinTime(1000);
         freshListViewContainer.setAutoLoadMore(true);
-        freshListViewContainer.useDefaultHeader();
+        freshListViewContainer.b();
 
         //下拉刷新回调
-        freshFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        freshFrameLayout.setPtrHandler(new org.ixsario.ptr.c_2() {
             @Override
-            public boolean checkCanDoRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame, View content, View header) {
-                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
+            public boolean b(org.ixsario.ptr.d_2 frame, View content, View header) {
+                return org.ixsario.ptr.c_2.a(frame, listView, header);
             }
 
             @Override
-            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
+            public void a(org.ixsario.ptr.d_2 frame) {
                 // A refresh starts over, so the next result replaces the list instead of being
                 // appended.
                 isLoadingMore = false;
@@ -87,9 +87,9 @@ public class DynamicFragment extends Fragment implements DynamicContract.View2 {
         });
 
         //加载更多加载回调
-        freshListViewContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        freshListViewContainer.setLoadMoreHandler(new org.ixsario.loadmore.e_2() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
+            public void a(org.ixsario.loadmore.a_2 loadMoreContainer) {
                 // Stays true until the next pull-to-refresh, so every later result is appended.
                 isLoadingMore = true;
                 // Find the oldest dynamic id
@@ -138,10 +138,10 @@ public class DynamicFragment extends Fragment implements DynamicContract.View2 {
 
     @Override
     public void showDynamics(final List<Dynamic> dynamics) {
-        freshFrameLayout.refreshComplete();
+        freshFrameLayout.d();
         // The first flag is true only when this batch and the shown list are both empty. The
         // second is true only for a full page, e.g. 20 items with pageSize 20.
-        freshListViewContainer.loadMoreFinish(dynamics.size() == 0 && (adapter == null || adapter.getDynamics().size() == 0), dynamics.size() == pageSize);
+        freshListViewContainer.a(dynamics.size() == 0 && (adapter == null || adapter.getDynamics().size() == 0), dynamics.size() == pageSize);
         if (adapter == null) {
             // The adapter is built around the first batch; later batches go through setDynamics or
             // addDynamics.

@@ -54,7 +54,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
     @Override
     public void loadFriendTweets(int page) {
         // page and the current token go to the service unchanged; no range check is made here.
-        UApplication.initShare().loadMetaData().getApiService()
+        UApplication.getInstance().getAppComponent().getApiService()
                 .getFriendTweets(page, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -92,7 +92,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
      */
     @Override
     public void loadUserTweets(String uid, int page) {
-        UApplication.initShare().loadMetaData().getApiService()
+        UApplication.getInstance().getAppComponent().getApiService()
                 .getUserTweets(uid, page, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -127,7 +127,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
      */
     @Override
     public void favoriteTweet(int id) {
-        UApplication.initShare().loadMetaData().getApiService()
+        UApplication.getInstance().getAppComponent().getApiService()
                 .favoriteTweet(id, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -159,7 +159,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
     @Override
     public void unfavoriteTweet(int id) {
         // Mirrors favoriteTweet but calls unFavoriteTweet.
-        UApplication.initShare().loadMetaData().getApiService()
+        UApplication.getInstance().getAppComponent().getApiService()
                 .unFavoriteTweet(id, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -189,7 +189,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
     @Override
     public void likeTweet(int id) {
         // Mirrors favoriteTweet but calls likeTweet.
-        UApplication.initShare().loadMetaData().getApiService()
+        UApplication.getInstance().getAppComponent().getApiService()
                 .likeTweet(id, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -219,7 +219,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
     @Override
     public void unlikeTweet(int id) {
         // Mirrors likeTweet but calls unlikeTweet.
-        UApplication.initShare().loadMetaData().getApiService()
+        UApplication.getInstance().getAppComponent().getApiService()
                 .unlikeTweet(id, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import org.ixsario.loadmore.RefreshListViewContainer;
+import org.ixsario.ptr.PtrClassicFrameLayout;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.LocationAdapter;
 import org.quatetra.youyan.bean.Location;
@@ -28,7 +28,7 @@ public class LocationFragment extends LocationListenerFragment implements Locati
     @Bind(R.id.freshFrameLayout)
     PtrClassicFrameLayout freshFrameLayout;
     @Bind(R.id.freshListViewContainer)
-    LoadMoreListViewContainer freshListViewContainer;
+    RefreshListViewContainer freshListViewContainer;
     @Bind(R.id.listView)
     ListView listView;
 
@@ -45,16 +45,16 @@ public class LocationFragment extends LocationListenerFragment implements Locati
         ButterKnife.bind(this, view);
         freshFrameLayout.setLoadingMinTime(1000);
         freshListViewContainer.setAutoLoadMore(true);
-        freshListViewContainer.useDefaultHeader();
+        freshListViewContainer.b();
 
-        freshFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        freshFrameLayout.setPtrHandler(new org.ixsario.ptr.c_2() {
             @Override
-            public boolean checkCanDoRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame, View view, View view1) {
-                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, view1);
+            public boolean b(org.ixsario.ptr.d_2 frame, View view, View view1) {
+                return org.ixsario.ptr.c_2.a(frame, listView, view1);
             }
 
             @Override
-            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
+            public void a(org.ixsario.ptr.d_2 frame) {
                 // Refresh starts again at page 0 and empties the adapter's list, because
                 // showLocations appends to an existing adapter.
                 page = 0;
@@ -67,9 +67,9 @@ public class LocationFragment extends LocationListenerFragment implements Locati
             }
         });
 
-        freshListViewContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        freshListViewContainer.setLoadMoreHandler(new org.ixsario.loadmore.e_2() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
+            public void a(org.ixsario.loadmore.a_2 container) {
                 // Load more asks for a new location fix. That fix then calls loadLocation with the
                 // increased page.
                 page++;
@@ -133,10 +133,10 @@ public class LocationFragment extends LocationListenerFragment implements Locati
 
     @Override
     public void showNearbyLocations(List<Location> locations, double longitude, double latitude) {
-        freshFrameLayout.refreshComplete();
+        freshFrameLayout.d();
         // 10 matches the page size that LocationPresenter requests. An empty batch sets the first
         // flag, and a full batch of 10 sets the second.
-        freshListViewContainer.loadMoreFinish(locations.size() == 0,locations.size() == 10);
+        freshListViewContainer.a(locations.size() == 0,locations.size() == 10);
         showLocations(locations);
     }
 

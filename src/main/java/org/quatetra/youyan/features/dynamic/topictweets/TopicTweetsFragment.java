@@ -14,12 +14,12 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-import in.srain.cube.views.loadmore.LoadMoreContainer;
-import in.srain.cube.views.loadmore.LoadMoreHandler;
-import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.PtrDefaultHandler;
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import org.ixsario.loadmore.LoadMoreContainer;
+import org.ixsario.loadmore.LoadMoreHandler;
+import org.ixsario.loadmore.RefreshListViewContainer;
+import org.ixsario.ptr.PtrClassicFrameLayout;
+import org.ixsario.ptr.PtrDefaultHandler;
+import org.ixsario.ptr.PtrFrameLayout;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.DynamicAdapter;
 import org.quatetra.youyan.bean.Dynamic;
@@ -40,7 +40,7 @@ public class TopicTweetsFragment extends Fragment implements TopicTweetsContract
     PtrClassicFrameLayout freshFrameLayout;
 
     @Bind(R.id.freshListViewContainer)
-    LoadMoreListViewContainer freshListViewContainer;
+    RefreshListViewContainer freshListViewContainer;
 
     private String topic;
 
@@ -83,18 +83,18 @@ public class TopicTweetsFragment extends Fragment implements TopicTweetsContract
         // The refresh indicator stays for at least 1000 ms, even when the response arrives sooner.
         freshFrameLayout.setLoadingMinTime(1000);
         freshListViewContainer.setAutoLoadMore(true);
-        freshListViewContainer.useDefaultHeader();
+        freshListViewContainer.b();
 
         freshFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
+            public boolean b(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.a(frame, listView, header);
             }
 
             // Starts over. It clears the shown list in place and asks for the first page with both
             // ids 0, so the reply replaces the list instead of appending to it.
             @Override
-            public void onRefreshBegin(PtrFrameLayout frame) {
+            public void a(PtrFrameLayout frame) {
                 loadingMore = false;
                 adapter.getDynamics().clear();
                 presenter.loadTweets(topic, 0, 0);
@@ -105,7 +105,7 @@ public class TopicTweetsFragment extends Fragment implements TopicTweetsContract
             // Pages backward by passing the last shown tweet's id as maxId. For example, a last id
             // of 120 gives loadTweets(topic, 0, 120). If nothing is shown, no request is made.
             @Override
-            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+            public void a(LoadMoreContainer loadMoreContainer) {
                 loadingMore = true;
                 List<Dynamic> dynamics = adapter.getDynamics();
                 if (dynamics != null && dynamics.size() > 0) {
@@ -144,8 +144,8 @@ public class TopicTweetsFragment extends Fragment implements TopicTweetsContract
      */
     @Override
     public void showTweets(List<Dynamic> dynamics) {
-        freshFrameLayout.refreshComplete();
-        freshListViewContainer.loadMoreFinish(dynamics.size() == 0, true);
+        freshFrameLayout.d();
+        freshListViewContainer.a(dynamics.size() == 0, true);
         if (adapter == null) {
             adapter = new DynamicAdapter(getActivity(), dynamics);
             adapter.setListener(new DynamicAdapter.OnDynamicActionListener() {

@@ -37,7 +37,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
     public void loadTweets(String topic, int sinceId, int maxId) {
         // UserSession.token is read when the request is built, so each call uses the current
         // token.
-        UApplication.initShare().loadMetaData().getApiService()
+        UApplication.getInstance().getAppComponent().getApiService()
                 .getTopicTweets(topic, sinceId, maxId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -75,7 +75,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
      */
     @Override
     public void favorite(int tweetId) {
-        UApplication.initShare().loadMetaData().getApiService().favoriteTweet(tweetId, UserSession.token)
+        UApplication.getInstance().getAppComponent().getApiService().favoriteTweet(tweetId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -105,7 +105,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
 
     @Override
     public void unfavorite(int tweetId) {
-        UApplication.initShare().loadMetaData().getApiService().unFavoriteTweet(tweetId, UserSession.token)
+        UApplication.getInstance().getAppComponent().getApiService().unFavoriteTweet(tweetId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -133,7 +133,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
 
     @Override
     public void like(int tweetId) {
-        UApplication.initShare().loadMetaData().getApiService().likeTweet(tweetId, UserSession.token)
+        UApplication.getInstance().getAppComponent().getApiService().likeTweet(tweetId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -161,7 +161,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
 
     @Override
     public void unlike(int tweetId) {
-        UApplication.initShare().loadMetaData().getApiService().unlikeTweet(tweetId, UserSession.token)
+        UApplication.getInstance().getAppComponent().getApiService().unlikeTweet(tweetId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {

@@ -33,7 +33,7 @@ public class UserTweetsActivity extends AppCompatActivity {
         // Dagger
         UApplication app = UApplication.initShare();
         DynamicComponent component = DaggerDynamicComponent.builder()
-                .appComponent(app.loadMetaData())
+                .appComponent(app.appComponent())
                 .dynamicModule(new DynamicModule(usersTweetFragment))
                 .build();
         component.inject(this);

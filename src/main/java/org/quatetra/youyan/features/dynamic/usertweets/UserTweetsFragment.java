@@ -14,13 +14,12 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-import in.srain.cube.views.loadmore.LoadMoreContainer;
-import in.srain.cube.views.loadmore.LoadMoreHandler;
-import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.PtrDefaultHandler;
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
+import org.ixsario.loadmore.LoadMoreContainer;
+import org.ixsario.loadmore.LoadMoreHandler;
+import org.ixsario.loadmore.RefreshListViewContainer;
+import org.ixsario.ptr.PtrClassicFrameLayout;
+import org.ixsario.ptr.PtrFrameLayout;
+import org.ixsario.ptr.PtrHandler;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.DynamicAdapter;
 import org.quatetra.youyan.bean.Dynamic;
@@ -38,7 +37,7 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
     @Bind(R.id.freshFrameLayout)
     PtrClassicFrameLayout freshFrameLayout;
     @Bind(R.id.freshListViewContainer)
-    LoadMoreListViewContainer freshListViewContainer;
+    RefreshListViewContainer freshListViewContainer;
 
     // 更多参数
     public final int pageSize = 20;
@@ -83,12 +82,12 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
         // The refresh indicator stays up at least 1000 ms, even when the load returns sooner.
         freshFrameLayout.setLoadingMinTime(1000);
         freshListViewContainer.setAutoLoadMore(true);
-        freshListViewContainer.useDefaultHeader();
+        freshListViewContainer.useDefaultFooter();
         freshFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A pull-down only starts a refresh when the list is scrolled to its top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
+                return PtrHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override
