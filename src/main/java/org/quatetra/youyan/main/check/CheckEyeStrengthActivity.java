@@ -57,7 +57,7 @@ import org.quatetra.youyan.bean.User;
 import org.quatetra.youyan.content.ContentConstants;
 import org.quatetra.youyan.content.GlobalURL;
 import org.quatetra.youyan.content.UserSession;
-import org.quatetra.youyan.engine.speech.tts.listener.SpeechCallback;
+import org.quatetra.youyan.engine.voice.tts.listener.SpeechCallback;
 import org.quatetra.youyan.engine.opencv.detect.AverageFilter;
 import org.quatetra.youyan.util.DateUtil;
 import org.quatetra.youyan.util.ExceptionUtils;
@@ -499,7 +499,7 @@ public class CheckEyeStrengthActivity extends BaseActivity {
 						progressDialog.setMessage(ResourceHelper.getString(R.string.in_the_submission));
 						progressDialog.show();
 						// 发送测试结果
-						UApplication.initShare().getApiManager().getApiService().uploadEyesightResult(UserSession.token, "[" + new Gson().toJson(checkRequest) + "]").subscribeOn(Schedulers.io())
+						UApplication.initShare().loadMetaData().getApiService().uploadEyesightResult(UserSession.token, "[" + new Gson().toJson(checkRequest) + "]").subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CheckResult>() {
 									@Override
 									public void onNext(CheckResult result) {
