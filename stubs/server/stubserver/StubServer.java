@@ -27,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -37,6 +38,7 @@ public class StubServer {
     private final MessageHandler messages;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
+    private ExecutorService workers;
     private HttpServer versionHttp;
     private Broker broker;
 
@@ -62,7 +64,8 @@ public class StubServer {
                     dispatch(exchange);
                 }
             });
-            http.setExecutor(Executors.newCachedThreadPool());
+            workers = Executors.newCachedThreadPool();
+            http.setExecutor(workers);
             http.start();
             System.out.println("[stubserver] HTTP on 127.0.0.1:" + httpPort
                     + " (app.vision.example, test.vision.example, test-node.example/app/v1/)");
@@ -87,6 +90,7 @@ public class StubServer {
     public void stop() {
         if (http != null) {
             http.stop(0);
+            workers.shutdown();
         }
         if (versionHttp != null) {
             versionHttp.stop(0);
