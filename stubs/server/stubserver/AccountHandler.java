@@ -201,6 +201,10 @@ public class AccountHandler extends Handler {
                 info.addProperty("tool_level", a.toolLevel);
                 info.addProperty("tool_type", a.toolType);
                 info.addProperty("pregnant", a.pregnant);
+                // Bonuses, cash and orders belong to the web shop; this server holds none.
+                info.addProperty("bonus_count", 0);
+                info.addProperty("cash_count", 0);
+                info.addProperty("order_count", 0);
                 return ok(info);
             }
         });

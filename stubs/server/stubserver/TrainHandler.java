@@ -228,8 +228,8 @@ public class TrainHandler extends Handler {
         String[] eyes = {"left", "right", "both"};
         Map<String, Object> max = new LinkedHashMap<String, Object>();
         for (int e = 0; e < 3; e++) {
-            max.put(eyes[e] + "AMax", (float) Math.max(50, best[e][0] + 5));
-            max.put(eyes[e] + "BMax", (float) Math.max(50, best[e][1] + 5));
+            max.put(eyes[e] + "AMax", Math.max(50, best[e][0] + 5));
+            max.put(eyes[e] + "BMax", Math.max(50, best[e][1] + 5));
         }
         return max;
     }
