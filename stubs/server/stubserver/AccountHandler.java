@@ -20,12 +20,13 @@ public class AccountHandler extends Handler {
 
     /**
      * The signature the app sends as "param" (jni/SafeInterface.getSignValue over a LinkedHashMap):
-     * the lower-case hex SHA-512 of the map's values joined in insertion order, no separator.
+     * the lower-case hex SHA-512 of "key1=value1&key2=value2" in insertion order (null counts as "").
      */
-    static String sign(String... values) {
+    static String sign(String... keysAndValues) {
         StringBuilder sb = new StringBuilder();
-        for (String v : values) {
-            sb.append(v);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            sb.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                    .append(keysAndValues[i + 1] == null ? "" : keysAndValues[i + 1]);
         }
         return Store.digest("SHA-512", sb.toString());
     }
@@ -305,8 +306,12 @@ public class AccountHandler extends Handler {
                 : message(0, "phone".equals(channel) ? "该手机号已绑定" : "该邮箱已绑定");
     }
 
+    private static String addressKey(String channel) {
+        return "phone".equals(channel) ? "phone_num" : "mail_address";
+    }
+
     private Object userList(Req r, String channel, String address) {
-        if (!sign(address).equals(r.get("param"))) {
+        if (!sign(addressKey(channel), address).equals(r.get("param"))) {
             return fail("签名错误");
         }
         List<Store.Account> found = store.byAddress(channel, address);
@@ -324,7 +329,7 @@ public class AccountHandler extends Handler {
 
     private Object sendCode(Req r, String channel, String address) {
         String userName = r.get("user_name");
-        if (address.isEmpty() || !sign(address, userName).equals(r.get("param"))) {
+        if (address.isEmpty() || !sign(addressKey(channel), address, "user_name", userName).equals(r.get("param"))) {
             return fail("签名错误");
         }
         String code = store.putVerifyCode(channel, address, userName);

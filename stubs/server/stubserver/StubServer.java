@@ -155,19 +155,11 @@ public class StubServer {
         send(exchange, status, type, bytes);
     }
 
-    /** The latest version comes from data.json; an update is offered when it is newer. */
+    /** The latest version comes from data.json; the updater compares it with the app's. */
     private void checkVersion(HttpExchange exchange) throws IOException {
-        Req r;
-        try {
-            r = new Req(exchange);
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
         JsonObject latest = store.data.getAsJsonObject("latest_version");
-        JsonObject data = latest.deepCopy();
-        data.addProperty("has_update", latest.get("version_code").getAsInt() > r.getInt("version_code", 0) ? 1 : 0);
         send(exchange, 200, "application/json; charset=utf-8",
-                gson.toJson(Handler.ok(data)).getBytes(StandardCharsets.UTF_8));
+                gson.toJson(latest).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
