@@ -46,13 +46,13 @@ public final class DaggerPersonComponent implements PersonComponent {
 
       @Override
       public ApiService get() {
-        return Preconditions.a(
+        return Preconditions.checkNotNull(
             appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
       }
     };
 
     this.apiHolderProvider =
-        UpdateRepositoryFactory.create(MembersInjectors.a(), apiServiceProvider);
+        UpdateRepositoryFactory.create(MembersInjectors.noOp(), apiServiceProvider);
 
     // Fills PersonPresenter's @Inject apiHolder field after construction.
     this.personPresenterMembersInjector = PersonMembersInjector.create(apiHolderProvider);
@@ -69,7 +69,7 @@ public final class DaggerPersonComponent implements PersonComponent {
 
   @Override
   public void inject(PersonActivity personActivity) {
-    personActivityMembersInjector.a(personActivity);
+    personActivityMembersInjector.injectMembers(personActivity);
   }
 
   public static final class Builder {
@@ -93,12 +93,12 @@ public final class DaggerPersonComponent implements PersonComponent {
     }
 
     public Builder presenterModule(PersonModule presenterModule) {
-      this.presenterModule = Preconditions.a(presenterModule);
+      this.presenterModule = Preconditions.checkNotNull(presenterModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = Preconditions.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -35,7 +35,7 @@ public class PersonActivity extends BaseActivity {
         // fragment through setPresenter; the fragment calls presenter.getState() from
         // onActivityCreated, so this injection stays in onCreate.
         DaggerPersonComponent.builder()
-                .appComponent(UApplication.initShare().getAppComponent())
+                .appComponent(UApplication.initShare().loadMetaData())
                 .presenterModule(new PersonModule(fragment))
                 .build()
                 .inject(this);

@@ -21,7 +21,7 @@ public final class PersonActivity_MembersInjector implements MembersInjector<Per
   }
 
   @Override
-  public void a(PersonActivity instance) {
+  public void injectMembers(PersonActivity instance) {
     // A null activity fails with NullPointerException.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -52,6 +52,9 @@ public class PhotoActivity extends AppCompatActivity {
 		
 		loadingView = findViewById(R.id.pl_loading);
 		imageView = (ImageView)findViewById(R.id.iv_photo);
+		photoAttacher = new PhotoViewAttacher(imageView);
+		photoAttacher.setOnPhotoTapListener(new PhotoTapListener());
+		photoAttacher.setOnMatrixChangeListener(new PhotoMatrixListener());
 		
 		findViewById(R.id.bt_download).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -64,7 +67,7 @@ public class PhotoActivity extends AppCompatActivity {
 		if (intent != null) {
 			photoUrl = intent.getStringExtra(EXTRA_PHOTO_URL);
 			//加载图片
-			Glide.a(this).a(photoUrl).a(imageView);
+			Glide.with(this).load(photoUrl).into(imageView);
 		}
 	}
 	
@@ -72,9 +75,9 @@ public class PhotoActivity extends AppCompatActivity {
 		boolean useOKHTTPDownload = true;
 		if (useOKHTTPDownload) {
 			OkHttpClient client = new OkHttpClient();
-			Request request = new Request.a_2().a(photoUrl).d();
-			Call call = client.a(request);
-			call.a(new Callback() {
+			Request request = new Request.Builder().url(photoUrl).build();
+			Call call = client.newCall(request);
+			call.enqueue(new Callback() {
 				
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
@@ -87,7 +90,7 @@ public class PhotoActivity extends AppCompatActivity {
 						final File file;
 						try {
 							file = new File(getSaveDirectory() + split[split.length - 1]);
-							FileUtils.copyInputStreamToFile(response.h().byteStream(), file);
+							FileUtils.copyInputStreamToFile(response.body().byteStream(), file);
 							// The toast goes through runOnUiThread so it shows on the main thread
 							// whatever thread runs this callback.
 							PhotoActivity.this.runOnUiThread(new Runnable() {
@@ -183,9 +186,8 @@ public class PhotoActivity extends AppCompatActivity {
 		overridePendingTransition(0, R.anim.slide_closeexit_bottom);
 	}
 	
-	private class PhotoFlingListener implements PhotoViewAttacher.OnSingleFlingListener {
+	private class PhotoFlingListener {
 
-		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2,
 				float velocityX, float velocityY) {
 			// Returning true marks every fling as handled.
@@ -216,7 +218,6 @@ public class PhotoActivity extends AppCompatActivity {
 			}
 		}
 
-		@Override
 		public void onOutsidePhotoTap() {
 			MyToast.show(PhotoActivity.this, "You have a tap event on the place where out of the photo.");
 		}

@@ -91,7 +91,7 @@ public class WebMapActivity extends BaseLocationPermissionActivity {
     }
 
     @Override
-    protected void onLocationPermissionResult(boolean success) {
+    protected void onPermissionResult(boolean success) {
         setupWebView();
     }
 

@@ -56,7 +56,7 @@ public class WebViewActivity extends BaseActivity {
             NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
         }
 
-        DaggerWebViewComponent.builder().appComponent(UApplication.initShare().getAppComponent()).shopModule(new ShopModule(fragment)).build().inject(this);
+        DaggerWebViewComponent.builder().appComponent(UApplication.initShare().loadMetaData()).shopModule(new ShopModule(fragment)).build().inject(this);
     }
 
 

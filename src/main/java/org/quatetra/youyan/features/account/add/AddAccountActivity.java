@@ -37,7 +37,7 @@ public class AddAccountActivity extends BaseActivity {
 
         LoginComponentImpl.builder()
                 .appComponent(UApplication.initShare().loadMetaData())
-                .loginModule(new LoginModule(fragment))
+                .module(new LoginModule(fragment))
                 .build()
                 .inject(this);
     }

@@ -28,7 +28,7 @@ import org.quatetra.youyan.widget.MyToast;
 import org.quatetra.youyan.widget.ProgressDialog;
 
 /**
- * Add-account screen that reuses the login contract. Its presenter is handed in through onResult2,
+ * Add-account screen that reuses the login contract. Its presenter is handed in through setPresenter,
  * not injected, so presenter stays null until that call.
  */
 public class AddAccountFragment extends Fragment implements LoginContract.View2 {
@@ -59,7 +59,7 @@ public class AddAccountFragment extends Fragment implements LoginContract.View2 
 
     @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Needs onResult2 to have already delivered the presenter.
+        // Needs setPresenter to have already delivered the presenter.
         presenter.getState();
     }
 
@@ -85,7 +85,7 @@ public class AddAccountFragment extends Fragment implements LoginContract.View2 
                 getActivity().finish();
                 return;
             }
-            presenter.login2(et_name.getText().toString(), et_passwrod.getText().toString());
+            presenter.login(et_name.getText().toString(), et_passwrod.getText().toString());
         } else if (view.getId() == R.id.bt_register) {
             // The intent is built before the dialog opens. Its type extra is added only once the
             // user picks an item.
@@ -177,7 +177,7 @@ public class AddAccountFragment extends Fragment implements LoginContract.View2 
     /**
      * Must run before any click or onActivityCreated, since both dereference presenter.
      */
-    @Override public void onResult2(LoginContract.Presenter presenter) {
+    @Override public void setPresenter(LoginContract.Presenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -59,14 +59,14 @@ public final class LoginComponentImpl implements LoginComponent {
             MembersInjectors.noOp(), apiServiceProvider);
 
     this.presenterProvider =
-        LoginPresenter_MembersInjector.create(
+        LoginPresenterMembersInjector.create(
             repositoryProvider);
 
     this.viewProvider =
         LoginModule_ProvideViewFactory.create(builder.module);
 
     this.presenterFactory =
-        LoginPresenter_Factory.create(
+        LoginPresenterFactory.create(
             presenterProvider, viewProvider);
 
     this.loginActivityInjector =

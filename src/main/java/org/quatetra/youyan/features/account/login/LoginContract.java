@@ -6,7 +6,7 @@ import org.quatetra.youyan.bean.User;
 
 public interface LoginContract {
     interface Presenter extends ScanListener {
-        void login2(String loginName,String passWord);
+        void login(String loginName,String passWord);
         void loginQq();
         void loginWeibo();
         void loginWechat();

@@ -75,7 +75,7 @@ public class LoginFragment extends Fragment implements LoginContract.View2 {
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(et_passwrod.getApplicationWindowToken(), 0);
                     }
-                    presenter.login2(et_name.getText().toString(),
+                    presenter.login(et_name.getText().toString(),
                             et_passwrod.getText().toString());
                     return true;
                 }
@@ -139,7 +139,7 @@ public class LoginFragment extends Fragment implements LoginContract.View2 {
     public void login(View view) {
         switch (view.getId()) {
             case R.id.bt_login:
-                presenter.login2(et_name.getText().toString(),
+                presenter.login(et_name.getText().toString(),
                         et_passwrod.getText().toString());
                 break;
             case R.id.bt_register://注册
@@ -254,7 +254,7 @@ public class LoginFragment extends Fragment implements LoginContract.View2 {
 
         new CustomDialog(this.getContext(), R.style.CustomDialogStyle)
                 .setTitle(ResourceHelper.getString(R.string.off_line_notification))
-                .setMessage(msg.m)
+                .setMessage(msg.brief)
                 .setConfirmButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -15,8 +15,8 @@ public final class LoginModule_ProvideViewFactory implements dagger.internal.Fac
     }
 
     @Override
-    public LoginContract.View2 a() {
-        return Preconditions.a(
+    public LoginContract.View2 get() {
+        return Preconditions.checkNotNull(
             module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 

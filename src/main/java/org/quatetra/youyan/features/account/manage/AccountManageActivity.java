@@ -54,8 +54,8 @@ public class AccountManageActivity extends BaseActivity {
 
         // Injection runs after the fragment is created because the module hands that fragment to
         // the presenter as its view. The presenter's constructor then calls setPresenter on it.
-        DaggerAccountManageComponent.builder().appComponent(UApplication.initShare().loadMetaData())
-                .accountManageModule(new AccountManageModule(manageFragment))
+        DaggerAccountManageComponent.builder().setAppComponent(UApplication.initShare().loadMetaData())
+                .setModule(new AccountManageModule(manageFragment))
                 .build()
                 .inject(this);
 

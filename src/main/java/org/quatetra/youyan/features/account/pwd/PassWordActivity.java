@@ -30,7 +30,7 @@ public class PassWordActivity extends BaseActivity implements PassWordContract.P
 	@Inject
 	public PassWordPresenter presenter;
 	/**
-	 * 1 while Step1Fragment is shown, 2 after getNewPassword; goBack lowers it again.
+	 * 1 while Step1Fragment is shown, 2 after showNextStep; goBack lowers it again.
 	 */
 	private int step = 1;
 	private ProgressDialog progressDialog;
@@ -92,13 +92,13 @@ public class PassWordActivity extends BaseActivity implements PassWordContract.P
 	}
 
 	@Override
-	public void getAccount() {
+	public void hideProgress() {
 		if (progressDialog != null)
 			progressDialog.dismiss();
 	}
 
 	@Override
-	public void onResult2(PassWordPresenter presenter) {
+	public void setPresenter(PassWordPresenter presenter) {
 		this.presenter = presenter;
 	}
 
@@ -112,7 +112,7 @@ public class PassWordActivity extends BaseActivity implements PassWordContract.P
 	}
 
 	@Override
-	public void getNewPassword() {
+	public void showNextStep() {
 		step++;
 		Step2Fragment step2Fragment = new Step2Fragment();
 		NavigationUtils.replaceFragment(getSupportFragmentManager(), step2Fragment, R.id.contentFrame);

@@ -8,11 +8,11 @@ public interface PassWordContract {
 
 		void showProgress(String requesting_verificaion_code);
 
-		void getAccount();
+		void hideProgress();
 
 		void showToast(String s);
 
-		void getNewPassword();
+		void showNextStep();
 
 		void finishWithSuccess();
 	}

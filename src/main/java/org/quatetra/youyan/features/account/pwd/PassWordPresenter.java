@@ -31,7 +31,7 @@ import org.quatetra.youyan.widget.MyToast;
  * submitCode verifies it and sets the new password. submitCode reads what requestCode stored, so
  * it must run second.
  */
-public class PassWordPresenter implements PassWordContract.PassWordPresenter {
+public class PassWordPresenter implements PassWordContract.Presenter {
     @Inject
     UpdateRepository apiManager;
     PassWordActivity view;

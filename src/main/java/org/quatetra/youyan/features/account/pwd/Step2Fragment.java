@@ -110,7 +110,7 @@ public class Step2Fragment extends Fragment {
 	@OnClick(R.id.bt_resend)
 	public void reSend() {
 		PassWordPresenter presenter = ((PassWordActivity) getActivity()).getUserName();
-		presenter.requestCode(presenter.getAccount(), presenter.getUserName());
+		presenter.requestCode(presenter.getUserName(), presenter.getAccount());
 		bt_resend.setClickable(false);
 		countdownHandler.sendEmptyMessageDelayed(COUNTDOWN_MESSAGE, 1000);
 	}

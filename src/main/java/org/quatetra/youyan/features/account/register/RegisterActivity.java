@@ -52,7 +52,7 @@ import org.quatetra.youyan.widget.TitleView;
  * profile. Each step is a fragment swapped into R.id.contentFrame that hands its input back to
  * this activity, which forwards it to the presenter.
  */
-public class RegisterActivity extends BaseActivity implements RegisterContract.View{
+public class RegisterActivity extends BaseActivity implements RegisterContract.View2{
     public static final String EXTRA_REGISTER_TYPE = "regiest_type";
     public static final String ARG_NUMBER = "number";
     public static final String ARG_ENABLE_TIMER = "enable_timer";
@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         // presenter stays null until this runs. The step fragments reach it only from click
         // handlers, after onCreate has returned.
         DaggerRegisterComponent.builder()
-            .appComponent(UApplication.initShare().component())
+            .appComponent(UApplication.initShare().loadMetaData())
             .registerModule(new RegisterModule(this))
             .build()
             .injectMembers(this);
@@ -166,9 +166,9 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         // and the result arrives through onVerifySuccess.
         this.password = pwd;
         if(registerType==TYPE_PHONE) {
-            presenter.verifyPhoneCode(number, loginName, code);
+            presenter.verifyPhoneCode3(number, loginName, code);
         } else {
-            presenter.verifyMailCode(number, loginName, code);
+            presenter.verifyMailCode2(number, loginName, code);
         }
     }
 

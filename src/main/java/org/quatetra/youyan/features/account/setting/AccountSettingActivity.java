@@ -32,7 +32,7 @@ public class AccountSettingActivity extends BaseActivity
         NavigationUtils.addFragment(this.getSupportFragmentManager(), fragment, R.id.contentFrame);
         // The component is built after the fragment exists because the module hands that fragment
         // to the presenter as its view. The presenter's constructor then attaches itself to the
-        // fragment through accept().
+        // fragment through setPresenter().
         DaggerAccountSettingComponent.builder()
                 .appComponent(UApplication.initShare()
                               .loadMetaData())

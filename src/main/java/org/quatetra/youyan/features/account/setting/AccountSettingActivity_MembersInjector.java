@@ -19,7 +19,7 @@ public final class AccountSettingActivity_MembersInjector implements dagger.Memb
   }
 
   @Override
-  public void a(AccountSettingActivity instance) {
+  public void injectMembers(AccountSettingActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

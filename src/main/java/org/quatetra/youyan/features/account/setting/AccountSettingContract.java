@@ -33,7 +33,7 @@ public class AccountSettingContract
     }
 
     /**
-     * accept() is inherited through ValueConsumer; the presenter calls it from its constructor to
+     * setPresenter() is inherited through ValueConsumer; the presenter calls it from its constructor to
      * attach itself.
      */
     interface View extends ValueConsumer<Presenter>

@@ -88,7 +88,7 @@ public class AccountSettingFragment extends Fragment implements AccountSettingCo
     public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        // Relies on the presenter having been attached through accept() before this callback runs.
+        // Relies on the presenter having been attached through setPresenter() before this callback runs.
         presenter.getState();
     }
 
@@ -105,7 +105,7 @@ public class AccountSettingFragment extends Fragment implements AccountSettingCo
     }
 
     @Override
-    public void accept(AccountSettingContract.Presenter presenter)
+    public void setPresenter(AccountSettingContract.Presenter presenter)
     {
         this.presenter = presenter;
     }

@@ -32,7 +32,7 @@ public class AccountSettingPresenter implements AccountSettingContract.Presenter
         this.view = view;
         // userApi is field-injected only after this constructor returns, so it must not be used
         // here.
-        this.view.accept(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AccountSettingPresenter implements AccountSettingContract.Presenter
     {
         // Hidden again in onCompleted or onError.
         view.showLoading();
-        userApi.getApiService()
+        userApi.getService()
                 .checkAuth(user.id, user.tk)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -122,7 +122,7 @@ public class AccountSettingPresenter implements AccountSettingContract.Presenter
         view.onLoggedOut();
         new UserDaoImpl().getUser(UserSession.userId)
                 .delete();
-        userApi.getApiService()
+        userApi.getService()
                 .logout(UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())

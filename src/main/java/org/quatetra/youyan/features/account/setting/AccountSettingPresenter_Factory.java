@@ -18,7 +18,7 @@ public final class AccountSettingPresenter_Factory implements dagger.internal.Fa
 
   @Override
   public AccountSettingPresenter get() {
-    // Each get() constructs a new presenter whose constructor calls accept() on the view. A second
+    // Each get() constructs a new presenter whose constructor calls setPresenter() on the view. A second
     // get() would therefore replace the fragment's presenter.
     return dagger.internal.MembersInjectors.injectMembers(
         membersInjector, new AccountSettingPresenter(viewProvider.get()));

@@ -19,7 +19,7 @@ public final class AccountSettingPresenter_MembersInjector
   }
 
   @Override
-  public void a(AccountSettingPresenter instance) {
+  public void injectMembers(AccountSettingPresenter instance) {
     // Sets userApi, which verifyAccount and logout need. A null instance is rejected with
     // NullPointerException rather than skipped.
     if (instance == null) {

@@ -66,7 +66,7 @@ public final class DaggerAccountSettingComponent implements AccountSettingCompon
   @Override
   public void inject(AccountSettingActivity activity) {
     // Each inject asks presenterProvider again, so each call yields a new presenter.
-    activityInjector.a(activity);
+    activityInjector.injectMembers(activity);
   }
 
   public static final class Builder {

@@ -39,7 +39,7 @@ public class BindActivity extends BaseActivity {
                 ResourceHelper.getString(R.string.title_activity_emailbind));
 
         // The fragment must exist before the component is built: BindModule takes it, and the
-        // presenter's constructor calls onResult2 on its view.
+        // presenter's constructor calls setPresenter on its view.
         BindFragment fragment = BindFragment.newInstance(bindType);
         NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
 

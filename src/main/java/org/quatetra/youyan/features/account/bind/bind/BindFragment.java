@@ -43,7 +43,7 @@ public class BindFragment extends Fragment implements BindContract.View2 {
      */
     private int bindType;
     /**
-     * Null until onResult2 runs; onClick dereferences it.
+     * Null until setPresenter runs; onClick dereferences it.
      */
     private BindContract.Presenter presenter;
 
@@ -58,7 +58,7 @@ public class BindFragment extends Fragment implements BindContract.View2 {
 
 
     @Override
-    public void onResult2(BindContract.Presenter presenter) {
+    public void setPresenter(BindContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

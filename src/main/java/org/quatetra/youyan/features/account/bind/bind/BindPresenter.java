@@ -40,7 +40,7 @@ public class BindPresenter implements BindContract.Presenter {
      */
     @Inject public BindPresenter(BindContract.View2 view) {
         this.view = view;
-        this.view.onResult2(this);
+        this.view.setPresenter(this);
     }
 
 

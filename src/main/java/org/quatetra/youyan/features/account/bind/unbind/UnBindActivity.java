@@ -60,9 +60,9 @@ public class UnBindActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Sent on every destroy with 1 as the extra value, whether or not unbinding happened.
+        // Sent on every destroy with the bind flag as the extra value, whether or not unbinding happened.
         Intent intent = new Intent("A-C-T-I-O-N");
-        intent.putExtra("W-H-A-T", 1);
+        intent.putExtra("W-H-A-T", bindFlag);
         sendBroadcast(intent);
     }
 

@@ -60,9 +60,9 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
             return;
         }
             apiClient.getService().verifyMailCode(address,UserSession.loginName,code).
-                    d(Schedulers.io()).
-                    a(Schedulers.io()).
-                    l(new Func1<ApiBindResult,Boolean>() {
+                    subscribeOn(Schedulers.io()).
+                    observeOn(Schedulers.io()).
+                    filter(new Func1<ApiBindResult,Boolean>() {
                         @Override
                         public Boolean call(final ApiBindResult apiBindResult) {
                             // Only code 0 counts as a passed check. Any other code shows
@@ -74,14 +74,14 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
                             return s;
                         }
                     }).
-                    n(new Func1<ApiBindResult,Observable<ApiMessageResult>>() {
+                    flatMap(new Func1<ApiBindResult,Observable<ApiMessageResult>>() {
                         @Override
                         public Observable<ApiMessageResult> call(final ApiBindResult apiBindResult) {
                             // The argument before tk is the unbind flag: 1 when isUnbindFlow() is
                             // true, 0 when binding.
                             return apiClient.getService().bindEmail(address, UserSession.loginName,
                                     view.isUnbindFlow() ? 1 : 0, apiBindResult.tk).subscribeOn(Schedulers.io()).
-                                    a(AndroidSchedulers.mainThread());
+                                    observeOn(AndroidSchedulers.mainThread());
                         }
                     }).subscribe(new Subscriber<ApiMessageResult>() {
                         @Override
@@ -133,9 +133,9 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
             return;
         }
         apiClient.getService().verifyPhoneCode(address,UserSession.loginName,code).
-                d(Schedulers.io()).
-                a(Schedulers.io()).
-                l(new Func1<ApiBindResult,Boolean>() {
+                subscribeOn(Schedulers.io()).
+                observeOn(Schedulers.io()).
+                filter(new Func1<ApiBindResult,Boolean>() {
                     @Override
                     public Boolean call(final ApiBindResult apiBindResult) {
                         boolean s = apiBindResult.code == 0;
@@ -144,12 +144,12 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
                         return s;
                     }
                 }).
-                n(new Func1<ApiBindResult,Observable<ApiMessageResult>>() {
+                flatMap(new Func1<ApiBindResult,Observable<ApiMessageResult>>() {
                     @Override
                     public Observable<ApiMessageResult> call(final ApiBindResult apiBindResult) {
                         return apiClient.getService().bindPhoneNumber(address, UserSession.loginName,
                                 view.isUnbindFlow() ? 1 : 0, apiBindResult.tk).subscribeOn(Schedulers.io()).
-                                a(AndroidSchedulers.mainThread());
+                                observeOn(AndroidSchedulers.mainThread());
                     }
                 }).subscribe(new Subscriber<ApiMessageResult>() {
                     @Override
@@ -194,9 +194,9 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
         arguments.put("user_name", UserSession.loginName);
         String strip = SafeInterface.getSignValue(arguments);
         apiClient.getService().getMailVerifyCode(mailAddress,UserSession.loginName,strip).
-                d(Schedulers.io()).
-                a(AndroidSchedulers.mainThread()).
-                b(new Subscriber<ApiMessageResult>() {
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<ApiMessageResult>() {
                     @Override
                     public void onNext(ApiMessageResult apiMessageResult) {
 
@@ -233,9 +233,9 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
         arguments.put("user_name", UserSession.loginName);
         String strip = SafeInterface.getSignValue(arguments);
         apiClient.getService().getPhoneVerifyCode(phoneNum,UserSession.loginName,strip).
-                d(Schedulers.io()).
-                a(AndroidSchedulers.mainThread()).
-                b(new Subscriber<ApiMessageResult>() {
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<ApiMessageResult>() {
                     @Override
                     public void onNext(ApiMessageResult apiMessageResult) {
 

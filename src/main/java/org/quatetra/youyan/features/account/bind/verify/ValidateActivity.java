@@ -31,7 +31,7 @@ public class ValidateActivity extends BaseActivity {
         // The module wraps the fragment as the view, so the fragment must exist before the graph
         // is built.
         ValidateComponent component = DaggerValidateComponent.builder()
-                .appComponent(UApplication.getInstance().getAppComponent())
+                .appComponent(UApplication.initShare().loadMetaData())
                 .bindVerifyModule(new BindVerifyModule(validateFragment))
                 .build();
         component.inject(this);

@@ -165,8 +165,8 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
     public void onBindSuccess() {
         MyToast.show(getContext(), ResourceHelper.getString(R.string.bind_success));
         Intent intent = new Intent("A-C-T-I-O-N");
-        // The extra is 1 in the unbind flow and 0 otherwise.
-        intent.putExtra("W-H-A-T", isUnbindFlow() ? 1 : 0);
+        // The extra names what changed: 0 phone, 1 email.
+        intent.putExtra("W-H-A-T", bindFlag);
         getActivity().sendBroadcast(intent);
 
         Intent intent1 = new Intent(getActivity(), UnBindActivity.class);
@@ -187,7 +187,7 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
     public void onUnbindSuccess() {
         MyToast.show(getActivity(), ResourceHelper.getString(R.string.bind_relieve_cussess));
         Intent intent = new Intent("A-C-T-I-O-N");
-        intent.putExtra("W-H-A-T", 1);
+        intent.putExtra("W-H-A-T", bindFlag);
         getActivity().sendBroadcast(intent);
         getActivity().finish();
     }
