@@ -69,6 +69,7 @@ public class CheckHistoryActivity extends BaseActivity {
         fragmentManager.beginTransaction()
                 .hide(eyeStrengthFragment)
                 .hide(instrumentFragment)
+                .hide(screeningFragment)
                 .commitAllowingStateLoss();
         // The check is made before the listener is attached, so this initial selection runs none
         // of the transactions below.
@@ -113,8 +114,8 @@ public class CheckHistoryActivity extends BaseActivity {
         // The module takes the fragment references, so this has to stay after the findFragmentById
         // lookups or the module would receive nulls.
         DaggerCheckHistoryComponent.builder()
-                .appComponent(UApplication.initShare().getAppComponent())
-                .checkHistoryModule(new CheckHistoryModule(visionFragment, eyeStrengthFragment,
+                .appComponent(UApplication.initShare().loadMetaData())
+                .module(new CheckHistoryModule(visionFragment, eyeStrengthFragment,
                         instrumentFragment, screeningFragment))
                 .build().inject(this);
     }
