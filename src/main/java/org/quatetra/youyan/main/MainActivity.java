@@ -147,8 +147,8 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
         // Presenters exist only after inject(this), so nothing above this point may touch them.
         mainPresenter.getState();
 
-        // mode is shown only when GlobalURL.DOMAIN differs from the address compared here.
-        if (!GlobalURL.DOMAIN.equals("http://app.vendor.example")) {
+        // mode is shown only when GlobalURL.DOMAIN is not the online address.
+        if (!GlobalURL.DOMAIN.equals(GlobalURL.DOMAIN_ONLINE)) {
             mode.setVisibility(View.VISIBLE);
         }
     }

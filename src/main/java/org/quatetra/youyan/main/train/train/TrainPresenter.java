@@ -348,7 +348,7 @@ public class TrainPresenter implements TrainContract.Presenter {
                             }
 
                             for (int i = 0; i < newsResult.ids.size(); i++) {
-                                boolean exists = new Select().from(TrainContent.class).where("CategoryID=?", 1).and("news_category_id=?", newsResult.ids.get(i)).exists();
+                                boolean exists = new Select().from(TrainContent.class).where("CategoryID=?", -2).and("news_category_id=?", newsResult.ids.get(i)).exists();
                                 Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "查询新闻分类是否存在数据库中: " + exists);
 
                                 if (!exists) {
@@ -408,7 +408,7 @@ public class TrainPresenter implements TrainContract.Presenter {
                             }
 
                             for (int i = 0; i < cloudResult.ids.size(); i++) {
-                                boolean exists = new Select().from(TrainContent.class).where("CategoryID=?", 0).and("cloud_book_id=?", cloudResult.ids.get(i)).exists();
+                                boolean exists = new Select().from(TrainContent.class).where("CategoryID=?", 3).and("cloud_book_id=?", cloudResult.ids.get(i)).exists();
                                 Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "查询云图书是否存在数据库中: " + exists);
 
                                 if (!exists) {
