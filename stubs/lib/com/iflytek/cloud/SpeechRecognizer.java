@@ -1,6 +1,7 @@
 // Stand-in for iFlytek speech recognition (com.iflytek.cloud.SpeechRecognizer), written for this
-// project: uses no microphone. Each startListening reports, on the main thread, onBeginOfSpeech,
-// onEndOfSpeech and then the text it is handed:
+// project: uses no microphone. Each startListening reports, on the main thread after LISTEN_MILLIS
+// (the time a spoken answer or the silence timeout takes), onBeginOfSpeech, onEndOfSpeech and
+// then the text it is handed:
 //  - the next text a test queued with SpeechRecognizer.hear(text), else
 //  - the system property "iflytek.recognizer.text" (the same text on every listen), else
 //  - nothing: onError with ErrorCode.ERROR_NO_MATCH.
@@ -24,6 +25,8 @@ import java.util.Queue;
 public class SpeechRecognizer {
     /** The system property whose text every listen hears when no queued text is left. */
     public static final String TEXT_PROPERTY = "iflytek.recognizer.text";
+    /** How long one listen takes before its answer (or no match) is reported. */
+    public static final long LISTEN_MILLIS = 2000;
     private static final Queue<String> heard = new LinkedList<String>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -63,7 +66,7 @@ public class SpeechRecognizer {
 
     public int startListening(final RecognizerListener listener) {
         listening = true;
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 listener.onBeginOfSpeech();
@@ -76,7 +79,7 @@ public class SpeechRecognizer {
                     listener.onResult(new RecognizerResult(resultString(text)), true);
                 }
             }
-        });
+        }, LISTEN_MILLIS);
         return ErrorCode.SUCCESS;
     }
 

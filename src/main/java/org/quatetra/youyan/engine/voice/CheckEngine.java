@@ -1,7 +1,6 @@
 package org.quatetra.youyan.engine.voice;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -31,10 +30,6 @@ public class CheckEngine {
 
     private RecognizerListener recognizerListener = new RecognizerListener() {
         @Override
-        public void onVolumeChanged(int volume, byte[] data) {
-        }
-
-        @Override
         public void onBeginOfSpeech() {
         }
 
@@ -60,15 +55,10 @@ public class CheckEngine {
                 callback.onResult(false, null);
             }
         }
-
-        @Override
-        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
-        }
     };
 
     public CheckEngine(Context context) {
         recognizer = SpeechRecognizer.createRecognizer(context, null);
-        recognizer.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
         recognizer.setParameter(SpeechConstant.RESULT_TYPE, "plain");
     }
 

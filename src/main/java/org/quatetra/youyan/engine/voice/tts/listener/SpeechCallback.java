@@ -1,7 +1,5 @@
 package org.quatetra.youyan.engine.voice.tts.listener;
 
-import android.os.Bundle;
-
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SynthesizerListener;
 
@@ -15,26 +13,6 @@ public abstract class SpeechCallback implements SynthesizerListener {
     }
 
     @Override
-    public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
-    }
-
-    @Override
-    public void onSpeakPaused() {
-    }
-
-    @Override
-    public void onSpeakResumed() {
-    }
-
-    @Override
-    public void onSpeakProgress(int percent, int beginPos, int endPos) {
-    }
-
-    @Override
     public void onCompleted(SpeechError error) {
-    }
-
-    @Override
-    public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
     }
 }
