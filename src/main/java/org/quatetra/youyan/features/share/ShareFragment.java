@@ -14,13 +14,14 @@ import org.quatetra.youyan.widget.MyToast;
 
 /**
  * Base of the fragments whose page asks the app to share a link: share opens the Umeng share
- * panel with the same platforms as the "me" screen.
+ * panel with the same platforms as the "me" screen. The picture shared is the app icon, as on the
+ * "me" screen; the page's image address is not handed on.
  */
 public class ShareFragment extends Fragment {
 
     public void share(String link, String title, String image, String brief) {
         new ShareAction(getActivity())
-                .withMedia(new UMImage(getActivity(), image))
+                .withMedia(new UMImage(getActivity(), R.mipmap.ic_launcher))
                 .withTitle(title)
                 .withText(brief)
                 .withTargetUrl(link)
