@@ -6,6 +6,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -144,6 +145,13 @@ public class Store {
             data = gson.fromJson(reader, JsonObject.class);
         } finally {
             reader.close();
+        }
+        if (data.has("accounts")) {
+            for (JsonElement e : data.getAsJsonArray("accounts")) {
+                JsonObject o = e.getAsJsonObject();
+                Account a = create(o.get("login_name").getAsString(), digest("SHA-512", o.get("password").getAsString()));
+                a.nick_name = o.get("nick_name").getAsString();
+            }
         }
     }
 

@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void run() {
                 if (!testModeActive) {
-                    enterApp();
+                    routeFromSplash();
                 }
             }
         }, 1200);
