@@ -125,7 +125,7 @@ public class Store {
     final Map<String, Long> loginCodes = new HashMap<String, Long>();
     final Map<String, String> verifyCodes = new HashMap<String, String>();
     final Map<String, Ticket> tickets = new HashMap<String, Ticket>();
-    final List<TrainRecord> trainRecords = new ArrayList<TrainRecord>();
+    public final List<TrainRecord> trainRecords = new ArrayList<TrainRecord>();
     final List<CheckRecord> checkRecords = new ArrayList<CheckRecord>();
     final List<LedgerEntry> ledger = new ArrayList<LedgerEntry>();
     final Map<Long, List<LedgerEntry>> ledgerByUser = new HashMap<Long, List<LedgerEntry>>();
