@@ -22,6 +22,7 @@ import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.bean.BindInfo;
 import org.quatetra.youyan.bean.EyeType;
+import org.quatetra.youyan.bean.FinishType;
 import org.quatetra.youyan.bean.GlassType;
 import org.quatetra.youyan.bean.TrainRecord;
 import org.quatetra.youyan.bean.TrainRecordDetail;
@@ -55,6 +56,7 @@ public class TrainFragmentTest {
 
         // no tool bound: the start button asks for the device scan
         main.findViewById(R.id.iv_type).performClick();
+        MainScreen.idle(200);
         Dialog scanDialog = ShadowDialog.getLatestDialog();
         scanDialog.findViewById(R.id.bt_scan).performClick();
         MainScreen.idle(200);
@@ -88,7 +90,7 @@ public class TrainFragmentTest {
                 return AppConfig.itemWidth == 50;
             }
         });
-        TrainRecord done = new Select().from(TrainRecord.class).where("EyeType=?", 0).and("IsNotFinish=?", 1).executeSingle();
+        TrainRecord done = new Select().from(TrainRecord.class).where("EyeType=?", 0).and("IsNotFinish=?", FinishType.Finish.getValue()).executeSingle();
         assertEquals(300, done.training_duration);
         assertTrue(done.id != 0);
         Store.TrainRecord uploaded = stubServer.server.store.trainRecords.get(0);
