@@ -544,7 +544,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
 
     /**
      * glass is the trainStruct result: 1 lowers the current glass's level, -1 raises it, 0 keeps
-     * it. Levels stay within 0..LEVELS.length-1.
+     * it. Levels stay within the levels of TrainingLevels, 1..16.
      */
     private void switchGlass(int glass) {
         // Levels are saved before changing, so the stored value is the one in effect before this
@@ -552,17 +552,17 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
         TrainingLevels.saveTrainingLevel(getActivity(), eyeType, GlassType.Zheng, zhengLevel);
         TrainingLevels.saveTrainingLevel(getActivity(), eyeType, GlassType.Fu, fuLevel);
 
-        int maxLevel = TrainingLevels.LEVELS.length - 1;
+        int maxLevel = TrainingLevels.LEVELS.length;
         if (glass == 0) {
             //glass==0,等级不变
         } else if (glass == 1) {
             //glass==1,等级减一
             if (this.glassType == GlassType.Zheng) {
-                if (zhengLevel > 0) {
+                if (zhengLevel > 1) {
                     zhengLevel--;
                 }
             } else {
-                if (fuLevel > 0) {
+                if (fuLevel > 1) {
                     fuLevel--;
                 }
             }

@@ -104,4 +104,27 @@ public class TrainFragmentTest {
         assertEquals(EyeType.RIGHT, train.eyeType);
         assertEquals(TrainStatus.START, train.status);
     }
+
+    @Test
+    public void quickAnswersOnTheCameraToolReachTheSmallestLevel() throws Exception {
+        MainActivity main = MainScreen.start();
+        TrainFragment train = ((SportFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_action)).getTrainingFragment();
+        for (GlassType glass : GlassType.values()) {
+            TrainingLevels.saveTrainingLevel(main, EyeType.LEFT, glass, 15);
+        }
+        train.reloadState();
+        // a v2 device trains with the camera, which is not here: it does not start, taps still count
+        MainScreen.bindDevice(main, 3);
+        main.findViewById(R.id.iv_type).performClick();
+        MainScreen.idle(200);
+        // taps in quick succession: the text gets smaller, up to the last level, 16
+        for (int tap = 0; tap < 18; tap++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            train.trainView.getLetterView().performClick();
+        }
+        assertEquals(TrainStatus.TRAINING, train.status);
+        assertEquals(16, TrainingLevels.loadTrainingLevel(main, EyeType.LEFT, GlassType.Zheng));
+        assertEquals(16, TrainingLevels.loadTrainingLevel(main, EyeType.LEFT, GlassType.Fu));
+    }
 }
