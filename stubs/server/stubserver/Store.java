@@ -350,7 +350,7 @@ public class Store {
 
     // ---- desk ----
 
-    Set<Long> desk(long uid, int type) {
+    public Set<Long> desk(long uid, int type) {
         Map<Integer, Set<Long>> byType = desks.get(uid);
         if (byType == null) {
             byType = new HashMap<Integer, Set<Long>>();

@@ -295,6 +295,11 @@ public class SportFragment extends BaseCameraPermissionFragment implements Sport
             trainingFragment.pauseTraining();
         }
 
+        // Leaving reading stops its timer; training goes on from the time the record holds.
+        if (trainType == TrainType.READING) {
+            readingFragment.trainStatus = TrainStatus.PAUSE;
+            trainingFragment.reloadState();
+        }
         trainType = mode;
         if (trainType == TrainType.TRAINING) {
             framelayout_fragment_reading.setVisibility(View.GONE);

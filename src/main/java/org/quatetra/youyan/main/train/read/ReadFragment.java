@@ -450,6 +450,13 @@ public class ReadFragment extends Fragment implements ReadingPageListener
 
     @Override
     public void onTrainViewClick() {
+        // The first tap starts counting the reading time into today's record, from what it holds.
+        if (trainStatus != TrainStatus.TRAINING) {
+            trainRecord = TrainHelper.getOrCreateTodayRecord(getActivity());
+            trainDuration = trainRecord.training_duration;
+            trainStatus = TrainStatus.TRAINING;
+            timerHandler.postDelayed(timerRunnable, 1000);
+        }
         // showContent must be set by setContent or onShowContent before the first click. Unless
         // letter mode is shown or updates are disabled, the saved position advances by the amount
         // the view reports as drawn.
