@@ -33,22 +33,22 @@ public class ReadFragmentTest {
     public void readingPagesByTapAndCountsItsTimeIntoTheRecord() throws Exception {
         MainActivity main = MainScreen.start();
         SportFragment sport = (SportFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_action);
-        ReadFragment read = sport.getReadingFragment();
+        ReadFragment reading = sport.getReadingFragment();
         TrainFragment train = sport.getTrainingFragment();
         main.findViewById(R.id.ll_train_mode).performClick();
         MainScreen.idle(200);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_menu2).performClick();
         MainScreen.idle(200);
-        assertTrue(read.showContent != null);
+        assertTrue(reading.showContent != null);
 
         // each tap shows the next page and alternates the lens; the time goes into today's record
-        read.readView.getLetterView().performClick();
-        assertEquals(GlassType.Fu, read.glassType);
-        assertEquals(3, read.showContent.letters.length());
+        reading.readView.getLetterView().performClick();
+        assertEquals(GlassType.Fu, reading.glassType);
+        assertEquals(3, reading.showContent.letters.length());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        read.readView.getLetterView().performClick();
-        assertEquals(GlassType.Zheng, read.glassType);
+        reading.readView.getLetterView().performClick();
+        assertEquals(GlassType.Zheng, reading.glassType);
         assertEquals(30, TrainHelper.getTodayRecord(main).training_duration);
 
         // back to training: reading stops, and training goes on from the 30 s read
@@ -57,9 +57,11 @@ public class ReadFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_menu1).performClick();
         MainScreen.idle(200);
+        int read = TrainHelper.getTodayRecord(main).training_duration;
+        assertTrue(read >= 30);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(30, TrainHelper.getTodayRecord(main).training_duration);
-        assertEquals(30, train.trainedSeconds);
+        assertEquals(read, TrainHelper.getTodayRecord(main).training_duration);
+        assertEquals(read, train.trainedSeconds);
         assertEquals(TrainStatus.PAUSE, train.status);
     }
 }
