@@ -297,7 +297,7 @@ public class SportFragment extends BaseCameraPermissionFragment implements Sport
 
         // Leaving reading stops its timer; training goes on from the time the record holds.
         if (trainType == TrainType.READING) {
-            readingFragment.trainStatus = TrainStatus.PAUSE;
+            readingFragment.pauseReading();
             trainingFragment.reloadState();
         }
         trainType = mode;

@@ -495,6 +495,11 @@ public class ReadFragment extends Fragment implements ReadingPageListener
         ButterKnife.unbind(this);
     }
 
+    public void pauseReading() {
+        trainStatus = TrainStatus.PAUSE;
+        timerHandler.removeCallbacks(timerRunnable);
+    }
+
     public void reload(){
         loadTrainRecord();
         refreshGlassView();
