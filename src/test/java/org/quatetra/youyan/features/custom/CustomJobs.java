@@ -1,0 +1,84 @@
+package org.quatetra.youyan.features.custom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.quatetra.youyan.R;
+import org.quatetra.youyan.UApplication;
+import org.quatetra.youyan.api.ApiService;
+import org.quatetra.youyan.bean.User;
+import org.quatetra.youyan.crypto.hash.impl.Sha512Crypto;
+import org.quatetra.youyan.dao.impl.UserDaoImpl;
+import org.quatetra.youyan.launch.splash.SplashActivity;
+import org.quatetra.youyan.main.MainActivity;
+import org.quatetra.youyan.prefs.SettingsStore;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The way to the custom screens as a user takes it: the demo account logged in earlier (as the
+ * login screen saves it), a start through the splash to the main screen, the me tab, its custom
+ * entry.
+ */
+public final class CustomJobs {
+
+    private CustomJobs() {
+    }
+
+    public static ApiService api() {
+        return UApplication.initShare().loadMetaData().getApiService();
+    }
+
+    /** Logs the demo account in on the stand-in server and starts the app: gives the main screen. */
+    public static MainActivity loggedInStart() throws Exception {
+        User user = api().login("demo", new Sha512Crypto().encrypt("demo123", null)).toBlocking().first();
+        user.tk = api().getAccessToken(user.id, Build.MODEL, user.code).toBlocking().first().tk;
+        user.loginStatus = 1;
+        new UserDaoImpl().saveUser(user);
+        new SettingsStore(RuntimeEnvironment.getApplication()).put("is_first_enter", false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        return (MainActivity) follow(splash);
+    }
+
+    /** The me tab, then its custom entry. */
+    public static CustomHomeActivity openCustomHome(MainActivity main) throws Exception {
+        main.findViewById(R.id.ll_tab_container).findViewWithTag(4).performClick();
+        main.meFragment.getView().findViewById(R.id.sv_custom).performClick();
+        return (CustomHomeActivity) follow(main);
+    }
+
+    /** Creates the screen the given one started last (plain or for a result). */
+    public static Activity follow(Activity from) throws Exception {
+        idle(100);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        if (started == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+        }
+        Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    public static void idle(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets background answers arrive until the condition holds (at most about five seconds). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            if (condition.call()) {
+                return;
+            }
+            idle(100);
+        }
+        throw new AssertionError("the screen never showed the answer");
+    }
+}
