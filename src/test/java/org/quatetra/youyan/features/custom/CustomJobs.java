@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -38,6 +41,11 @@ public final class CustomJobs {
 
     /** Logs the demo account in on the stand-in server and starts the app: gives the main screen. */
     public static MainActivity loggedInStart() throws Exception {
+        // ButterKnife's click debounce is a static flag that the main looper sets back; a test
+        // that ends right after a click leaves it off for the next one.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         User user = api().login("demo", new Sha512Crypto().encrypt("demo123", null)).toBlocking().first();
         user.tk = api().getAccessToken(user.id, Build.MODEL, user.code).toBlocking().first().tk;
         user.loginStatus = 1;
