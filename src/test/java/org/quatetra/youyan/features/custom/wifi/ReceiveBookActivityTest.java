@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -32,6 +30,7 @@ import org.quatetra.youyan.bean.TrainContent;
 import org.quatetra.youyan.features.custom.CustomHomeActivity;
 import org.quatetra.youyan.features.custom.CustomJobs;
 import org.quatetra.youyan.util.FileUtil;
+import org.quatetra.youyan.widget.DeskWindow;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -90,10 +89,15 @@ public class ReceiveBookActivityTest {
         assertEquals(200, page.getResponseCode());
         assertTrue(read(page.getInputStream()).contains("enctype=\"multipart/form-data\""));
 
+        // The desk opened on this screen shows the book once it arrives.
+        receive.findViewById(R.id.ll_desk).performClick();
+        final DeskWindow desk = (DeskWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(1, desk.gv.getAdapter().getCount());
+
         assertEquals(200, upload("登鹳雀楼.txt", "欲穷千里目，更上一层楼。"));
         CustomJobs.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return new Select().from(TrainContent.class).where("CategoryID=1").exists();
+                return desk.gv.getAdapter().getCount() == 2;
             }
         });
         TrainContent book = new Select().from(TrainContent.class).where("CategoryID=1").executeSingle();
@@ -102,8 +106,7 @@ public class ReceiveBookActivityTest {
         assertEquals("登鹳雀楼", book.Title);
         assertEquals(1, book.IsVisible);
         assertEquals("欲穷千里目，更上一层楼。", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        assertEquals("登鹳雀楼", ((TrainContent) desk.gv.getAdapter().getItem(1)).Title);
         assertEquals(receive.getString(R.string.upload_success), ShadowToast.getTextOfLatestToast());
-        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals("更新书桌", broadcasts.get(broadcasts.size() - 1).getAction());
     }
 }
