@@ -44,8 +44,7 @@ public class DeskWindowTest {
     /** The custom home of an account whose server desk holds the news category 科技 and the book 静夜思. */
     private CustomHomeActivity homeWithDesk() throws Exception {
         main = CustomJobs.loggedInStart();
-        CustomJobs.api().uploadIDs("[{\"type\":1,\"ids\":[2]},{\"type\":0,\"ids\":[1001]}]", UserSession.token)
-                .toBlocking().first();
+        CustomJobs.putOnServerDesk("[{\"type\":1,\"ids\":[2]},{\"type\":0,\"ids\":[1001]}]");
         CustomHomeActivity home = CustomJobs.openCustomHome(main);
         CustomJobs.waitFor(new Callable<Boolean>() {
             public Boolean call() {

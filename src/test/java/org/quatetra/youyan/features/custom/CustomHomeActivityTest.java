@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.bean.TrainContent;
-import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.main.MainActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,8 +42,7 @@ public class CustomHomeActivityTest {
     public void openingFetchesWhatTheServerDeskHoldsOnceAndASyncBroadcastFetchesTheRest() throws Exception {
         MainActivity main = CustomJobs.loggedInStart();
         // Another device of the same account put the news category 科技 and the book 静夜思 on its desk.
-        CustomJobs.api().uploadIDs("[{\"type\":1,\"ids\":[2]},{\"type\":0,\"ids\":[1001]}]", UserSession.token)
-                .toBlocking().first();
+        CustomJobs.putOnServerDesk("[{\"type\":1,\"ids\":[2]},{\"type\":0,\"ids\":[1001]}]");
 
         CustomHomeActivity home = CustomJobs.openCustomHome(main);
         for (int id : new int[]{R.id.rl_bookshelf, R.id.rl_diy, R.id.rl_cloud, R.id.rl_news}) {
@@ -59,7 +57,7 @@ public class CustomHomeActivityTest {
                 new String(Files.readAllBytes(new File(book.path).toPath()), StandardCharsets.UTF_8));
 
         // The other device adds 春晓; a cloud sync broadcast fetches it and nothing already here.
-        CustomJobs.api().uploadIDs("[{\"type\":0,\"ids\":[1001,1002]}]", UserSession.token).toBlocking().first();
+        CustomJobs.putOnServerDesk("[{\"type\":0,\"ids\":[1001,1002]}]");
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(CustomHomeActivity.SyncReceiver.ACTION_SYNC_TRAIN_CONTENT)
                         .putExtra(CustomHomeActivity.SyncReceiver.EXTRA_WHAT_SYNC, CustomHomeActivity.SyncReceiver.WHAT_SYNC_CLOUD));

@@ -17,6 +17,7 @@ import org.quatetra.youyan.R;
 import org.quatetra.youyan.UApplication;
 import org.quatetra.youyan.api.ApiService;
 import org.quatetra.youyan.bean.User;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.crypto.hash.impl.Sha512Crypto;
 import org.quatetra.youyan.dao.impl.UserDaoImpl;
 import org.quatetra.youyan.launch.splash.SplashActivity;
@@ -54,6 +55,15 @@ public final class CustomJobs {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         return (MainActivity) follow(splash);
+    }
+
+    /**
+     * Another device of the account puts ids on the server's desk (uploadIDs json). The training
+     * tab syncs the same desk at start; it is let finish first, so only the custom home fetches.
+     */
+    public static void putOnServerDesk(String json) throws Exception {
+        idle(1000);
+        api().uploadIDs(json, UserSession.token).toBlocking().first();
     }
 
     /** The me tab, then its custom entry. */
