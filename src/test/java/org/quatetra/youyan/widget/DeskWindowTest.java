@@ -27,7 +27,7 @@ import org.quatetra.youyan.bean.UserNowContent;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.custom.CustomHomeActivity;
 import org.quatetra.youyan.features.custom.CustomJobs;
-import org.quatetra.youyan.features.custom.diy.DiyActivity;
+import org.quatetra.youyan.features.custom.news.NewsClassifyActivity;
 import org.quatetra.youyan.main.MainActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -126,13 +126,14 @@ public class DeskWindowTest {
 
         // "Go train" on a screen the custom home opened closes both.
         home = CustomJobs.openCustomHome(main);
-        home.findViewById(R.id.rl_diy).performClick();
-        DiyActivity diy = (DiyActivity) CustomJobs.follow(home);
-        diy.findViewById(R.id.ll_go_training).performClick();
+        assertEquals(4, main.currentTab);
+        home.findViewById(R.id.rl_news).performClick();
+        NewsClassifyActivity news = (NewsClassifyActivity) CustomJobs.follow(home);
+        news.findViewById(R.id.ll_go_training).performClick();
         CustomJobs.idle(100);
-        assertTrue(diy.isFinishing());
+        assertTrue(news.isFinishing());
         assertEquals(0, main.currentTab);
-        shadowOf(home).receiveResult(new Intent(home, DiyActivity.class), shadowOf(diy).getResultCode(), null);
+        shadowOf(home).receiveResult(new Intent(home, NewsClassifyActivity.class), shadowOf(news).getResultCode(), null);
         assertTrue(home.isFinishing());
     }
 }
