@@ -114,7 +114,7 @@ public class Store {
 
     final Gson gson = new Gson();
     final File dir;
-    final JsonObject data;
+    public final JsonObject data;
     private final SecureRandom random = new SecureRandom();
 
     final Map<Long, Account> accounts = new LinkedHashMap<Long, Account>();

@@ -111,7 +111,7 @@ public class StubServer {
         }
     }
 
-    boolean isConnected(String clientId) {
+    public boolean isConnected(String clientId) {
         return broker != null && broker.isConnected(clientId);
     }
 
