@@ -6,7 +6,9 @@
  * (BKS, alias "broker", password "KEYSTORE_PASSWORD" as features/mqtt/MqttConnection gives it)
  * holds its certificate. A client logs in with the user id as user name and the token as
  * password (MqttConnection); it may read the global push topic and the topic named by its own
- * token, and publishes nothing: the server publishes.
+ * token, and publishes nothing: the server publishes. A client counts as connected once it has
+ * subscribed to its own topic (the app subscribes to it last), so a push never falls between the
+ * connect and the subscriptions.
  */
 package stubserver;
 
@@ -17,7 +19,11 @@ import io.moquette.broker.config.MemoryConfig;
 import io.moquette.broker.security.IAuthenticator;
 import io.moquette.broker.security.IAuthorizatorPolicy;
 import io.moquette.broker.subscriptions.Topic;
+import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.InterceptHandler;
+import io.moquette.interception.messages.InterceptConnectionLostMessage;
+import io.moquette.interception.messages.InterceptDisconnectMessage;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
@@ -28,10 +34,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Broker {
 
     private final Server server = new Server();
+    /** Clients subscribed to their own topic. */
+    private final Set<String> listening = ConcurrentHashMap.newKeySet();
 
     void start(File keystore, int port, final Map<String, Long> tokens) throws IOException {
         Properties p = new Properties();
@@ -61,7 +71,29 @@ public class Broker {
                         || (name.equals(client) && String.valueOf(tokens.get(name)).equals(user));
             }
         };
-        server.startServer(new MemoryConfig(p), Collections.<InterceptHandler>emptyList(), null, authenticator, authorizator);
+        InterceptHandler subscriptions = new AbstractInterceptHandler() {
+            public String getID() {
+                return "subscriptions";
+            }
+
+            public void onSessionLoopError(Throwable error) {
+            }
+
+            public void onSubscribe(InterceptSubscribeMessage m) {
+                if (m.getTopicFilter().equals(m.getClientID())) {
+                    listening.add(m.getClientID());
+                }
+            }
+
+            public void onDisconnect(InterceptDisconnectMessage m) {
+                listening.remove(m.getClientID());
+            }
+
+            public void onConnectionLost(InterceptConnectionLostMessage m) {
+                listening.remove(m.getClientID());
+            }
+        };
+        server.startServer(new MemoryConfig(p), Collections.singletonList(subscriptions), null, authenticator, authorizator);
     }
 
     void publish(String topic, String json) {
@@ -74,6 +106,9 @@ public class Broker {
     }
 
     boolean isConnected(String clientId) {
+        if (!listening.contains(clientId)) {
+            return false;
+        }
         for (ClientDescriptor c : server.listConnectedClients()) {
             if (c.getClientID().equals(clientId)) {
                 return true;

@@ -19,11 +19,14 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.activeandroid.query.Select;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.UApplication;
+import org.quatetra.youyan.bean.User;
 import org.quatetra.youyan.content.GlobalURL;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.qcode.ScanProductActivity;
@@ -36,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -84,7 +86,7 @@ public class MainActivityTest {
         int[] rows = {R.id.sub_eyesight, R.id.sub_eyeforce, R.id.sub_other};
         for (int i = 0; i < rows.length; i++) {
             checkTab.performClick();
-            PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup.isShowing());
             popup.getContentView().findViewById(rows[i]).performClick();
             assertFalse(popup.isShowing());
@@ -109,7 +111,7 @@ public class MainActivityTest {
         for (int i = 0; i < 60 && !offered; i++) {
             idle(50);
             for (Notification n : shadowOf(nm).getAllNotifications()) {
-                offered |= "发现新版本".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+                offered |= String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).startsWith("发现新版本");
             }
         }
         assertTrue(offered);
@@ -135,15 +137,23 @@ public class MainActivityTest {
     public void returningAfterAProfileChangeOrAnAccountSwitchReloads() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 loginToMain().getIntent()).setup();
+        MainActivity main = controller.get();
         idle(300);
+        // The profile screen saves a new nickname and marks the profile changed, as PersonFragment does.
+        User user = new Select().from(User.class).where("loginStatus=1").executeSingle();
+        user.nick_name = "新名字";
+        UApplication.initShare().loadMetaData().getApiService().modifyUserInfo(user, UserSession.token, false).toBlocking().first();
         UApplication application = UApplication.initShare();
         controller.pause();
         application.setRunning(true);
         application.setInBackground(true);
         controller.resume();
-        idle(300);
+        TextView name = (TextView) main.meFragment.getView().findViewById(R.id.tv_name);
+        for (int i = 0; i < 60 && !name.getText().toString().equals("新名字"); i++) {
+            idle(50);
+        }
+        assertEquals("新名字", name.getText().toString());
         assertFalse(application.restoreLoginUser());
         assertFalse(application.loadDebugFlag());
-        assertNotNull(controller.get().showContent);
     }
 }

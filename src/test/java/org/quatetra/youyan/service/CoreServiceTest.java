@@ -21,6 +21,7 @@ import com.activeandroid.query.Select;
 import java.io.File;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,13 @@ public class CoreServiceTest {
     public StubServerRule stubServer = new StubServerRule();
 
     private ServiceController<CoreService> service;
+
+    @After
+    public void stopService() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
 
     /** Starts CoreService with the intent the main screen sent, as the system would the first time. */
     private void startCoreService(MainActivity main) throws InterruptedException {

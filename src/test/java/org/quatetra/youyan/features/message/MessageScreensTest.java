@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +31,22 @@ import org.quatetra.youyan.service.CoreService;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageScreensTest {
 
     @Rule
     public StubServerRule stubServer = new StubServerRule();
+
+    private ServiceController<CoreService> service;
+
+    @After
+    public void stopService() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
 
     /** Logs in, leaves two pushes for the user on the server and one older message of another sender on the phone, and opens the message screen from the me tab. */
     private MessageActivity openMessages(MainActivity main) throws InterruptedException {
@@ -51,6 +62,7 @@ public class MessageScreensTest {
         older.msgType = 1;
         older.save();
         stubServer.server.push(UserSession.userId, "第一条", "旧的", "http://app.vision.example/news?id=1");
+        Thread.sleep(1100); // the server dates messages in seconds
         stubServer.server.push(UserSession.userId, "第二条", "新的", "http://app.vision.example/news?id=2");
         main.switchTab(4);
         main.findViewById(R.id.ib_messages).performClick();
@@ -76,8 +88,9 @@ public class MessageScreensTest {
         MessageActivity screen = openMessages(loginToMain());
         RecyclerView list = listOf(screen);
         assertEquals(2, list.getAdapter().getItemCount());
-        TextView firstTitle = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
-        assertEquals("第二条", firstTitle.getText().toString());
+        // One row per sender, the newer sender first.
+        assertEquals("优眼", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("王医生", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name)).getText().toString());
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_delete).performClick();
         idle(100);
@@ -99,7 +112,8 @@ public class MessageScreensTest {
 
         // A push while the list is open: CoreService saves and broadcasts it, the list shows it.
         Intent core = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(CoreService.class, core).create().get().onStartCommand(core, 0, 1);
+        service = Robolectric.buildService(CoreService.class, core).create();
+        service.get().onStartCommand(core, 0, 1);
         for (int i = 0; i < 100 && !stubServer.server.isConnected(UserSession.token); i++) {
             idle(50);
         }
@@ -113,9 +127,9 @@ public class MessageScreensTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(senders).getNextStartedActivity();
         assertEquals(MessageWebViewActivity.class.getName(), detail.getComponent().getClassName());
-        Message opened = detail.getParcelableExtra(Message.class.getName());
+        String link = ((Message) detail.getParcelableExtra(Message.class.getName())).link;
         MessageWebViewActivity page = Robolectric.buildActivity(MessageWebViewActivity.class, detail).setup().get();
-        assertEquals(opened.link + "&tk=" + UserSession.token,
+        assertEquals(link + "&tk=" + UserSession.token,
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
         Message plain = new Select().from(Message.class).where("title=?", "第三条").executeSingle();
