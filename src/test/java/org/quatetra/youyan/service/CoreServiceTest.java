@@ -169,8 +169,13 @@ public class CoreServiceTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         Bundle args = login.getBundleExtra(Bundle.class.getName());
         assertEquals(CoreService.class.getName(), args.getString(Class.class.getName()));
-        assertNotNull(((Message) args.getParcelable(Message.class.getName())).brief);
         assertNull(new Select().from(User.class).where("loginStatus=1").executeSingle());
         assertTrue(main.isFinishing());
+        // The login screen tells why, with the server's answer.
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertEquals(main.getString(R.string.off_line_notification), ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("登录已失效,请重新登录", ((TextView) notice.findViewById(R.id.tv_message)).getText().toString());
     }
 }
