@@ -61,14 +61,28 @@ public class CoreServiceTest {
 
     /** Starts CoreService with the intent the main screen sent, as the system would the first time. */
     private void startCoreService(MainActivity main) throws InterruptedException {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(CoreService.class.getName(), intent.getComponent().getClassName());
-        service = Robolectric.buildService(CoreService.class, intent).create();
-        service.get().onStartCommand(intent, 0, 1);
+        startWithoutWaiting();
         for (int i = 0; i < 100 && !stubServer.server.isConnected(UserSession.token); i++) {
             idle(50);
         }
         assertTrue("connected to the broker over TLS", stubServer.server.isConnected(UserSession.token));
+        idle(200); // the app sets its message callback just after subscribing
+    }
+
+    private void startWithoutWaiting() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CoreService.class.getName(), intent.getComponent().getClassName());
+        service = Robolectric.buildService(CoreService.class, intent).create();
+        service.get().onStartCommand(intent, 0, 1);
+    }
+
+    private Intent waitForStartedActivity() throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            idle(50);
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return started;
     }
 
     private Message waitForSaved(String title) throws InterruptedException {
@@ -127,19 +141,11 @@ public class CoreServiceTest {
         boolean debugBefore = AppConfig.debugMode;
 
         stubServer.server.push(null, main.getString(R.string.push_debug_info), "", "");
-        Intent info = null;
-        for (int i = 0; i < 60 && info == null; i++) {
-            idle(50);
-            info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent info = waitForStartedActivity();
         assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
 
         stubServer.server.push(null, main.getString(R.string.push_debug_msg), "", "");
-        Intent splash = null;
-        for (int i = 0; i < 60 && splash == null; i++) {
-            idle(50);
-            splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent splash = waitForStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals(!debugBefore, AppConfig.debugMode);
         assertTrue(new File(AppConfig.deviceId, "debug").exists());
@@ -161,11 +167,7 @@ public class CoreServiceTest {
         startCoreService(main);
         // The account is signed out on the server (say from another phone): the broker drops the link.
         UApplication.initShare().loadMetaData().getApiService().logout(UserSession.token).toBlocking().first();
-        Intent login = null;
-        for (int i = 0; i < 100 && login == null; i++) {
-            idle(50);
-            login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent login = waitForStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         Bundle args = login.getBundleExtra(Bundle.class.getName());
         assertEquals(CoreService.class.getName(), args.getString(Class.class.getName()));
