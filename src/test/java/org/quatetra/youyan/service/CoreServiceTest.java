@@ -60,20 +60,16 @@ public class CoreServiceTest {
     }
 
     /** Starts CoreService with the intent the main screen sent, as the system would the first time. */
-    private void startCoreService(MainActivity main) throws InterruptedException {
-        startWithoutWaiting();
+    private void startCoreService() throws InterruptedException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CoreService.class.getName(), intent.getComponent().getClassName());
+        service = Robolectric.buildService(CoreService.class, intent).create();
+        service.get().onStartCommand(intent, 0, 1);
         for (int i = 0; i < 100 && !stubServer.server.isConnected(UserSession.token); i++) {
             idle(50);
         }
         assertTrue("connected to the broker over TLS", stubServer.server.isConnected(UserSession.token));
         idle(200); // the app sets its message callback just after subscribing
-    }
-
-    private void startWithoutWaiting() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(CoreService.class.getName(), intent.getComponent().getClassName());
-        service = Robolectric.buildService(CoreService.class, intent).create();
-        service.get().onStartCommand(intent, 0, 1);
     }
 
     private Intent waitForStartedActivity() throws InterruptedException {
@@ -99,7 +95,7 @@ public class CoreServiceTest {
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class, loginToMain().getIntent()).setup();
         MainActivity main = controller.get();
-        startCoreService(main);
+        startCoreService();
 
         stubServer.server.push(null, "新品上架", "<b>护眼</b>", "http://app.vision.example/news?id=1");
         Message saved = waitForSaved("新品上架");
@@ -137,7 +133,7 @@ public class CoreServiceTest {
     @Test
     public void theTwoDebugTitlesOpenTheInfoScreenAndToggleDebugMode() throws Exception {
         MainActivity main = loginToMain();
-        startCoreService(main);
+        startCoreService();
         boolean debugBefore = AppConfig.debugMode;
 
         stubServer.server.push(null, main.getString(R.string.push_debug_info), "", "");
@@ -154,9 +150,9 @@ public class CoreServiceTest {
 
     @Test
     public void offlineMessagesAreFetchedOnTheTimer() throws Exception {
-        MainActivity main = loginToMain();
+        loginToMain();
         stubServer.server.push(UserSession.userId, "离线消息", "在你离开时发送", "");
-        startCoreService(main);
+        startCoreService();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertNotNull(waitForSaved("离线消息"));
     }
@@ -164,7 +160,7 @@ public class CoreServiceTest {
     @Test
     public void aLostConnectionWithAFailedAuthLogsTheUserOut() throws Exception {
         MainActivity main = loginToMain();
-        startCoreService(main);
+        startCoreService();
         // The account is signed out on the server (say from another phone): the broker drops the link.
         UApplication.initShare().loadMetaData().getApiService().logout(UserSession.token).toBlocking().first();
         Intent login = waitForStartedActivity();

@@ -117,6 +117,7 @@ public class MessageScreensTest {
         for (int i = 0; i < 100 && !stubServer.server.isConnected(UserSession.token); i++) {
             idle(50);
         }
+        idle(200); // the app sets its message callback just after subscribing
         stubServer.server.push(UserSession.userId, "第三条", "实时", "");
         for (int i = 0; i < 60 && list.getAdapter().getItemCount() < 3; i++) {
             idle(50);
