@@ -151,6 +151,8 @@ public class Store {
                 JsonObject o = e.getAsJsonObject();
                 Account a = create(o.get("login_name").getAsString(), digest("SHA-512", o.get("password").getAsString()));
                 a.nick_name = o.get("nick_name").getAsString();
+                // The app gives every account a birthday (the register form requires one).
+                a.birth_day = o.get("birth_day").getAsString();
             }
         }
     }
