@@ -2,15 +2,23 @@
  * Stand-in server (not part of the app): the account family of stubserver.StubServer. Login,
  * register, tokens, checkAuth, logout, password and profile changes, verification codes (printed
  * to the console as "sent") and the tk of a verified address, phone and mail binding, the QQ,
- * WeChat and Weibo accounts by uid, and the bind info (tool level, pregnancy, QR code).
+ * WeChat and Weibo accounts by uid, and the bind info (tool level, pregnancy, QR code picture).
  */
 package stubserver;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class AccountHandler extends Handler {
 
@@ -171,9 +179,10 @@ public class AccountHandler extends Handler {
             }
         });
         routes.put("api/verify/getTrainingScanQRCode", new Endpoint() {
-            public Object call(Req r) {
+            public Object call(Req r) throws Exception {
                 Store.Account a = auth(r);
-                return ok("youyan://train?uid=" + a.id + "&code=" + store.newCode());
+                // The app decodes data as the Base64 text of the code's picture.
+                return ok(qrPicture("youyan://train?uid=" + a.id + "&code=" + store.newCode()));
             }
         });
         for (final String platform : new String[]{"QQ", "WeChat", "Weibo"}) {
@@ -235,6 +244,22 @@ public class AccountHandler extends Handler {
                 return ok(null);
             }
         });
+    }
+
+    /** The QR code of text as the Base64 text of a PNG picture, 4 pixels a module. */
+    static String qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0);
+        int scale = 4;
+        BufferedImage image = new BufferedImage(matrix.getWidth() * scale, matrix.getHeight() * scale,
+                BufferedImage.TYPE_BYTE_BINARY);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x / scale, y / scale) ? 0xff000000 : 0xffffffff);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     private static String text(JsonObject o, String name, String def) {

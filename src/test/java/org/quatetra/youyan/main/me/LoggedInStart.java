@@ -78,6 +78,12 @@ public final class LoggedInStart {
         return false;
     }
 
+    /** A user's tap: the click, then the looper runs (ButterKnife takes one tap per frame). */
+    public static void tap(android.view.View view) throws InterruptedException {
+        view.performClick();
+        idle(50);
+    }
+
     public static void idle(long millis) throws InterruptedException {
         Thread.sleep(millis);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
