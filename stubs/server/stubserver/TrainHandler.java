@@ -2,8 +2,8 @@
  * Stand-in server (not part of the app): the training and purchase family of
  * stubserver.StubServer. Training records (upload gives ids and scores, sync since an id), the
  * schedule and the next max counts computed from them, the device state, check/train purchase
- * counts and their history, the product URL and the prepay calls. Billing stays unpaid: no call
- * here adds a purchase (only a test may, through Store.addLedgerEntry), and there are no orders.
+ * counts and their history, the product URL and the pay info of the web shop's orders. Billing
+ * stays unpaid: no call here adds a purchase (only a test may, through Store.addLedgerEntry).
  */
 package stubserver;
 
@@ -166,14 +166,34 @@ public class TrainHandler extends Handler {
                 return ok(new ArrayList<Object>());
             }
         });
-        Endpoint noOrder = new Endpoint() {
+        // The orders are the web shop's, which is not modelled: the pay info of an order number is
+        // made up here, and nothing is ever paid (the pay SDK stand-ins answer unpaid).
+        routes.put("api/shopping/getPrePayInfo", new Endpoint() {
             public Object call(Req r) {
                 auth(r);
-                return fail("订单不存在");
+                if (r.get("order_num").isEmpty()) {
+                    return fail("订单不存在");
+                }
+                Map<String, Object> info = new LinkedHashMap<String, Object>();
+                info.put("appid", "wx-stand-in");
+                info.put("partnerid", "1900000000");
+                info.put("prepayid", "wx" + store.newToken());
+                info.put("noncestr", store.newToken());
+                info.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                info.put("sign", Store.digest("SHA-256", r.get("order_num")));
+                return ok(info);
             }
-        };
-        routes.put("api/shopping/getPrePayInfo", noOrder);
-        routes.put("api/shopping/getAliPayInfo", noOrder);
+        });
+        routes.put("api/shopping/getAliPayInfo", new Endpoint() {
+            public Object call(Req r) {
+                auth(r);
+                if (r.get("order_num").isEmpty()) {
+                    return fail("订单不存在");
+                }
+                return ok("service=\"mobile.securitypay.pay\"&out_trade_no=\"" + r.get("order_num")
+                        + "\"&subject=\"优眼商城订单\"&sign=\"" + Store.digest("SHA-256", r.get("order_num")) + "\"");
+            }
+        });
     }
 
     /** 60 for a finished session, plus one per level passed, at most 100; half if unfinished. */

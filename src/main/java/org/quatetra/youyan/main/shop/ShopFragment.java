@@ -209,14 +209,14 @@ public class ShopFragment extends ShareFragment implements ShopContract.View2 {
      */
     public void loadShopPage() {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
+            String pageUrl = url;
             if (!TextUtils.isEmpty(url)) {
-                url += "&tk=" + UserSession.token;
+                pageUrl = url + "&tk=" + UserSession.token;
             }
             rl_content.hidePromptView();
-            webView.loadUrl(url);
+            webView.loadUrl(pageUrl);
             // the session token stays out of the log
-            Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6",
-                    TextUtils.isEmpty(url) ? url : url.replace("&tk=" + UserSession.token, ""));
+            Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", url);
         } else {
             rl_content.showPromptView(PromptRelativeLayout.Prompt.NET);
         }

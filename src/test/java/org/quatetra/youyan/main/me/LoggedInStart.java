@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -79,7 +82,7 @@ public final class LoggedInStart {
     }
 
     /** A user's tap: the click, then the looper runs (ButterKnife takes one tap per frame). */
-    public static void tap(android.view.View view) throws InterruptedException {
+    public static void tap(View view) throws InterruptedException {
         view.performClick();
         idle(50);
     }
@@ -87,5 +90,14 @@ public final class LoggedInStart {
     public static void idle(long millis) throws InterruptedException {
         Thread.sleep(millis);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The page's alert(message), as the web view hands it to the app's chrome client. */
+    public static boolean pageSays(WebView web, String message) {
+        JsResult result = new JsResult(new JsResult.ResultReceiver() {
+            public void onJsResultComplete(JsResult result) {
+            }
+        });
+        return shadowOf(web).getWebChromeClient().onJsAlert(web, shadowOf(web).getLastLoadedUrl(), message, result);
     }
 }
