@@ -13,7 +13,8 @@ public class QuestionnaireActivity extends WebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Bundle bundle = new Bundle();
-        bundle.putString(EXTRA_URL, GlobalURL.QUEST);
+        // The web screen appends "&tk=...", so the page address ends where a query can start.
+        bundle.putString(EXTRA_URL, GlobalURL.QUEST + "?");
         bundle.putString(EXTRA_NAME, getString(R.string.title_activity_questionnaire));
         getIntent().putExtra(Bundle.class.getName(), bundle);
         super.onCreate(savedInstanceState);

@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.bean.User;
+import org.quatetra.youyan.content.UserSession;
+import org.quatetra.youyan.features.webview.WebViewActivity;
 import org.quatetra.youyan.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -68,11 +71,11 @@ public class MeFragmentTest {
             me.findViewById(id).performClick();
             LoggedInStart.idle(50);
             Intent started = shadowOf(main).getNextStartedActivity();
-            Bundle args = started.getBundleExtra(Bundle.class.getName());
-            opened.add(started.getComponent().getShortClassName()
-                    + (args == null ? "" : " " + args.getString("webview#url")));
-            Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                    .asSubclass(android.app.Activity.class), started).setup();
+            Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                    .asSubclass(Activity.class), started).setup().get();
+            opened.add(started.getComponent().getShortClassName() + (!(screen instanceof WebViewActivity) ? ""
+                    : " " + shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl()
+                    .replace(UserSession.token, "TK")));
         }
         assertEquals(Arrays.asList(
                 ".features.custom.CustomHomeActivity",
@@ -82,11 +85,11 @@ public class MeFragmentTest {
                 ".features.message.msg.MessageActivity",
                 ".features.person.PersonActivity",
                 ".features.feedback.FeedBackActivity",
-                ".features.webview.WebViewActivity http://app.vision.example/mobileShopping/ShoppingOrderList?",
-                ".features.webview.WebViewActivity http://app.vision.example/api/h5/shopping/myCashes?",
-                ".features.webview.WebViewActivity http://app.vision.example/api/h5/shopping/myBonuses?",
-                ".features.about.AboutActivity",
-                ".features.webview.QuestionnaireActivity"), opened);
+                ".features.webview.WebViewActivity http://app.vision.example/mobileShopping/ShoppingOrderList?&tk=TK",
+                ".features.webview.WebViewActivity http://app.vision.example/api/h5/shopping/myCashes?&tk=TK",
+                ".features.webview.WebViewActivity http://app.vision.example/api/h5/shopping/myBonuses?&tk=TK",
+                ".features.about.AboutActivity http://app.vision.example/Help/UseInstruction?&tk=TK",
+                ".features.webview.QuestionnaireActivity http://app.vision.example/v1/web/quest/home.html?&tk=TK"), opened);
 
         me.findViewById(R.id.sv_share).performClick();
         LoggedInStart.idle(100);
