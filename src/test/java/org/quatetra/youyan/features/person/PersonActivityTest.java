@@ -43,6 +43,7 @@ import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,10 +57,11 @@ public class PersonActivityTest {
     @Test
     public void profileEditsInfoPortraitAndShowsTheQrCard() throws Exception {
         LoggedInStart.logIn();
-        MainActivity main = LoggedInStart.mainScreen();
-        ((ViewGroup) main.getTabContainer()).getChildAt(4).performClick();
-        LoggedInStart.idle(100);
+        ActivityController<MainActivity> mainScreen = LoggedInStart.mainScreenController();
+        MainActivity main = mainScreen.get();
+        LoggedInStart.tap(((ViewGroup) main.getTabContainer()).getChildAt(4));
         LoggedInStart.tap(main.meFragment.getView().findViewById(R.id.rl_me));
+        mainScreen.pause().stop();
         final Activity person = Robolectric.buildActivity(PersonActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         LoggedInStart.idle(100);
@@ -97,6 +99,15 @@ public class PersonActivityTest {
         assertTrue(server, server.contains("\"nick_name\":\"小明\"") && server.contains("\"sex\":0")
                 && server.contains("\"birth_day\":\"2000-05-06\""));
         assertEquals("小明", new Select().from(User.class).where("ID=?", UserSession.userId).<User>executeSingle().nick_name);
+        // back on the me tab for a moment: it shows the new name
+        mainScreen.restart().start().resume();
+        final TextView meName = (TextView) main.meFragment.getView().findViewById(R.id.tv_name);
+        assertTrue(LoggedInStart.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "小明".equals(meName.getText().toString());
+            }
+        }, 5000));
+        mainScreen.pause().stop();
 
         // the portrait from the camera, then from the gallery
         addPhotoApp(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
@@ -106,14 +117,14 @@ public class PersonActivityTest {
         Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         shot.eraseColor(Color.RED);
         choosePortrait(person, R.id.tv_bt1, new Intent().putExtra("data", shot));
-        final int afterCamera = serverPortraitLength();
-        assertTrue(afterCamera > 10);
+        String afterCamera = serverPortrait();
+        assertTrue(afterCamera.length() > 10);
         Uri picture = Uri.parse("content://media/external/images/media/7");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(person.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
         choosePortrait(person, R.id.tv_bt2, new Intent().setData(picture));
-        assertTrue(serverPortraitLength() != afterCamera);
+        assertTrue(!serverPortrait().equals(afterCamera));
         assertTrue(new Select().from(User.class).where("ID=?", UserSession.userId).<User>executeSingle().portrait_data.length > 10);
 
         // the QR card
@@ -158,9 +169,9 @@ public class PersonActivityTest {
         return text;
     }
 
-    private static int serverPortraitLength() throws Exception {
+    private static String serverPortrait() throws Exception {
         String info = userInfo();
         int start = info.indexOf("\"portrait_data\":\"") + 17;
-        return info.indexOf('"', start) - start;
+        return info.substring(start, info.indexOf('"', start));
     }
 }

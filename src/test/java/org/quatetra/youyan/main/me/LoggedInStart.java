@@ -22,6 +22,7 @@ import org.quatetra.youyan.main.MainActivity;
 import org.quatetra.youyan.prefs.SettingsStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -50,10 +51,14 @@ public final class LoggedInStart {
 
     /** The logged-in start: the splash routes to the main screen, which is created and shown. */
     public static MainActivity mainScreen() throws Exception {
+        return mainScreenController().get();
+    }
+
+    public static ActivityController<MainActivity> mainScreenController() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(1300);
         Intent started = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started).setup();
         idle(300);
         return main;
     }
