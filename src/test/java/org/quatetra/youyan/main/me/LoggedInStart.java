@@ -26,8 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The user's way to the main screen for the me, shop and web tests: the demo account logs in once
- * on the login screen, then the app is started again from the splash (the logged-in start).
+ * The user's way to the main screen for the me, shop, profile, feedback, web and photo tests: the
+ * demo account logs in once on the login screen, then the app is started again from the splash
+ * (the logged-in start).
  */
 public final class LoggedInStart {
 
