@@ -76,7 +76,7 @@ public class TrainFragmentTest {
         MainScreen.idle(200);
         assertEquals(TrainStatus.TRAINING, train.status);
         assertEquals(EyeType.LEFT, train.eyeType);
-        AppConfig.itemWidth = 0;
+        AppConfig.itemWidth = 7; // the fetch after the session puts 50 back
         for (int second = 0; second < 300 && train.status == TrainStatus.TRAINING; second += 4) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             if (second == 100) {
