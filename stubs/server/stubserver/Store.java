@@ -205,7 +205,7 @@ public class Store {
         return a.passwordHash != null && a.passwordHash.equals(digest("SHA-256", a.salt + sentHash));
     }
 
-    Account byLoginName(String name) {
+    public synchronized Account byLoginName(String name) {
         for (Account a : accounts.values()) {
             if (a.login_name.equals(name)) {
                 return a;
@@ -295,6 +295,11 @@ public class Store {
         String code = newCode();
         verifyCodes.put(channel + "|" + address + "|" + userName, code);
         return code;
+    }
+
+    /** The code last "sent" to address for userName, as its owner reads it (null: none). */
+    public synchronized String sentCode(String channel, String address, String userName) {
+        return verifyCodes.get(channel + "|" + address + "|" + userName);
     }
 
     /** Checks and uses up a code; gives the tk of a verified address, or null. */

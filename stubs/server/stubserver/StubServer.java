@@ -111,6 +111,14 @@ public class StubServer {
         }
     }
 
+    /** Ends every session of the user, as a login elsewhere does: its tokens go, its MQTT clients are dropped. */
+    public void revoke(long uid) {
+        for (String tk : store.tokensOf(uid)) {
+            store.tokens.remove(tk);
+            disconnect(tk);
+        }
+    }
+
     boolean isConnected(String clientId) {
         return broker != null && broker.isConnected(clientId);
     }
