@@ -85,6 +85,22 @@ public final class AccountScreens {
         return follow(main);
     }
 
+    /** On the account settings screen: adds an account through the add-account screen and hands back its result. */
+    public static void addAccount(Activity settings, String name, String password) throws Exception {
+        click(settings, R.id.btn_add_new_account);
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        final Activity add = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class), started).setup().get();
+        type(add, R.id.et_name, name);
+        type(add, R.id.et_passwrod, password);
+        click(add, R.id.bt_login);
+        if (!waitFor(add::isFinishing)) {
+            throw new AssertionError("the add-account screen stays");
+        }
+        shadowOf(settings).receiveResult(started, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        idle(100);
+    }
+
     /**
      * Taps a view as a user does. ButterKnife's click listeners ignore taps until a runnable they
      * post re-enables them; a test that ends before its looper ran that runnable leaves them off

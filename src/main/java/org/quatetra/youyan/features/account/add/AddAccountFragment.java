@@ -21,6 +21,7 @@ import org.quatetra.youyan.R;
 import org.quatetra.youyan.UApplication;
 import org.quatetra.youyan.bean.User;
 import org.quatetra.youyan.content.UserSession;
+import org.quatetra.youyan.dao.impl.UserDaoImpl;
 import org.quatetra.youyan.features.account.login.LoginContract;
 import org.quatetra.youyan.features.account.register.RegisterActivity;
 import org.quatetra.youyan.util.DialogHelper;
@@ -168,6 +169,8 @@ public class AddAccountFragment extends Fragment implements LoginContract.View2 
         UApplication.initShare().setRunning(true);
         UApplication.initShare().setInBackground(true);
 
+        // The account in session until now is no longer the logged-in one.
+        new UserDaoImpl().updateLoginStatus(UserSession.userId, 0);
         UserSession.saveUser(user);
         getActivity().setResult(RESULT_ACCOUNT_ADDED);
         getActivity().finish();
