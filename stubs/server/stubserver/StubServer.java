@@ -111,6 +111,16 @@ public class StubServer {
         }
     }
 
+    /** Whether one of the user's sessions holds an MQTT connection. */
+    public boolean online(long uid) {
+        for (String tk : store.tokensOf(uid)) {
+            if (isConnected(tk)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Ends every session of the user, as a login elsewhere does: its tokens go, its MQTT clients are dropped. */
     public void revoke(long uid) {
         for (String tk : store.tokensOf(uid)) {

@@ -123,7 +123,7 @@ public class LoginActivityTest {
         Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         service = Robolectric.buildService(CoreService.class, push).create().startCommand(0, 1);
         final long uid = UserSession.userId;
-        Thread.sleep(3000);
+        assertTrue(waitFor(() -> stubServer.server.online(uid)));
         stubServer.server.revoke(uid);
         Activity login = follow(main);
         assertNotNull(login);

@@ -103,6 +103,8 @@ public class RegisterActivityTest {
             }));
 
             assertEquals(200, shadowOf(register).getResultCode());
+            assertEquals("1990-06-06", stubServer.server.store.byLoginName(names[i]).birth_day);
+            assertEquals(0, stubServer.server.store.byLoginName(names[i]).sex);
             shadowOf(login).receiveResult(started, 200, shadowOf(register).getResultIntent());
             assertEquals(names[i], text(login, R.id.et_name));
             assertEquals("secret" + i, text(login, R.id.et_passwrod));
