@@ -111,16 +111,6 @@ public class StubServer {
         }
     }
 
-    /** Whether one of the user's sessions holds an MQTT connection. */
-    public boolean online(long uid) {
-        for (String tk : store.tokensOf(uid)) {
-            if (isConnected(tk)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Ends every session of the user, as a login elsewhere does: its tokens go, its MQTT clients are dropped. */
     public void revoke(long uid) {
         for (String tk : store.tokensOf(uid)) {
@@ -129,7 +119,7 @@ public class StubServer {
         }
     }
 
-    boolean isConnected(String clientId) {
+    public boolean isConnected(String clientId) {
         return broker != null && broker.isConnected(clientId);
     }
 
