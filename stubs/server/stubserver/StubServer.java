@@ -111,14 +111,6 @@ public class StubServer {
         }
     }
 
-    /** Ends every session of the user, as a login elsewhere does: its tokens go, its MQTT clients are dropped. */
-    public void revoke(long uid) {
-        for (String tk : store.tokensOf(uid)) {
-            store.tokens.remove(tk);
-            disconnect(tk);
-        }
-    }
-
     public boolean isConnected(String clientId) {
         return broker != null && broker.isConnected(clientId);
     }

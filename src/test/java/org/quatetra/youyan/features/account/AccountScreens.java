@@ -10,9 +10,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.launch.splash.SplashActivity;
@@ -20,6 +21,7 @@ import org.quatetra.youyan.prefs.SettingsStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Drives the account screens as a user does: the start, typing, clicks, and the screens they open. */
 public final class AccountScreens {
@@ -107,9 +109,7 @@ public final class AccountScreens {
      * for the next one, so the re-enable a user's pause gives is done here first.
      */
     public static void click(View view) throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         idle(50);
     }

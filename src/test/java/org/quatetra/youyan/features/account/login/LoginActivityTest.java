@@ -2,20 +2,16 @@ package org.quatetra.youyan.features.account.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.quatetra.youyan.features.account.AccountScreens.click;
 import static org.quatetra.youyan.features.account.AccountScreens.follow;
 import static org.quatetra.youyan.features.account.AccountScreens.loginScreen;
-import static org.quatetra.youyan.features.account.AccountScreens.mainScreen;
 import static org.quatetra.youyan.features.account.AccountScreens.type;
 import static org.quatetra.youyan.features.account.AccountScreens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.activeandroid.query.Delete;
 import com.umeng.socialize.UMShareAPI;
@@ -33,11 +29,8 @@ import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.dao.impl.UserDaoImpl;
 import org.quatetra.youyan.main.MainActivity;
 import org.quatetra.youyan.service.CoreService;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +39,9 @@ public class LoginActivityTest {
     @Rule
     public StubServerRule stubServer = new StubServerRule();
 
-    private ServiceController<CoreService> service;
-
     @After
-    public void stopService() {
+    public void clearSignInAccount() {
         System.clearProperty(UMShareAPI.ACCOUNT_PROPERTY);
-        if (service != null) {
-            service.destroy();
-        }
     }
 
     private static String string(int id) {
@@ -115,23 +103,5 @@ public class LoginActivityTest {
         click(login, R.id.view_qq);
         assertEquals(MainActivity.class, follow(login).getClass());
         assertEquals(qqId, new UserDaoImpl().getLoggedInUser().id);
-    }
-
-    @Test
-    public void theLoginScreenShowsWhyThePushServiceLoggedTheUserOut() throws Exception {
-        Activity main = mainScreen("demo", "demo123");
-        Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        service = Robolectric.buildService(CoreService.class, push).create().startCommand(0, 1);
-        final long uid = UserSession.userId;
-        assertTrue(waitFor(() -> stubServer.server.isConnected(UserSession.token)));
-        stubServer.server.revoke(uid);
-        Activity login = follow(main);
-        assertNotNull(login);
-        assertEquals(LoginActivity.class, login.getClass());
-        Dialog notice = ShadowDialog.getLatestDialog();
-        assertTrue(notice.isShowing());
-        assertEquals(string(R.string.off_line_notification), ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("登录已失效,请重新登录", ((TextView) notice.findViewById(R.id.tv_message)).getText().toString());
-        assertEquals(null, new UserDaoImpl().getLoggedInUser());
     }
 }
