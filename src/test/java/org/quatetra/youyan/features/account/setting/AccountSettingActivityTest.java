@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
+import org.quatetra.youyan.UApplication;
 import org.quatetra.youyan.bean.User;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.dao.impl.UserDaoImpl;
@@ -63,8 +64,17 @@ public class AccountSettingActivityTest {
         assertNull(new UserDaoImpl().getUser(guest));
         assertEquals(1, list.getAdapter().getCount());
 
+        final String token = UserSession.token;
         click(settings, R.id.btn_exit_account);
         assertEquals(LoginActivity.class, follow(settings).getClass());
         assertNull(new UserDaoImpl().getUser(demo));
+        assertTrue(waitFor(() -> {
+            try {
+                UApplication.initShare().loadMetaData().getApiService().checkAuth(demo, token).toBlocking().first();
+                return false;
+            } catch (RuntimeException signedOut) {
+                return true;
+            }
+        }));
     }
 }
