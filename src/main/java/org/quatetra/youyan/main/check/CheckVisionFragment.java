@@ -613,12 +613,12 @@ public class CheckVisionFragment extends Fragment {
 		animator1.setDuration(251);
 		AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet.setDuration(251);
-		animatorSet.playTogether(animator1);
-		animatorSet.start();
-
-		// The clone keeps the same from and to values and duration; only the target changes.
+		// The clone keeps the same from and to values and duration; only the target changes. It is
+		// made before the set starts, so it does not carry the set's own end listener.
 		ObjectAnimator animator2 = animator1.clone();
 		animator2.setTarget(append ? iv_word : iv_icon);
+		animatorSet.playTogether(animator1);
+		animatorSet.start();
 
 		AnimatorSet animatorSet2 = new AnimatorSet();
 		animatorSet2.setDuration(251);
