@@ -1,0 +1,99 @@
+package org.quatetra.youyan.main.check;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.quatetra.youyan.R;
+import org.quatetra.youyan.StubServerRule;
+import org.quatetra.youyan.main.MainActivity;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckEyeStrengthActivityTest {
+
+    @Rule
+    public StubServerRule stubServer = new StubServerRule();
+
+    /**
+     * Main screen, check tab, eye strength with speech: the font screen offers the size the check
+     * passes and hands it back, the blur and break values are picked, the result is uploaded and
+     * its report shown.
+     */
+    @Test
+    public void eyeStrengthCheckIsUploadedAndShown() throws Exception {
+        MainActivity main = Screens.logIn();
+        ((ViewGroup) main.findViewById(R.id.ll_tab_container)).getChildAt(2).performClick();
+        latestPopup().getContentView().findViewById(R.id.sub_eyeforce).performClick();
+        final CheckEyeStrengthActivity screen = (CheckEyeStrengthActivity) Screens.next(main);
+        screen.findViewById(R.id.bt_support).performClick();
+
+        SelectFrontActivity fonts = (SelectFrontActivity) Screens.next(screen);
+        fonts.findViewById(R.id.bt_finish).performClick();
+        ShadowActivity shadowFonts = shadowOf(fonts);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                shadowFonts.getResultCode(), shadowFonts.getResultIntent());
+        Screens.idle(100);
+        TextView letters = (TextView) screen.findViewById(R.id.tv_check);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 4.5f,
+                screen.getResources().getDisplayMetrics()), letters.getTextSize(), 0.5f);
+
+        screen.findViewById(R.id.rl_check).performClick();
+        pick(6);                                 // blur 7
+        Screens.idle(1000);
+        screen.findViewById(R.id.rl_check).performClick();
+        pick(11);                                // break 12
+        Screens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View result = screen.findViewById(R.id.bt_result);
+                return result != null && result.isShown();
+            }
+        });
+        WebView page = (WebView) screen.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("id="));
+        screen.findViewById(R.id.bt_result).performClick();
+        View report = latestPopup().getContentView();
+        assertTrue(texts(report), texts(report).contains("眼力正常"));
+        assertTrue(texts(report), texts(report).contains("模糊点 7.0, 破裂点 12.0"));
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Picks an entry in the option picker that is showing and confirms it. */
+    private static void pick(int index) {
+        View picker = latestPopup().getContentView();
+        ((NumberPicker) ((ViewGroup) picker.findViewById(R.id.optionspicker)).getChildAt(0)).setValue(index);
+        picker.findViewById(R.id.bt_submit).performClick();
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
