@@ -77,7 +77,7 @@ public class CheckHandler extends Handler {
             c.kind = kind;
             long end = request.has("end_date") ? request.get("end_date").getAsLong() : 0;
             Date endDate = end > 0 ? new Date(end * 1000) : new Date();
-            c.endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(endDate);
+            c.endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(endDate);
             if ("vision".equals(kind)) {
                 c.report = visionReport(request);
             } else {
@@ -107,7 +107,8 @@ public class CheckHandler extends Handler {
                 Map<String, Object> archiver = new LinkedHashMap<String, Object>();
                 archiver.put("id", c.id);
                 archiver.put("end_date", c.endDate);
-                list.add(0, archiver);
+                // Oldest first: the app takes the last entry as the current one.
+                list.add(archiver);
             }
         }
         return ok(list);
