@@ -57,9 +57,8 @@ public class CheckHandler extends Handler {
         });
         routes.put("api/check/eyesight/getCheckFilterDates", new Endpoint() {
             public Object call(Req r) {
-                auth(r);
-                // Screenings are made by a school or a center; this server holds none.
-                return ok(new ArrayList<Object>());
+                // Screenings are made by a school or a center; the data file holds the demo account's.
+                return ok(store.contentOf("screenings", auth(r)));
             }
         });
     }

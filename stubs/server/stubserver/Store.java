@@ -193,6 +193,19 @@ public class Store {
         return gson.fromJson(data.get(key), TypeToken.getParameterized(List.class, type).getType());
     }
 
+    /** The entries of a content list that belong to an account (their "login_name"), in file order. */
+    List<JsonObject> contentOf(String key, Account a) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        if (data.has(key)) {
+            for (JsonElement e : data.getAsJsonArray(key)) {
+                if (e.getAsJsonObject().get("login_name").getAsString().equals(a.login_name)) {
+                    list.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return list;
+    }
+
     // ---- accounts ----
 
     /** The app sends the SHA-512 hash of the password; the store keeps a salted hash of that. */

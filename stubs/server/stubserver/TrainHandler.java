@@ -161,9 +161,8 @@ public class TrainHandler extends Handler {
         });
         routes.put("api/checkAndTrain/getCenterCheckHistoryDates", new Endpoint() {
             public Object call(Req r) {
-                auth(r);
-                // Center checks are made at a check center; this server holds none.
-                return ok(new ArrayList<Object>());
+                // Center checks are made at a check center; the data file holds the demo account's.
+                return ok(store.contentOf("center_checks", auth(r)));
             }
         });
         Endpoint noOrder = new Endpoint() {

@@ -3,8 +3,10 @@ package org.quatetra.youyan.features.history.check;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -31,7 +33,7 @@ public class CheckHistoryActivityTest {
     /**
      * Me tab, check history, after two vision checks and one eye-strength check: only the vision
      * tab shows at start, with the latest report; choosing the older date shows its report; each
-     * other tab shows alone with what the server holds for it.
+     * other tab shows alone with its latest report or page.
      */
     @Test
     public void historyTabsListDatesAndShowTheChosenReport() throws Exception {
@@ -69,13 +71,18 @@ public class CheckHistoryActivityTest {
         history.findViewById(R.id.ll_last).performClick();
         Screens.idle(100);
         assertTrue(history.instrumentFragment.isVisible());
-        assertTrue(history.instrumentFragment.getView().findViewById(R.id.tv_tip).isShown());
+        assertTrue(page(history.instrumentFragment), page(history.instrumentFragment).contains("/501?tk=" + UserSession.token));
 
         history.findViewById(R.id.ll_screening).performClick();
         Screens.idle(100);
         assertTrue(history.screeningFragment.isVisible());
         assertFalse(history.instrumentFragment.isVisible());
         assertEquals(1, countVisible(history));
+        assertTrue(page(history.screeningFragment), page(history.screeningFragment).contains("id=601&tk="));
+    }
+
+    private static String page(android.support.v4.app.Fragment tab) {
+        return shadowOf((WebView) tab.getView().findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
     private static int countVisible(CheckHistoryActivity history) {
