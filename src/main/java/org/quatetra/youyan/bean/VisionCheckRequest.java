@@ -9,7 +9,7 @@ public class VisionCheckRequest {
     private long start_date;
     private long end_date;
     private CheckDetail[] check_detail = {new CheckDetail(), new CheckDetail(), new CheckDetail()};
-    private VisionRecipeDetailReq[] recipe_detail = new VisionRecipeDetailReq[2];
+    private VisionRecipeDetailReq[] recipe_detail = {new VisionRecipeDetailReq(), new VisionRecipeDetailReq()};
 
     public void setLocal_id(int local_id) {
         this.local_id = local_id;

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.main.MainActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +92,35 @@ public class CheckVisionActivityTest {
         collectTexts(latestPopup().getContentView(), texts);
         assertTrue(texts.toString(), texts.toString().contains("L:5.1  R:5.2  B:5.2"));
         assertTrue(texts.toString(), texts.toString().contains("左眼:视力正常和可能有散光"));
+    }
+
+    /**
+     * Without speech, by the buttons to the glasses steps (red-green on the both-clear route), then
+     * back from the right eye's glasses to the left eye's and on to the red-green step.
+     */
+    @Test
+    public void backFromTheGlassesStepsReturnsToRedGreen() throws Exception {
+        screen = Robolectric.buildActivity(CheckVisionActivity.class).setup().get();
+        screen.findViewById(R.id.bt_unsupport).performClick();
+        Screens.idle(100);
+        for (int button : new int[]{R.id.bt_event_3, R.id.bt_event_3, R.id.bt_event_3, R.id.bt_event_2,
+                R.id.bt_event_2, R.id.bt_event_2, R.id.bt_event_2, R.id.bt_event_2, R.id.bt_event_2}) {
+            screen.findViewById(button).performClick();
+            Screens.idle(600);
+        }
+        ListView glasses = (ListView) screen.findViewById(R.id.listView);
+        assertTrue(glasses.isShown());
+        pickRow(glasses, 0);
+        Screens.idle(600);
+        assertEquals(screen.getString(R.string.right_eye_adorn_type), ((TextView) screen.findViewById(R.id.tv_desc)).getText().toString());
+
+        screen.onBackPressed();
+        Screens.idle(600);
+        assertEquals(screen.getString(R.string.left_eye_adorn_type), ((TextView) screen.findViewById(R.id.tv_desc)).getText().toString());
+        screen.onBackPressed();
+        Screens.idle(600);
+        assertTrue(screen.findViewById(R.id.fl_content).isShown());
+        assertEquals(screen.getString(R.string.clear_all), ((TextView) screen.findViewById(R.id.bt_event_2)).getText().toString());
     }
 
     private PopupWindow latestPopup() {
