@@ -37,7 +37,7 @@ public class CheckEyeStrengthActivityTest {
      */
     @Test
     public void eyeStrengthCheckIsUploadedAndShown() throws Exception {
-        MainActivity main = Screens.logIn();
+        MainActivity main = Screens.mainScreen();
         ((ViewGroup) main.findViewById(R.id.ll_tab_container)).getChildAt(2).performClick();
         latestPopup().getContentView().findViewById(R.id.sub_eyeforce).performClick();
         final CheckEyeStrengthActivity screen = (CheckEyeStrengthActivity) Screens.next(main);

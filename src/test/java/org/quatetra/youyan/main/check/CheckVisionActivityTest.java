@@ -47,7 +47,7 @@ public class CheckVisionActivityTest {
      */
     @Test
     public void visionCheckByVoiceAndButtonsIsUploadedAndShown() throws Exception {
-        MainActivity main = Screens.logIn();
+        MainActivity main = Screens.mainScreen();
         ((ViewGroup) main.findViewById(R.id.ll_tab_container)).getChildAt(2).performClick();
         latestPopup().getContentView().findViewById(R.id.sub_eyesight).performClick();
         screen = (CheckVisionActivity) Screens.next(main);

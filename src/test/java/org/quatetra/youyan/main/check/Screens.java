@@ -6,34 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.quatetra.youyan.R;
-import org.quatetra.youyan.features.account.login.LoginActivity;
 import org.quatetra.youyan.main.MainActivity;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Test helper for the check screens: reaches the main screen by logging in with the stand-in
- * server's demo account, follows the screens the app starts, and lets the looper run in bounded
- * steps (the speech stand-in listens again and again).
+ * Test helper for the check screens: reaches the main screen as a logged-in user, follows the
+ * screens the app starts, and lets the looper run in bounded steps (the speech stand-in listens
+ * again and again).
  */
 public final class Screens {
 
     private Screens() {
     }
 
-    /** The login screen, filled with demo / demo123 and sent; returns the main screen it opens. */
-    public static MainActivity logIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_name)).setText("demo");
-        ((EditText) login.findViewById(R.id.et_passwrod)).setText("demo123");
-        login.findViewById(R.id.bt_login).performClick();
-        return (MainActivity) next(login);
+    /** The demo account logs in, then the app starts again from the splash to the main screen. */
+    public static MainActivity mainScreen() throws Exception {
+        LoggedInStart.logIn();
+        return LoggedInStart.mainScreen();
     }
 
     /** Builds the next activity that {@code from} (or the application) starts, waiting at most 10 s. */

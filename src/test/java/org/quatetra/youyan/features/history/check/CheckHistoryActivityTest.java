@@ -37,7 +37,7 @@ public class CheckHistoryActivityTest {
      */
     @Test
     public void historyTabsListDatesAndShowTheChosenReport() throws Exception {
-        MainActivity main = Screens.logIn();
+        MainActivity main = Screens.mainScreen();
         ApiService api = UApplication.initShare().loadMetaData().getApiService();
         long now = System.currentTimeMillis() / 1000;
         api.uploadVisionResult(UserSession.token, "[{\"end_date\":" + (now - 86400)
