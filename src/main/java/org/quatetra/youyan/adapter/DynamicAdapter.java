@@ -71,7 +71,7 @@ public class DynamicAdapter extends BaseAdapter {
         this.photoClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onPhotoClick((String) v.getTag());
+                if (listener != null) listener.onPhotoClick((String) v.getTag(R.id.iv_photo));
             }
         };
 
@@ -213,7 +213,7 @@ public class DynamicAdapter extends BaseAdapter {
         } else {
             holder.photoView.setVisibility(View.VISIBLE);
             holder.photoView.setOnClickListener(photoClickListener);
-            holder.photoView.setTag(dynamic.photo);
+            holder.photoView.setTag(R.id.iv_photo, dynamic.photo);
             com.bumptech.glide.Glide.with(context).load(dynamic.photo).into(holder.photoView);
         }
         if (TextUtils.isEmpty(dynamic.showPlace)) {
