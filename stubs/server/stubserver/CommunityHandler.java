@@ -74,6 +74,10 @@ public class CommunityHandler extends Handler {
                 return list(r, new Filter() {
                     public boolean accept(Store.Tweet t) {
                         Store.Account author = store.accounts.get(t.uid);
+                        if (r.get("nick_name").isEmpty()) {
+                            // No name: the signed-in user's own page.
+                            return author != null && author == store.byToken(r.get("tk"));
+                        }
                         return author != null && (author.nick_name.equals(r.get("nick_name"))
                                 || author.login_name.equals(r.get("nick_name")));
                     }
