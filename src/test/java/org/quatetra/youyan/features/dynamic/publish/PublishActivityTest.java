@@ -98,11 +98,13 @@ public class PublishActivityTest {
         publish.findViewById(R.id.rl_location).performClick();
         pick(publish, new PickerStep() {
             public void run(Activity places) throws Exception {
-                Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+                // The host has GPS on and no network location, so the one fix comes from GPS.
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
                 fix.setLongitude(116.401);
                 fix.setLatitude(39.912);
                 fix.setTime(System.currentTimeMillis());
-                shadowOf((LocationManager) places.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+                LocationManager lm = (LocationManager) places.getSystemService(Context.LOCATION_SERVICE);
+                shadowOf(lm).simulateLocation(fix);
                 final ListView list = (ListView) places.findViewById(R.id.listView);
                 Community.waitUntil(new Callable<Boolean>() {
                     public Boolean call() {
