@@ -114,7 +114,7 @@ public class Store {
 
     final Gson gson = new Gson();
     final File dir;
-    final JsonObject data;
+    public final JsonObject data;
     private final SecureRandom random = new SecureRandom();
 
     final Map<Long, Account> accounts = new LinkedHashMap<Long, Account>();
@@ -151,6 +151,8 @@ public class Store {
                 JsonObject o = e.getAsJsonObject();
                 Account a = create(o.get("login_name").getAsString(), digest("SHA-512", o.get("password").getAsString()));
                 a.nick_name = o.get("nick_name").getAsString();
+                // The app gives every account a birthday (the register form requires one).
+                a.birth_day = o.get("birth_day").getAsString();
             }
         }
     }
@@ -205,7 +207,7 @@ public class Store {
         return a.passwordHash != null && a.passwordHash.equals(digest("SHA-256", a.salt + sentHash));
     }
 
-    Account byLoginName(String name) {
+    public synchronized Account byLoginName(String name) {
         for (Account a : accounts.values()) {
             if (a.login_name.equals(name)) {
                 return a;
@@ -295,6 +297,11 @@ public class Store {
         String code = newCode();
         verifyCodes.put(channel + "|" + address + "|" + userName, code);
         return code;
+    }
+
+    /** The code last "sent" to address for userName, as its owner reads it (null: none). */
+    public synchronized String sentCode(String channel, String address, String userName) {
+        return verifyCodes.get(channel + "|" + address + "|" + userName);
     }
 
     /** Checks and uses up a code; gives the tk of a verified address, or null. */
