@@ -159,7 +159,7 @@ public class CountFragment extends Fragment implements CountContract.View2 {
      * 刷新列表
      */
     public void refreshList(){
-        // The adapter is created once, on the first result, and later results only notify it.
+        // The adapter is created on a first-page result, and load-more results only notify it.
         if(adapter==null){
             adapter = new ArchiveHistoryAdapter(histories, getContext());
             listView.setAdapter(adapter);
@@ -180,6 +180,8 @@ public class CountFragment extends Fragment implements CountContract.View2 {
         if(!loadingMore){
             page=0;
             histories = historyResponse.list;
+            // The adapter holds the list it was made with, so a new first page needs a new adapter.
+            adapter = null;
         }else{
             histories.addAll(historyResponse.list);
             page++;
