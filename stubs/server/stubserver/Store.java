@@ -343,6 +343,11 @@ public class Store {
         return e;
     }
 
+    /** The training state last pushed to the user's instrument (pushTrainingState's fields), or null. */
+    public synchronized Map<String, Integer> trainingState(long uid) {
+        return trainingStates.get(uid);
+    }
+
     List<LedgerEntry> ledgerOf(long uid) {
         List<LedgerEntry> list = ledgerByUser.get(uid);
         return list == null ? new ArrayList<LedgerEntry>() : list;

@@ -1,0 +1,99 @@
+package org.quatetra.youyan.main.instrument;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.activeandroid.query.Select;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.quatetra.youyan.R;
+import org.quatetra.youyan.StubServerRule;
+import org.quatetra.youyan.adapter.TrainContentAdapter;
+import org.quatetra.youyan.bean.TrainContent;
+import org.quatetra.youyan.features.news.NewsActivity;
+import org.quatetra.youyan.main.LoggedInStart;
+import org.quatetra.youyan.main.MainActivity;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushContentTest {
+
+    @Rule
+    public StubServerRule stubServer = new StubServerRule();
+
+    private long userId;
+
+    /**
+     * The desk (a news category and a cloud book, kept on the server) comes down with the start;
+     * a news item picked in the news screen's select mode is pushed at once, a book after the mode
+     * is chosen.
+     */
+    @Test
+    public void pushesAPickedNewsItemAndABookInOrderMode() throws Exception {
+        LoggedInStart start = new LoggedInStart();
+        userId = start.user.id;
+        start.api.uptToolLevel(1, 0, start.user.tk).toBlocking().single();
+        start.api.uploadIDs("[{\"type\":1,\"ids\":[1]},{\"type\":0,\"ids\":[1002]}]", start.user.tk).toBlocking().single();
+        stubServer.server.store.addLedgerEntry(start.user.id, 1, 3, 1);
+        final MainActivity main = start.mainScreen();
+        LoggedInStart.waitFor("the desk", () -> new Select().from(TrainContent.class).where("CategoryID=?", 3).exists()
+                && new Select().from(TrainContent.class).where("CategoryID=?", -2).exists());
+        LoggedInStart.tapTab(main, 1);
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_apparatus).getView();
+
+        pick(tab, "健康");
+        NewsActivity news = (NewsActivity) LoggedInStart.next(main);
+        final ListView list = (ListView) news.findViewById(R.id.listview_news);
+        LoggedInStart.waitFor("the news", () -> list.getCount() == 3);
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        shadowOf(main).receiveResult(news.getIntent(), shadowOf(news).getResultCode(), shadowOf(news).getResultIntent());
+        assertPushed(0, 3, 1, 102);
+
+        pick(tab, "春晓");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_order).performClick();
+        assertPushed(1, 2, 0, 1002);
+    }
+
+    /** Taps the push button and, in the desk window it opens, the content with this title. */
+    private static void pick(View tab, final String title) throws Exception {
+        tab.findViewById(R.id.rl_push).performClick();
+        LoggedInStart.waitFor("the desk window", () -> {
+            PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return window != null && window.isShowing();
+        });
+        GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.gridView);
+        TrainContentAdapter adapter = (TrainContentAdapter) grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (title.equals(adapter.getContent(i).getTitle())) {
+                grid.performItemClick(null, i, i);
+                LoggedInStart.idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title + " on the desk");
+    }
+
+    private void assertPushed(int mode, final int contentType, int categoryId, int contentId) throws Exception {
+        LoggedInStart.waitFor("the push", () -> {
+            Map<String, Integer> state = stubServer.server.store.trainingState(userId);
+            return state != null && state.get("content_type") == contentType;
+        });
+        Map<String, Integer> state = stubServer.server.store.trainingState(userId);
+        assertEquals(mode, (int) state.get("mode"));
+        assertEquals(categoryId, (int) state.get("cate_id"));
+        assertEquals(contentId, (int) state.get("content_id"));
+        assertEquals(0, (int) state.get("content_pos"));
+    }
+}
