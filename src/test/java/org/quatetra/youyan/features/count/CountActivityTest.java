@@ -11,7 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
-import org.quatetra.youyan.main.LoggedInStart;
+import org.quatetra.youyan.content.UserSession;
+import org.quatetra.youyan.main.me.LoggedInStart;
+import org.quatetra.youyan.main.instrument.UserSteps;
 import org.quatetra.youyan.main.MainActivity;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,30 +25,30 @@ public class CountActivityTest {
 
     @Test
     public void purchasesListWithRemainingAmountLoadMoreAndRefresh() throws Exception {
-        LoggedInStart start = new LoggedInStart();
+        LoggedInStart.logIn();
         for (int i = 0; i < 12; i++) {
-            stubServer.server.store.addLedgerEntry(start.user.id, 1, 2, 1);
+            stubServer.server.store.addLedgerEntry(UserSession.userId, 1, 2, 1);
         }
-        stubServer.server.store.addLedgerEntry(start.user.id, 1, -3, 0);
-        MainActivity main = start.mainScreen();
-        LoggedInStart.tapTab(main, 1);
+        stubServer.server.store.addLedgerEntry(UserSession.userId, 1, -3, 0);
+        MainActivity main = LoggedInStart.mainScreen();
+        UserSteps.tapTab(main, 1);
         main.getSupportFragmentManager().findFragmentById(R.id.fragment_apparatus).getView()
                 .findViewById(R.id.bt_buycount).performClick();
-        final CountActivity count = (CountActivity) LoggedInStart.next(main);
+        final CountActivity count = (CountActivity) UserSteps.next(main);
         final ListView list = (ListView) count.findViewById(R.id.listView);
         final TextView title = (TextView) count.findViewById(R.id.tv_title);
-        LoggedInStart.waitFor("the first page", () -> rows(list) == 10);
+        UserSteps.waitFor("the first page", () -> rows(list) == 10);
         assertEquals("剩余次数：21 次", title.getText().toString());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_count)).getText().toString().equals("+2"));
 
-        LoggedInStart.drag(list, -2000);
-        LoggedInStart.waitFor("the second page", () -> rows(list) == 12);
+        UserSteps.drag(list, -2000);
+        UserSteps.waitFor("the second page", () -> rows(list) == 12);
 
-        stubServer.server.store.addLedgerEntry(start.user.id, 1, 5, 2);
+        stubServer.server.store.addLedgerEntry(UserSession.userId, 1, 5, 2);
         list.setSelection(0);
-        LoggedInStart.idle(100);
-        LoggedInStart.drag(list, 600);
-        LoggedInStart.waitFor("the refreshed first page", () -> title.getText().toString().equals("剩余次数：26 次"));
+        UserSteps.idle(100);
+        UserSteps.drag(list, 600);
+        UserSteps.waitFor("the refreshed first page", () -> title.getText().toString().equals("剩余次数：26 次"));
         assertEquals(10, rows(list));
         assertEquals("+5", ((TextView) list.getChildAt(0).findViewById(R.id.tv_count)).getText().toString());
     }

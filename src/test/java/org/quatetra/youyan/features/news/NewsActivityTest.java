@@ -21,11 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
+import org.quatetra.youyan.UApplication;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.adapter.TrainContentAdapter;
 import org.quatetra.youyan.bean.TrainContent;
 import org.quatetra.youyan.bean.TrainContentType;
 import org.quatetra.youyan.bean.UserNowContent;
-import org.quatetra.youyan.main.LoggedInStart;
+import org.quatetra.youyan.main.me.LoggedInStart;
+import org.quatetra.youyan.main.instrument.UserSteps;
 import org.quatetra.youyan.main.MainActivity;
 import org.quatetra.youyan.util.TrainHelper;
 import org.robolectric.RobolectricTestRunner;
@@ -39,10 +42,10 @@ public class NewsActivityTest {
 
     @Test
     public void categoryNewsRefreshLoadMoreAndTapMakesItTheTrainingContent() throws Exception {
-        LoggedInStart start = new LoggedInStart();
-        start.api.uploadIDs("[{\"type\":1,\"ids\":[3]}]", start.user.tk).toBlocking().single();
-        MainActivity main = start.mainScreen();
-        LoggedInStart.waitFor("the desk", () -> new Select().from(TrainContent.class).where("CategoryID=?", -2).exists());
+        LoggedInStart.logIn();
+        UApplication.initShare().loadMetaData().getApiService().uploadIDs("[{\"type\":1,\"ids\":[3]}]", UserSession.token).toBlocking().single();
+        MainActivity main = LoggedInStart.mainScreen();
+        UserSteps.waitFor("the desk", () -> new Select().from(TrainContent.class).where("CategoryID=?", -2).exists());
         main.findViewById(R.id.iv_select_book).performClick();
         PopupWindow desk = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = (GridView) desk.getContentView().findViewById(R.id.gridView);
@@ -50,32 +53,32 @@ public class NewsActivityTest {
         assertEquals("文化", contents.getContent(1).getTitle());
         grid.performItemClick(null, 1, 1);
 
-        NewsActivity news = (NewsActivity) LoggedInStart.next(main);
+        NewsActivity news = (NewsActivity) UserSteps.next(main);
         assertEquals("文化新闻", ((TextView) news.titleView.findViewById(R.id.tv_title)).getText().toString());
         final ListView list = (ListView) news.findViewById(R.id.listview_news);
-        LoggedInStart.waitFor("the first page", () -> list.getCount() == 10);
-        LoggedInStart.drag(list, -2000);
-        LoggedInStart.waitFor("the next page", () -> list.getCount() == 11);
+        UserSteps.waitFor("the first page", () -> list.getCount() == 10);
+        UserSteps.drag(list, -2000);
+        UserSteps.waitFor("the next page", () -> list.getCount() == 11);
         list.setSelection(0);
-        LoggedInStart.idle(100);
-        LoggedInStart.drag(list, 600);
+        UserSteps.idle(100);
+        UserSteps.drag(list, 600);
         // Robolectric runs the spinner's move but, drawing no frames, never tells the spinner
         // view its animation ended, which is when the support widget reports the refresh.
         Method ended = View.class.getDeclaredMethod("onAnimationEnd");
         ended.setAccessible(true);
         ViewGroup swipe = (ViewGroup) list.getParent();
         ended.invoke(swipe.getChildAt(swipe.getChildAt(0) == list ? 1 : 0));
-        LoggedInStart.waitFor("the refreshed first page", () -> list.getCount() == 10);
+        UserSteps.waitFor("the refreshed first page", () -> list.getCount() == 10);
 
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
-        LoggedInStart.waitFor("the news closed", news::isFinishing);
+        UserSteps.waitFor("the news closed", news::isFinishing);
         assertEquals(1001, shadowOf(news).getResultCode());
         TrainContent content = new Select().from(TrainContent.class).where("CategoryID=?", -1).executeSingle();
         assertEquals("书法与坐姿", content.getTitle());
-        UserNowContent now = new Select().from(UserNowContent.class).where("userID=?", start.user.id).executeSingle();
+        UserNowContent now = new Select().from(UserNowContent.class).where("userID=?", UserSession.userId).executeSingle();
         assertEquals(content.getId().longValue(), now.trainID);
         assertEquals(TrainContentType.NEWS, TrainHelper.getContentType(main));
-        LoggedInStart.idle(500);
+        UserSteps.idle(500);
         assertEquals(0, main.currentTab);
         assertFalse(desk.isShowing());
         assertTrue(main.showContent.getContent(40, false).contains("练习书法时背要直"));

@@ -14,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.content.GlobalURL;
-import org.quatetra.youyan.main.LoggedInStart;
+import org.quatetra.youyan.main.me.LoggedInStart;
+import org.quatetra.youyan.main.instrument.UserSteps;
 import org.quatetra.youyan.main.MainActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,17 +32,17 @@ public class WebMapActivityTest {
     public void deviceMapAsksLocationThenLoadsTheMapAndLetsThePageLocate() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LoggedInStart start = new LoggedInStart();
-        MainActivity main = start.mainScreen();
-        LoggedInStart.tapTab(main, 1);
+        LoggedInStart.logIn();
+        MainActivity main = LoggedInStart.mainScreen();
+        UserSteps.tapTab(main, 1);
         main.getSupportFragmentManager().findFragmentById(R.id.fragment_apparatus).getView()
                 .findViewById(R.id.rl_map).performClick();
-        WebMapActivity map = (WebMapActivity) LoggedInStart.next(main);
-        LoggedInStart.idle(100);
+        WebMapActivity map = (WebMapActivity) UserSteps.next(main);
+        UserSteps.idle(100);
 
         assertEquals("设备商家地图", ((TextView) map.findViewById(R.id.tv_title)).getText().toString());
         WebView webView = (WebView) map.findViewById(R.id.webView);
-        assertEquals(GlobalURL.DEVICE_MAP + "tk=" + start.user.tk, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(GlobalURL.DEVICE_MAP + "tk=" + UserSession.token, shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         final boolean[] allowed = new boolean[1];
         shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://app.vision.example",

@@ -14,9 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.content.GlobalURL;
 import org.quatetra.youyan.features.webview.WebViewActivity;
-import org.quatetra.youyan.main.LoggedInStart;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.quatetra.youyan.main.MainActivity;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,26 +29,26 @@ public class InstrumentFragmentTest {
 
     @Test
     public void instrumentTabShowsChartCountsBuyPageAndHistory() throws Exception {
-        LoggedInStart start = new LoggedInStart();
-        stubServer.server.store.addLedgerEntry(start.user.id, 1, 12, 1);
-        stubServer.server.store.addLedgerEntry(start.user.id, 1, -4, 0);
-        MainActivity main = start.mainScreen();
-        LoggedInStart.tapTab(main, 1);
+        LoggedInStart.logIn();
+        stubServer.server.store.addLedgerEntry(UserSession.userId, 1, 12, 1);
+        stubServer.server.store.addLedgerEntry(UserSession.userId, 1, -4, 0);
+        MainActivity main = LoggedInStart.mainScreen();
+        UserSteps.tapTab(main, 1);
         final View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_apparatus).getView();
-        LoggedInStart.waitFor("the counts", () -> ((TextView) tab.findViewById(R.id.bt_havecount)).getText().toString().contains("8"));
+        UserSteps.waitFor("the counts", () -> ((TextView) tab.findViewById(R.id.bt_havecount)).getText().toString().contains("8"));
         assertTrue(((TextView) tab.findViewById(R.id.bt_buycount)).getText().toString().contains("12"));
-        assertEquals(GlobalURL.OPTOMETRY_CENTER_RECORDTRAIN_SINGLE_CHART + "tk=" + start.user.tk,
+        assertEquals(GlobalURL.OPTOMETRY_CENTER_RECORDTRAIN_SINGLE_CHART + "tk=" + UserSession.token,
                 shadowOf((WebView) tab.findViewById(R.id.webView)).getLastLoadedUrl());
 
         tab.findViewById(R.id.rl_buy).performClick();
-        assertEquals("http://app.vision.example/mobileShopping?product=training&tk=" + start.user.tk, pageOf(LoggedInStart.next(main)));
+        assertEquals("http://app.vision.example/mobileShopping?product=training&tk=" + UserSession.token, pageOf(UserSteps.next(main)));
         tab.findViewById(R.id.rl_trainhistory).performClick();
-        assertEquals(GlobalURL.OPTOMETRY_CENTER_RECORDTRAIN + "&tk=" + start.user.tk, pageOf(LoggedInStart.next(main)));
+        assertEquals(GlobalURL.OPTOMETRY_CENTER_RECORDTRAIN + "&tk=" + UserSession.token, pageOf(UserSteps.next(main)));
     }
 
     private static String pageOf(Activity page) throws Exception {
         assertTrue(page instanceof WebViewActivity);
-        LoggedInStart.idle(100);
+        UserSteps.idle(100);
         return shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 }

@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
+import org.quatetra.youyan.UApplication;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.adapter.TrainContentAdapter;
 import org.quatetra.youyan.bean.TrainContent;
 import org.quatetra.youyan.features.news.NewsActivity;
-import org.quatetra.youyan.main.LoggedInStart;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.quatetra.youyan.main.MainActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,21 +43,21 @@ public class PushContentTest {
      */
     @Test
     public void pushesAPickedNewsItemAndABookInOrderMode() throws Exception {
-        LoggedInStart start = new LoggedInStart();
-        userId = start.user.id;
-        start.api.uptToolLevel(1, 0, start.user.tk).toBlocking().single();
-        start.api.uploadIDs("[{\"type\":1,\"ids\":[1]},{\"type\":0,\"ids\":[1002]}]", start.user.tk).toBlocking().single();
-        stubServer.server.store.addLedgerEntry(start.user.id, 1, 3, 1);
-        final MainActivity main = start.mainScreen();
-        LoggedInStart.waitFor("the desk", () -> new Select().from(TrainContent.class).where("CategoryID=?", 3).exists()
+        LoggedInStart.logIn();
+        userId = UserSession.userId;
+        UApplication.initShare().loadMetaData().getApiService().uptToolLevel(1, 0, UserSession.token).toBlocking().single();
+        UApplication.initShare().loadMetaData().getApiService().uploadIDs("[{\"type\":1,\"ids\":[1]},{\"type\":0,\"ids\":[1002]}]", UserSession.token).toBlocking().single();
+        stubServer.server.store.addLedgerEntry(UserSession.userId, 1, 3, 1);
+        final MainActivity main = LoggedInStart.mainScreen();
+        UserSteps.waitFor("the desk", () -> new Select().from(TrainContent.class).where("CategoryID=?", 3).exists()
                 && new Select().from(TrainContent.class).where("CategoryID=?", -2).exists());
-        LoggedInStart.tapTab(main, 1);
+        UserSteps.tapTab(main, 1);
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_apparatus).getView();
 
         pick(tab, "健康");
-        NewsActivity news = (NewsActivity) LoggedInStart.next(main);
+        NewsActivity news = (NewsActivity) UserSteps.next(main);
         final ListView list = (ListView) news.findViewById(R.id.listview_news);
-        LoggedInStart.waitFor("the news", () -> list.getCount() == 3);
+        UserSteps.waitFor("the news", () -> list.getCount() == 3);
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         shadowOf(main).receiveResult(news.getIntent(), shadowOf(news).getResultCode(), shadowOf(news).getResultIntent());
         assertPushed(0, 3, 1, 102);
@@ -68,7 +70,7 @@ public class PushContentTest {
     /** Taps the push button and, in the desk window it opens, the content with this title. */
     private static void pick(View tab, final String title) throws Exception {
         tab.findViewById(R.id.rl_push).performClick();
-        LoggedInStart.waitFor("the desk window", () -> {
+        UserSteps.waitFor("the desk window", () -> {
             PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return window != null && window.isShowing();
         });
@@ -78,7 +80,7 @@ public class PushContentTest {
         for (int i = 0; i < adapter.getCount(); i++) {
             if (title.equals(adapter.getContent(i).getTitle())) {
                 grid.performItemClick(null, i, i);
-                LoggedInStart.idle(100);
+                UserSteps.idle(100);
                 return;
             }
         }
@@ -86,7 +88,7 @@ public class PushContentTest {
     }
 
     private void assertPushed(int mode, final int contentType, int categoryId, int contentId) throws Exception {
-        LoggedInStart.waitFor("the push", () -> {
+        UserSteps.waitFor("the push", () -> {
             Map<String, Integer> state = stubServer.server.store.trainingState(userId);
             return state != null && state.get("content_type") == contentType;
         });

@@ -1,11 +1,10 @@
-package org.quatetra.youyan.main;
+package org.quatetra.youyan.main.instrument;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,41 +14,20 @@ import android.view.ViewGroup;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.quatetra.youyan.api.ApiService;
-import org.quatetra.youyan.bean.User;
-import org.quatetra.youyan.crypto.hash.impl.Sha512Crypto;
-import org.quatetra.youyan.dao.impl.UserDaoImpl;
-import org.quatetra.youyan.launch.splash.SplashActivity;
-import org.quatetra.youyan.prefs.SettingsStore;
 import org.quatetra.youyan.R;
-import org.quatetra.youyan.UApplication;
+import org.quatetra.youyan.main.MainActivity;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The logged-in start for job tests: the demo account logged in on the stand-in server and kept
- * as the login screen keeps it, then the splash run on to the main screen.
+ * Steps the instrument, purchase, map, push and news tests share after the logged-in start
+ * (org.quatetra.youyan.main.me.LoggedInStart): a tab tapped, the next screen followed, a finger
+ * dragged, the looper run with the clock moving.
  */
-public class LoggedInStart {
+public final class UserSteps {
 
-    public final ApiService api = UApplication.initShare().loadMetaData().getApiService();
-    public final User user;
-
-    public LoggedInStart() {
-        user = api.login("demo", new Sha512Crypto().encrypt("demo123", null)).toBlocking().single();
-        user.tk = api.getAccessToken(user.id, Build.MODEL, user.code).toBlocking().single().tk;
-        user.loginStatus = 1;
-        new UserDaoImpl().saveUser(user);
-        new SettingsStore(RuntimeEnvironment.getApplication()).put("is_first_enter", false);
-    }
-
-    /** The splash moves on to the main screen, which is returned set up. */
-    public MainActivity mainScreen() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(1200);
-        return (MainActivity) next(splash);
+    private UserSteps() {
     }
 
     /** Taps the tab at index on the main screen's tab bar. */
