@@ -14,11 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
-import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.content.GlobalURL;
-import org.quatetra.youyan.main.me.LoggedInStart;
-import org.quatetra.youyan.main.instrument.UserSteps;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.main.MainActivity;
+import org.quatetra.youyan.main.instrument.UserSteps;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 

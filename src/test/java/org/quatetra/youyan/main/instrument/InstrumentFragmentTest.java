@@ -14,11 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
-import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.content.GlobalURL;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.webview.WebViewActivity;
-import org.quatetra.youyan.main.me.LoggedInStart;
 import org.quatetra.youyan.main.MainActivity;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class InstrumentFragmentTest {
                 shadowOf((WebView) tab.findViewById(R.id.webView)).getLastLoadedUrl());
 
         tab.findViewById(R.id.rl_buy).performClick();
-        assertEquals("http://app.vision.example/mobileShopping?product=training&tk=" + UserSession.token, pageOf(UserSteps.next(main)));
+        assertEquals(stubServer.server.store.data.get("product_url").getAsString() + "&tk=" + UserSession.token, pageOf(UserSteps.next(main)));
         tab.findViewById(R.id.rl_trainhistory).performClick();
         assertEquals(GlobalURL.OPTOMETRY_CENTER_RECORDTRAIN + "&tk=" + UserSession.token, pageOf(UserSteps.next(main)));
     }

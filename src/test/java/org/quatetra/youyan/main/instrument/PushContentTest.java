@@ -1,6 +1,7 @@
 package org.quatetra.youyan.main.instrument;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -18,15 +19,17 @@ import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.UApplication;
-import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.adapter.TrainContentAdapter;
+import org.quatetra.youyan.bean.DefaultTrainingContent;
 import org.quatetra.youyan.bean.TrainContent;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.news.NewsActivity;
-import org.quatetra.youyan.main.me.LoggedInStart;
 import org.quatetra.youyan.main.MainActivity;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushContentTest {
@@ -65,6 +68,24 @@ public class PushContentTest {
         pick(tab, "春晓");
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_order).performClick();
         assertPushed(1, 2, 0, 1002);
+    }
+
+    /** Without a bound instrument nothing opens; without remaining counts (billing unpaid) the push fails. */
+    @Test
+    public void noInstrumentOrNoCountsLeftTellsTheUser() throws Exception {
+        LoggedInStart.logIn();
+        userId = UserSession.userId;
+        MainActivity main = LoggedInStart.mainScreen();
+        UserSteps.tapTab(main, 1);
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_apparatus).getView();
+        tab.findViewById(R.id.rl_push).performClick();
+        UserSteps.waitFor("the no-instrument message", () -> "您还没有可推送的优眼仪".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        UApplication.initShare().loadMetaData().getApiService().uptToolLevel(1, 0, UserSession.token).toBlocking().single();
+        pick(tab, DefaultTrainingContent.EnglishLetter.getName());
+        UserSteps.waitFor("the failed push", () -> "推送失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(stubServer.server.store.trainingState(userId));
     }
 
     /** Taps the push button and, in the desk window it opens, the content with this title. */
