@@ -195,6 +195,19 @@ public class Store {
         return gson.fromJson(data.get(key), TypeToken.getParameterized(List.class, type).getType());
     }
 
+    /** The entries of a content list that belong to an account (their "login_name"), in file order. */
+    List<JsonObject> contentOf(String key, Account a) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        if (data.has(key)) {
+            for (JsonElement e : data.getAsJsonArray(key)) {
+                if (e.getAsJsonObject().get("login_name").getAsString().equals(a.login_name)) {
+                    list.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return list;
+    }
+
     // ---- accounts ----
 
     /** The app sends the SHA-512 hash of the password; the store keeps a salted hash of that. */
@@ -207,7 +220,7 @@ public class Store {
         return a.passwordHash != null && a.passwordHash.equals(digest("SHA-256", a.salt + sentHash));
     }
 
-    Account byLoginName(String name) {
+    public synchronized Account byLoginName(String name) {
         for (Account a : accounts.values()) {
             if (a.login_name.equals(name)) {
                 return a;
@@ -299,6 +312,11 @@ public class Store {
         return code;
     }
 
+    /** The code last "sent" to address for userName, as its owner reads it (null: none). */
+    public synchronized String sentCode(String channel, String address, String userName) {
+        return verifyCodes.get(channel + "|" + address + "|" + userName);
+    }
+
     /** Checks and uses up a code; gives the tk of a verified address, or null. */
     String useVerifyCode(String channel, String address, String userName, String code) {
         String key = channel + "|" + address + "|" + userName;
@@ -343,6 +361,11 @@ public class Store {
         }
         list.add(0, e);
         return e;
+    }
+
+    /** The training state last pushed to the user's instrument (pushTrainingState's fields), or null. */
+    public synchronized Map<String, Integer> trainingState(long uid) {
+        return trainingStates.get(uid);
     }
 
     List<LedgerEntry> ledgerOf(long uid) {
