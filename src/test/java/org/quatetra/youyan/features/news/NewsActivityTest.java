@@ -82,5 +82,12 @@ public class NewsActivityTest {
         assertEquals(0, main.currentTab);
         assertFalse(desk.isShowing());
         assertTrue(main.showContent.getContent(40, false).contains("练习书法时背要直"));
+
+        // Landing on the training pager's first page calls this: the adjacent (newer) news of the
+        // category loads through LoadContentTask and becomes the content.
+        main.loadContent(true);
+        UserSteps.waitFor("the adjacent news", () -> "诗里的月亮".equals(
+                new Select().from(TrainContent.class).where("CategoryID=?", -1).<TrainContent>executeSingle().getTitle()));
+        UserSteps.waitFor("the adjacent news shown", () -> main.showContent.getContent(40, false).contains("床前的月光"));
     }
 }
