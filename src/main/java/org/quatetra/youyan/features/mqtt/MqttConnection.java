@@ -63,9 +63,9 @@ public class MqttConnection implements Runnable {
             // topics.
             client = new MqttClient(config.getBroker(), config.getToken(), persistence);
             MqttConnectOptions params = new MqttConnectOptions();
-            // newInstance keeps the first Context it is given. If the keystore fails to load, the
-            // null factory is passed on unchanged.
-            SSLSocketFactory sslSocketFactory = SslUtility.newInstance(context).getSocketFactory(R.raw.raw_key_file, "KEYSTORE_PASSWORD");
+            // SslUtility.newInstance(Context) must have run first, or getInstance() throws. If the
+            // keystore fails to load, the null factory is passed on unchanged.
+            SSLSocketFactory sslSocketFactory = SslUtility.getInstance().getSocketFactory(R.raw.raw_key_file, "KEYSTORE_PASSWORD");
             params.setSocketFactory(sslSocketFactory);
             // With a clean session the broker keeps no subscriptions between connects, so both
             // subscribe calls below repeat on every connect.
