@@ -1,13 +1,13 @@
 package org.quatetra.youyan;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.quatetra.youyan.main.me.LoggedInStart.follow;
+import static org.quatetra.youyan.main.me.LoggedInStart.idle;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,27 +68,6 @@ public class AppStart {
             next = follow(screen);
             screen = next == null ? null : show(next);
         }
-    }
-
-    /** Lets the app's timers and background answers run until it starts another screen. */
-    private Activity follow(Activity from) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            idle(100);
-            Intent started = shadowOf(from).getNextStartedActivity();
-            if (started == null) {
-                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (started != null) {
-                Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-                return Robolectric.buildActivity(type, started).setup().get();
-            }
-        }
-        return null;
-    }
-
-    private void idle(long millis) throws InterruptedException {
-        Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private Activity show(Activity activity) throws Exception {

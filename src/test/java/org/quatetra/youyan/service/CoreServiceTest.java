@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.quatetra.youyan.main.Steps.idle;
-import static org.quatetra.youyan.main.Steps.loginToMain;
+import static org.quatetra.youyan.main.me.LoggedInStart.idle;
+import static org.quatetra.youyan.main.me.LoggedInStart.loginToMain;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;

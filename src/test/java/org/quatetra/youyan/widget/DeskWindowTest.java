@@ -29,6 +29,7 @@ import org.quatetra.youyan.features.custom.CustomHomeActivity;
 import org.quatetra.youyan.features.custom.CustomJobs;
 import org.quatetra.youyan.features.custom.news.NewsClassifyActivity;
 import org.quatetra.youyan.main.MainActivity;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +47,7 @@ public class DeskWindowTest {
         main = CustomJobs.loggedInStart();
         CustomJobs.putOnServerDesk("[{\"type\":1,\"ids\":[2]},{\"type\":0,\"ids\":[1001]}]");
         CustomHomeActivity home = CustomJobs.openCustomHome(main);
-        CustomJobs.waitFor(new Callable<Boolean>() {
+        LoggedInStart.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return new Select().from(TrainContent.class).where("CategoryID=3 OR CategoryID=-2").count() == 2;
             }
@@ -71,12 +72,12 @@ public class DeskWindowTest {
 
     /** The ids of one type the server's desk holds, asked as another device of the account would. */
     private static List<Long> serverDesk(int type) {
-        return CustomJobs.api().uploadIDs("[{\"type\":" + type + ",\"ids\":[]}]", UserSession.token)
+        return LoggedInStart.api().uploadIDs("[{\"type\":" + type + ",\"ids\":[]}]", UserSession.token)
                 .toBlocking().first().data.get(0).ids;
     }
 
     private static void waitForEmptyServerDesk(final int type) throws Exception {
-        CustomJobs.waitFor(new Callable<Boolean>() {
+        LoggedInStart.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return serverDesk(type).isEmpty();
             }
@@ -99,11 +100,11 @@ public class DeskWindowTest {
         assertFalse(new Select().from(TrainContent.class).where("CategoryID=-2").exists());
         waitForEmptyServerDesk(1);
 
-        CustomJobs.idle(100);
+        LoggedInStart.idle(100);
         ((TextView) desk.getContentView().findViewById(R.id.tv_del)).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CustomJobs.idle(100);
+        LoggedInStart.idle(100);
         assertEquals(1, titles(desk).size());
         assertFalse(new Select().from(TrainContent.class).where("CategoryID=3").exists());
         waitForEmptyServerDesk(0);
@@ -116,7 +117,7 @@ public class DeskWindowTest {
         DeskWindow desk = openDesk(home);
         int book = titles(desk).indexOf("静夜思");
         desk.gv.performItemClick(null, book, book);
-        CustomJobs.idle(100);
+        LoggedInStart.idle(100);
         assertFalse(desk.isShowing());
         assertTrue(home.isFinishing());
         assertEquals(0, main.currentTab);
@@ -128,9 +129,9 @@ public class DeskWindowTest {
         home = CustomJobs.openCustomHome(main);
         assertEquals(4, main.currentTab);
         home.findViewById(R.id.rl_news).performClick();
-        NewsClassifyActivity news = (NewsClassifyActivity) CustomJobs.follow(home);
+        NewsClassifyActivity news = (NewsClassifyActivity) LoggedInStart.follow(home);
         news.findViewById(R.id.ll_go_training).performClick();
-        CustomJobs.idle(100);
+        LoggedInStart.idle(100);
         assertTrue(news.isFinishing());
         assertEquals(0, main.currentTab);
         shadowOf(home).receiveResult(new Intent(home, NewsClassifyActivity.class), shadowOf(news).getResultCode(), null);

@@ -1,19 +1,16 @@
 package org.quatetra.youyan.features.account;
 
+import static org.quatetra.youyan.main.me.LoggedInStart.click;
+import static org.quatetra.youyan.main.me.LoggedInStart.follow;
+import static org.quatetra.youyan.main.me.LoggedInStart.idle;
+import static org.quatetra.youyan.main.me.LoggedInStart.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.launch.splash.SplashActivity;
@@ -21,49 +18,11 @@ import org.quatetra.youyan.prefs.SettingsStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-/** Drives the account screens as a user does: the start, typing, clicks, and the screens they open. */
+/** Drives the account screens as a user does: the start, typing, and the screens they open. */
 public final class AccountScreens {
 
     private AccountScreens() {
-    }
-
-    /** Lets the looper and the background answers run for a short while. */
-    public static void idle(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the looper until condition holds; false after ten seconds. */
-    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            idle(100);
-            if (condition.call()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The screen that from (or the application) starts next, created and shown; null when none comes. */
-    public static Activity follow(Activity from) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            idle(100);
-            Intent started = shadowOf(from).getNextStartedActivity();
-            if (started == null) {
-                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (started != null) {
-                Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-                return Robolectric.buildActivity(type, started).setup().get();
-            }
-        }
-        return null;
     }
 
     /** The start with nobody logged in and the welcome pages seen: the splash moves on to the login screen. */
@@ -101,21 +60,6 @@ public final class AccountScreens {
         }
         shadowOf(settings).receiveResult(started, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         idle(100);
-    }
-
-    /**
-     * Taps a view as a user does. ButterKnife's click listeners ignore taps until a runnable they
-     * post re-enables them; a test that ends before its looper ran that runnable leaves them off
-     * for the next one, so the re-enable a user's pause gives is done here first.
-     */
-    public static void click(View view) throws Exception {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        view.performClick();
-        idle(50);
-    }
-
-    public static void click(Activity screen, int id) throws Exception {
-        click(screen.findViewById(id));
     }
 
     public static void type(Activity screen, int id, String text) {

@@ -13,7 +13,6 @@ import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.main.MainActivity;
-import org.quatetra.youyan.main.instrument.UserSteps;
 import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 
@@ -31,24 +30,24 @@ public class CountActivityTest {
         }
         stubServer.server.store.addLedgerEntry(UserSession.userId, 1, -3, 0);
         MainActivity main = LoggedInStart.mainScreen();
-        UserSteps.tapTab(main, 1);
+        LoggedInStart.tapTab(main, 1);
         main.getSupportFragmentManager().findFragmentById(R.id.fragment_apparatus).getView()
                 .findViewById(R.id.bt_buycount).performClick();
-        final CountActivity count = (CountActivity) UserSteps.next(main);
+        final CountActivity count = (CountActivity) LoggedInStart.started(main);
         final ListView list = (ListView) count.findViewById(R.id.listView);
         final TextView title = (TextView) count.findViewById(R.id.tv_title);
-        UserSteps.waitFor("the first page", () -> rows(list) == 10);
+        LoggedInStart.waitTicking("the first page", () -> rows(list) == 10);
         assertEquals("剩余次数：21 次", title.getText().toString());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_count)).getText().toString().equals("+2"));
 
-        UserSteps.drag(list, -2000);
-        UserSteps.waitFor("the second page", () -> rows(list) == 12);
+        LoggedInStart.drag(list, -2000);
+        LoggedInStart.waitTicking("the second page", () -> rows(list) == 12);
 
         stubServer.server.store.addLedgerEntry(UserSession.userId, 1, 5, 2);
         list.setSelection(0);
-        UserSteps.idle(100);
-        UserSteps.drag(list, 600);
-        UserSteps.waitFor("the refreshed first page", () -> title.getText().toString().equals("剩余次数：26 次"));
+        LoggedInStart.idleTicking(100);
+        LoggedInStart.drag(list, 600);
+        LoggedInStart.waitTicking("the refreshed first page", () -> title.getText().toString().equals("剩余次数：26 次"));
         assertEquals(10, rows(list));
         assertEquals("+5", ((TextView) list.getChildAt(0).findViewById(R.id.tv_count)).getText().toString());
     }

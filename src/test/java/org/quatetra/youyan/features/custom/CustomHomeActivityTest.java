@@ -21,6 +21,7 @@ import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.bean.TrainContent;
 import org.quatetra.youyan.main.MainActivity;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,8 +49,8 @@ public class CustomHomeActivityTest {
         for (int id : new int[]{R.id.rl_bookshelf, R.id.rl_diy, R.id.rl_cloud, R.id.rl_news}) {
             assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
         }
-        CustomJobs.waitFor(rows("CategoryID=-2 AND news_category_id=2", 1));
-        CustomJobs.waitFor(rows("CategoryID=3 AND cloud_book_id=1001", 1));
+        LoggedInStart.waitFor(rows("CategoryID=-2 AND news_category_id=2", 1));
+        LoggedInStart.waitFor(rows("CategoryID=3 AND cloud_book_id=1001", 1));
         TrainContent news = new Select().from(TrainContent.class).where("CategoryID=-2").executeSingle();
         assertEquals("科技", news.Title);
         TrainContent book = new Select().from(TrainContent.class).where("CategoryID=3").executeSingle();
@@ -61,8 +62,8 @@ public class CustomHomeActivityTest {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(CustomHomeActivity.SyncReceiver.ACTION_SYNC_TRAIN_CONTENT)
                         .putExtra(CustomHomeActivity.SyncReceiver.EXTRA_WHAT_SYNC, CustomHomeActivity.SyncReceiver.WHAT_SYNC_CLOUD));
-        CustomJobs.waitFor(rows("CategoryID=3 AND cloud_book_id=1002", 1));
-        CustomJobs.idle(300);
+        LoggedInStart.waitFor(rows("CategoryID=3 AND cloud_book_id=1002", 1));
+        LoggedInStart.idle(300);
         List<TrainContent> books = new Select().from(TrainContent.class).where("CategoryID=3").execute();
         assertEquals(2, books.size());
         assertEquals(1, new Select().from(TrainContent.class).where("CategoryID=-2").count());

@@ -1,21 +1,18 @@
 package org.quatetra.youyan.features.custom;
 
+import static org.quatetra.youyan.main.me.LoggedInStart.api;
+import static org.quatetra.youyan.main.me.LoggedInStart.enableClicks;
+import static org.quatetra.youyan.main.me.LoggedInStart.follow;
+import static org.quatetra.youyan.main.me.LoggedInStart.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.quatetra.youyan.R;
-import org.quatetra.youyan.UApplication;
-import org.quatetra.youyan.api.ApiService;
 import org.quatetra.youyan.bean.User;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.crypto.hash.impl.Sha512Crypto;
@@ -36,17 +33,9 @@ public final class CustomJobs {
     private CustomJobs() {
     }
 
-    public static ApiService api() {
-        return UApplication.initShare().loadMetaData().getApiService();
-    }
-
     /** Logs the demo account in on the stand-in server and starts the app: gives the main screen. */
     public static MainActivity loggedInStart() throws Exception {
-        // ButterKnife's click debounce is a static flag that the main looper sets back; a test
-        // that ends right after a click leaves it off for the next one.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
+        enableClicks();
         User user = api().login("demo", new Sha512Crypto().encrypt("demo123", null)).toBlocking().first();
         user.tk = api().getAccessToken(user.id, Build.MODEL, user.code).toBlocking().first().tk;
         user.loginStatus = 1;
@@ -71,32 +60,5 @@ public final class CustomJobs {
         main.findViewById(R.id.ll_tab_container).findViewWithTag(4).performClick();
         main.meFragment.getView().findViewById(R.id.sv_custom).performClick();
         return (CustomHomeActivity) follow(main);
-    }
-
-    /** Creates the screen the given one started last (plain or for a result). */
-    public static Activity follow(Activity from) throws Exception {
-        idle(100);
-        Intent started = shadowOf(from).getNextStartedActivity();
-        if (started == null) {
-            throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
-        }
-        Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
-    public static void idle(long millis) throws InterruptedException {
-        Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Lets background answers arrive until the condition holds (at most about five seconds). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 50; i++) {
-            if (condition.call()) {
-                return;
-            }
-            idle(100);
-        }
-        throw new AssertionError("the screen never showed the answer");
     }
 }

@@ -27,6 +27,7 @@ import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.dynamic.topictweets.TopicTweetsActivity;
 import org.quatetra.youyan.features.dynamic.usertweets.UserTweetsActivity;
 import org.quatetra.youyan.features.photo.PhotoActivity;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class DynamicActivityTest {
     }
 
     private static Dynamic server(int index) {
-        List<Dynamic> list = Community.api().getFriendTweets(0, UserSession.token).toBlocking().first().data;
+        List<Dynamic> list = LoggedInStart.api().getFriendTweets(0, UserSession.token).toBlocking().first().data;
         return list.get(index);
     }
 
@@ -54,7 +55,7 @@ public class DynamicActivityTest {
         }
         Activity feed = Community.fromDebug("获取动态");
         final ListView list = (ListView) feed.findViewById(R.id.listView);
-        Community.waitUntil(new Callable<Boolean>() {
+        LoggedInStart.waitRefreshing(new Callable<Boolean>() {
             public Boolean call() {
                 return Community.shown(list) == 20;
             }
@@ -63,7 +64,7 @@ public class DynamicActivityTest {
 
         // Scrolling to the end loads the older tweet.
         list.smoothScrollToPosition(19);
-        Community.waitUntil(new Callable<Boolean>() {
+        LoggedInStart.waitRefreshing(new Callable<Boolean>() {
             public Boolean call() {
                 return Community.shown(list) == 21;
             }
@@ -73,7 +74,7 @@ public class DynamicActivityTest {
         // Pulling down starts over with the newest.
         Community.tweet("最新一条", null);
         ((PtrFrameLayout) feed.findViewById(R.id.freshFrameLayout)).autoRefresh();
-        Community.waitUntil(new Callable<Boolean>() {
+        LoggedInStart.waitRefreshing(new Callable<Boolean>() {
             public Boolean call() {
                 return Community.shown(list) > 0 && ((Dynamic) list.getItemAtPosition(0)).content.equals("最新一条");
             }
@@ -84,7 +85,7 @@ public class DynamicActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.tv_like).performClick();
         row.findViewById(R.id.tv_favorite).performClick();
-        Community.waitUntil(new Callable<Boolean>() {
+        LoggedInStart.waitRefreshing(new Callable<Boolean>() {
             public Boolean call() {
                 return server(0).isLiked && server(0).isFavorited == 1;
             }
@@ -94,7 +95,7 @@ public class DynamicActivityTest {
         row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.tv_like).performClick();
         row.findViewById(R.id.tv_favorite).performClick();
-        Community.waitUntil(new Callable<Boolean>() {
+        LoggedInStart.waitRefreshing(new Callable<Boolean>() {
             public Boolean call() {
                 return !server(0).isLiked && server(0).isFavorited == 0;
             }
@@ -108,7 +109,7 @@ public class DynamicActivityTest {
         assertEquals(UserSession.nickName, user.getStringExtra(UserTweetsActivity.EXTRA_NAME));
 
         list.smoothScrollToPosition(19);
-        Community.waitUntil(new Callable<Boolean>() {
+        LoggedInStart.waitRefreshing(new Callable<Boolean>() {
             public Boolean call() {
                 return Community.shown(list) == 22;
             }

@@ -28,7 +28,6 @@ import org.quatetra.youyan.bean.TrainContentType;
 import org.quatetra.youyan.bean.UserNowContent;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.main.MainActivity;
-import org.quatetra.youyan.main.instrument.UserSteps;
 import org.quatetra.youyan.main.me.LoggedInStart;
 import org.quatetra.youyan.util.TrainHelper;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +44,7 @@ public class NewsActivityTest {
         LoggedInStart.logIn();
         UApplication.initShare().loadMetaData().getApiService().uploadIDs("[{\"type\":1,\"ids\":[3]}]", UserSession.token).toBlocking().single();
         MainActivity main = LoggedInStart.mainScreen();
-        UserSteps.waitFor("the desk", () -> new Select().from(TrainContent.class).where("CategoryID=?", -2).exists());
+        LoggedInStart.waitTicking("the desk", () -> new Select().from(TrainContent.class).where("CategoryID=?", -2).exists());
         main.findViewById(R.id.iv_select_book).performClick();
         PopupWindow desk = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = (GridView) desk.getContentView().findViewById(R.id.gridView);
@@ -53,32 +52,32 @@ public class NewsActivityTest {
         assertEquals("文化", contents.getContent(1).getTitle());
         grid.performItemClick(null, 1, 1);
 
-        NewsActivity news = (NewsActivity) UserSteps.next(main);
+        NewsActivity news = (NewsActivity) LoggedInStart.started(main);
         assertEquals("文化新闻", ((TextView) news.titleView.findViewById(R.id.tv_title)).getText().toString());
         final ListView list = (ListView) news.findViewById(R.id.listview_news);
-        UserSteps.waitFor("the first page", () -> list.getCount() == 10);
-        UserSteps.drag(list, -2000);
-        UserSteps.waitFor("the next page", () -> list.getCount() == 11);
+        LoggedInStart.waitTicking("the first page", () -> list.getCount() == 10);
+        LoggedInStart.drag(list, -2000);
+        LoggedInStart.waitTicking("the next page", () -> list.getCount() == 11);
         list.setSelection(0);
-        UserSteps.idle(100);
-        UserSteps.drag(list, 600);
+        LoggedInStart.idleTicking(100);
+        LoggedInStart.drag(list, 600);
         // Robolectric runs the spinner's move but, drawing no frames, never tells the spinner
         // view its animation ended, which is when the support widget reports the refresh.
         Method ended = View.class.getDeclaredMethod("onAnimationEnd");
         ended.setAccessible(true);
         ViewGroup swipe = (ViewGroup) list.getParent();
         ended.invoke(swipe.getChildAt(swipe.getChildAt(0) == list ? 1 : 0));
-        UserSteps.waitFor("the refreshed first page", () -> list.getCount() == 10);
+        LoggedInStart.waitTicking("the refreshed first page", () -> list.getCount() == 10);
 
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
-        UserSteps.waitFor("the news closed", news::isFinishing);
+        LoggedInStart.waitTicking("the news closed", news::isFinishing);
         assertEquals(1001, shadowOf(news).getResultCode());
         TrainContent content = new Select().from(TrainContent.class).where("CategoryID=?", -1).executeSingle();
         assertEquals("书法与坐姿", content.getTitle());
         UserNowContent now = new Select().from(UserNowContent.class).where("userID=?", UserSession.userId).executeSingle();
         assertEquals(content.getId().longValue(), now.trainID);
         assertEquals(TrainContentType.NEWS, TrainHelper.getContentType(main));
-        UserSteps.idle(500);
+        LoggedInStart.idleTicking(500);
         assertEquals(0, main.currentTab);
         assertFalse(desk.isShowing());
         assertTrue(main.showContent.getContent(40, false).contains("练习书法时背要直"));
@@ -86,8 +85,8 @@ public class NewsActivityTest {
         // Landing on the training pager's first page calls this: the adjacent (newer) news of the
         // category loads through LoadContentTask and becomes the content.
         main.loadContent(true);
-        UserSteps.waitFor("the adjacent news", () -> "诗里的月亮".equals(
+        LoggedInStart.waitTicking("the adjacent news", () -> "诗里的月亮".equals(
                 new Select().from(TrainContent.class).where("CategoryID=?", -1).<TrainContent>executeSingle().getTitle()));
-        UserSteps.waitFor("the adjacent news shown", () -> main.showContent.getContent(40, false).contains("床前的月光"));
+        LoggedInStart.waitTicking("the adjacent news shown", () -> main.showContent.getContent(40, false).contains("床前的月光"));
     }
 }

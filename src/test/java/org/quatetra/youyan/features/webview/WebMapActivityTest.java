@@ -17,7 +17,6 @@ import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.content.GlobalURL;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.main.MainActivity;
-import org.quatetra.youyan.main.instrument.UserSteps;
 import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,11 +33,11 @@ public class WebMapActivityTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LoggedInStart.logIn();
         MainActivity main = LoggedInStart.mainScreen();
-        UserSteps.tapTab(main, 1);
+        LoggedInStart.tapTab(main, 1);
         main.getSupportFragmentManager().findFragmentById(R.id.fragment_apparatus).getView()
                 .findViewById(R.id.rl_map).performClick();
-        WebMapActivity map = (WebMapActivity) UserSteps.next(main);
-        UserSteps.idle(100);
+        WebMapActivity map = (WebMapActivity) LoggedInStart.started(main);
+        LoggedInStart.idleTicking(100);
 
         assertEquals("设备商家地图", ((TextView) map.findViewById(R.id.tv_title)).getText().toString());
         WebView webView = (WebView) map.findViewById(R.id.webView);

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.main.MainActivity;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,28 +38,28 @@ public class CheckEyeStrengthActivityTest {
      */
     @Test
     public void eyeStrengthCheckIsUploadedAndShown() throws Exception {
-        MainActivity main = Screens.mainScreen();
+        MainActivity main = LoggedInStart.loggedInMainScreen();
         ((ViewGroup) main.findViewById(R.id.ll_tab_container)).getChildAt(2).performClick();
         latestPopup().getContentView().findViewById(R.id.sub_eyeforce).performClick();
-        final CheckEyeStrengthActivity screen = (CheckEyeStrengthActivity) Screens.next(main);
+        final CheckEyeStrengthActivity screen = (CheckEyeStrengthActivity) LoggedInStart.follow(main);
         screen.findViewById(R.id.bt_support).performClick();
 
-        SelectFrontActivity fonts = (SelectFrontActivity) Screens.next(screen);
+        SelectFrontActivity fonts = (SelectFrontActivity) LoggedInStart.follow(screen);
         fonts.findViewById(R.id.bt_finish).performClick();
         ShadowActivity shadowFonts = shadowOf(fonts);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 shadowFonts.getResultCode(), shadowFonts.getResultIntent());
-        Screens.idle(100);
+        LoggedInStart.idleListening(100);
         TextView letters = (TextView) screen.findViewById(R.id.tv_check);
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 4.5f,
                 screen.getResources().getDisplayMetrics()), letters.getTextSize(), 0.5f);
 
         screen.findViewById(R.id.rl_check).performClick();
         pick(6);                                 // blur 7
-        Screens.idle(1000);
+        LoggedInStart.idleListening(1000);
         screen.findViewById(R.id.rl_check).performClick();
         pick(11);                                // break 12
-        Screens.waitFor(new Callable<Boolean>() {
+        LoggedInStart.untilListening(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 View result = screen.findViewById(R.id.bt_result);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.main.MainActivity;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,10 +48,10 @@ public class CheckVisionActivityTest {
      */
     @Test
     public void visionCheckByVoiceAndButtonsIsUploadedAndShown() throws Exception {
-        MainActivity main = Screens.mainScreen();
+        MainActivity main = LoggedInStart.loggedInMainScreen();
         ((ViewGroup) main.findViewById(R.id.ll_tab_container)).getChildAt(2).performClick();
         latestPopup().getContentView().findViewById(R.id.sub_eyesight).performClick();
-        screen = (CheckVisionActivity) Screens.next(main);
+        screen = (CheckVisionActivity) LoggedInStart.follow(main);
         screen.findViewById(R.id.bt_support).performClick();
         awaitSpoken(R.string.tts_check_eyesight_left);
 
@@ -72,9 +73,9 @@ public class CheckVisionActivityTest {
         click(R.id.bt_event_2, R.string.tts_check_over);
 
         ListView glasses = (ListView) screen.findViewById(R.id.listView);
-        Screens.waitFor(shown(glasses));
+        LoggedInStart.untilListening(shown(glasses));
         pickRow(glasses, 0);                                 // left eye: no glasses
-        Screens.idle(600);
+        LoggedInStart.idleListening(600);
         pickRow(glasses, 1);                                 // right eye: short-sighted glasses
         View recipe = latestPopup().getContentView();
         recipe.findViewById(R.id.sub_1).performClick();
@@ -84,7 +85,7 @@ public class CheckVisionActivityTest {
         assertEquals("-3.00", ((TextView) recipe.findViewById(R.id.sub_1).findViewById(R.id.et_input)).getText().toString());
         recipe.findViewById(R.id.tv_next).performClick();
 
-        Screens.waitFor(shown(R.id.bt_result));
+        LoggedInStart.untilListening(shown(R.id.bt_result));
         WebView page = (WebView) screen.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("&id="));
         screen.findViewById(R.id.bt_result).performClick();
@@ -102,23 +103,23 @@ public class CheckVisionActivityTest {
     public void backFromTheGlassesStepsReturnsToRedGreen() throws Exception {
         screen = Robolectric.buildActivity(CheckVisionActivity.class).setup().get();
         screen.findViewById(R.id.bt_unsupport).performClick();
-        Screens.idle(100);
+        LoggedInStart.idleListening(100);
         for (int button : new int[]{R.id.bt_event_3, R.id.bt_event_3, R.id.bt_event_3, R.id.bt_event_2,
                 R.id.bt_event_2, R.id.bt_event_2, R.id.bt_event_2, R.id.bt_event_2, R.id.bt_event_2}) {
             screen.findViewById(button).performClick();
-            Screens.idle(600);
+            LoggedInStart.idleListening(600);
         }
         ListView glasses = (ListView) screen.findViewById(R.id.listView);
         assertTrue(glasses.isShown());
         pickRow(glasses, 0);
-        Screens.idle(600);
+        LoggedInStart.idleListening(600);
         assertEquals(screen.getString(R.string.right_eye_adorn_type), ((TextView) screen.findViewById(R.id.tv_desc)).getText().toString());
 
         screen.onBackPressed();
-        Screens.idle(600);
+        LoggedInStart.idleListening(600);
         assertEquals(screen.getString(R.string.left_eye_adorn_type), ((TextView) screen.findViewById(R.id.tv_desc)).getText().toString());
         screen.onBackPressed();
-        Screens.idle(600);
+        LoggedInStart.idleListening(600);
         assertTrue(screen.findViewById(R.id.fl_content).isShown());
         assertEquals(screen.getString(R.string.clear_all), ((TextView) screen.findViewById(R.id.bt_event_2)).getText().toString());
     }
@@ -135,14 +136,14 @@ public class CheckVisionActivityTest {
     private void click(int button, int prompt) throws Exception {
         screen.findViewById(button).performClick();
         awaitSpoken(prompt);
-        Screens.idle(600);
+        LoggedInStart.idleListening(600);
     }
 
     /** Waits until the synthesizer stand-in reports the prompt spoken (again). */
     private void awaitSpoken(int prompt) throws Exception {
         final String text = screen.getString(prompt);
         final int before = spoken(text);
-        assertTrue("not spoken: " + text, Screens.waitFor(new Callable<Boolean>() {
+        assertTrue("not spoken: " + text, LoggedInStart.untilListening(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return spoken(text) > before;

@@ -33,22 +33,22 @@ public class InstrumentFragmentTest {
         stubServer.server.store.addLedgerEntry(UserSession.userId, 1, 12, 1);
         stubServer.server.store.addLedgerEntry(UserSession.userId, 1, -4, 0);
         MainActivity main = LoggedInStart.mainScreen();
-        UserSteps.tapTab(main, 1);
+        LoggedInStart.tapTab(main, 1);
         final View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_apparatus).getView();
-        UserSteps.waitFor("the counts", () -> ((TextView) tab.findViewById(R.id.bt_havecount)).getText().toString().contains("8"));
+        LoggedInStart.waitTicking("the counts", () -> ((TextView) tab.findViewById(R.id.bt_havecount)).getText().toString().contains("8"));
         assertTrue(((TextView) tab.findViewById(R.id.bt_buycount)).getText().toString().contains("12"));
         assertEquals(GlobalURL.OPTOMETRY_CENTER_RECORDTRAIN_SINGLE_CHART + "tk=" + UserSession.token,
                 shadowOf((WebView) tab.findViewById(R.id.webView)).getLastLoadedUrl());
 
         tab.findViewById(R.id.rl_buy).performClick();
-        assertEquals(stubServer.server.store.data.get("product_url").getAsString() + "&tk=" + UserSession.token, pageOf(UserSteps.next(main)));
+        assertEquals(stubServer.server.store.data.get("product_url").getAsString() + "&tk=" + UserSession.token, pageOf(LoggedInStart.started(main)));
         tab.findViewById(R.id.rl_trainhistory).performClick();
-        assertEquals(GlobalURL.OPTOMETRY_CENTER_RECORDTRAIN + "&tk=" + UserSession.token, pageOf(UserSteps.next(main)));
+        assertEquals(GlobalURL.OPTOMETRY_CENTER_RECORDTRAIN + "&tk=" + UserSession.token, pageOf(LoggedInStart.started(main)));
     }
 
     private static String pageOf(Activity page) throws Exception {
         assertTrue(page instanceof WebViewActivity);
-        UserSteps.idle(100);
+        LoggedInStart.idleTicking(100);
         return shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 }

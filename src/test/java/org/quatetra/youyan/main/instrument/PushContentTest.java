@@ -52,15 +52,15 @@ public class PushContentTest {
         UApplication.initShare().loadMetaData().getApiService().uploadIDs("[{\"type\":1,\"ids\":[1]},{\"type\":0,\"ids\":[1002]}]", UserSession.token).toBlocking().single();
         stubServer.server.store.addLedgerEntry(UserSession.userId, 1, 3, 1);
         final MainActivity main = LoggedInStart.mainScreen();
-        UserSteps.waitFor("the desk", () -> new Select().from(TrainContent.class).where("CategoryID=?", 3).exists()
+        LoggedInStart.waitTicking("the desk", () -> new Select().from(TrainContent.class).where("CategoryID=?", 3).exists()
                 && new Select().from(TrainContent.class).where("CategoryID=?", -2).exists());
-        UserSteps.tapTab(main, 1);
+        LoggedInStart.tapTab(main, 1);
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_apparatus).getView();
 
         pick(tab, "健康");
-        NewsActivity news = (NewsActivity) UserSteps.next(main);
+        NewsActivity news = (NewsActivity) LoggedInStart.started(main);
         final ListView list = (ListView) news.findViewById(R.id.listview_news);
-        UserSteps.waitFor("the news", () -> list.getCount() == 3);
+        LoggedInStart.waitTicking("the news", () -> list.getCount() == 3);
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         shadowOf(main).receiveResult(news.getIntent(), shadowOf(news).getResultCode(), shadowOf(news).getResultIntent());
         assertPushed(0, 3, 1, 102);
@@ -76,22 +76,22 @@ public class PushContentTest {
         LoggedInStart.logIn();
         userId = UserSession.userId;
         MainActivity main = LoggedInStart.mainScreen();
-        UserSteps.tapTab(main, 1);
+        LoggedInStart.tapTab(main, 1);
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_apparatus).getView();
         tab.findViewById(R.id.rl_push).performClick();
-        UserSteps.waitFor("the no-instrument message", () -> "您还没有可推送的优眼仪".equals(ShadowToast.getTextOfLatestToast()));
+        LoggedInStart.waitTicking("the no-instrument message", () -> "您还没有可推送的优眼仪".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
         UApplication.initShare().loadMetaData().getApiService().uptToolLevel(1, 0, UserSession.token).toBlocking().single();
         pick(tab, DefaultTrainingContent.EnglishLetter.getName());
-        UserSteps.waitFor("the failed push", () -> "推送失败".equals(ShadowToast.getTextOfLatestToast()));
+        LoggedInStart.waitTicking("the failed push", () -> "推送失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(stubServer.server.store.trainingState(userId));
     }
 
     /** Taps the push button and, in the desk window it opens, the content with this title. */
     private static void pick(View tab, final String title) throws Exception {
         tab.findViewById(R.id.rl_push).performClick();
-        UserSteps.waitFor("the desk window", () -> {
+        LoggedInStart.waitTicking("the desk window", () -> {
             PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return window != null && window.isShowing();
         });
@@ -101,7 +101,7 @@ public class PushContentTest {
         for (int i = 0; i < adapter.getCount(); i++) {
             if (title.equals(adapter.getContent(i).getTitle())) {
                 grid.performItemClick(null, i, i);
-                UserSteps.idle(100);
+                LoggedInStart.idleTicking(100);
                 return;
             }
         }
@@ -109,7 +109,7 @@ public class PushContentTest {
     }
 
     private void assertPushed(int mode, final int contentType, int categoryId, int contentId) throws Exception {
-        UserSteps.waitFor("the push", () -> {
+        LoggedInStart.waitTicking("the push", () -> {
             Map<String, Integer> state = stubServer.server.store.trainingState(userId);
             return state != null && state.get("content_type") == contentType;
         });

@@ -23,6 +23,7 @@ import org.quatetra.youyan.bean.TrainRecord;
 import org.quatetra.youyan.bean.TrainRecordDetail;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.main.MainActivity;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,7 +37,7 @@ public class SportFragmentTest {
 
     @Test
     public void trainingTabUploadsSyncsSwitchesModeAndShowsThePlan() throws Exception {
-        Intent toMain = MainScreen.login();
+        Intent toMain = LoggedInStart.loginIntent();
         // a finished session on this phone that was never uploaded
         final TrainRecord local = new TrainRecord();
         local.user_id = UserSession.userId;
@@ -61,7 +62,7 @@ public class SportFragmentTest {
         stubServer.server.store.trainRecords.add(other);
 
         MainActivity main = MainScreen.open(toMain);
-        MainScreen.waitFor(new Callable<Boolean>() {
+        LoggedInStart.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return new Select().from(TrainRecord.class).where("ID=?", 9000).exists()
                         && TrainRecord.load(TrainRecord.class, local.getId()).id != 0;
@@ -72,19 +73,19 @@ public class SportFragmentTest {
         // the menu switches to reading and back
         main.findViewById(R.id.ll_train_mode).performClick();
         latestPopup().getContentView().findViewById(R.id.tv_menu2).performClick();
-        MainScreen.idle(300);
+        LoggedInStart.idle(300);
         assertEquals(View.VISIBLE, main.findViewById(R.id.framelayout_fragment_reading).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.framelayout_fragment_training).getVisibility());
         assertEquals("阅读", ((TextView) main.findViewById(R.id.tv_mode)).getText().toString());
         main.findViewById(R.id.ll_train_mode).performClick();
         latestPopup().getContentView().findViewById(R.id.tv_menu1).performClick();
-        MainScreen.idle(300);
+        LoggedInStart.idle(300);
         assertEquals(View.VISIBLE, main.findViewById(R.id.framelayout_fragment_training).getVisibility());
 
         // the plan: 14 days from the server and the two days trained, with the two edge cells
         MainScreen.bindDevice(main, 2);
         main.findViewById(R.id.view_training_plan).performClick();
-        MainScreen.idle(300);
+        LoggedInStart.idle(300);
         PopupWindow plan = latestPopup();
         assertTrue(plan.isShowing());
         RecyclerView days = (RecyclerView) plan.getContentView().findViewById(R.id.recylerview);

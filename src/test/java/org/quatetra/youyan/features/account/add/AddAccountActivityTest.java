@@ -3,8 +3,8 @@ package org.quatetra.youyan.features.account.add;
 import static org.junit.Assert.assertEquals;
 import static org.quatetra.youyan.features.account.AccountScreens.accountManage;
 import static org.quatetra.youyan.features.account.AccountScreens.addAccount;
-import static org.quatetra.youyan.features.account.AccountScreens.click;
-import static org.quatetra.youyan.features.account.AccountScreens.follow;
+import static org.quatetra.youyan.main.me.LoggedInStart.click;
+import static org.quatetra.youyan.main.me.LoggedInStart.follow;
 import static org.quatetra.youyan.features.account.AccountScreens.mainScreen;
 
 import android.app.Activity;

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.quatetra.youyan.features.account.AccountScreens.chooseItem;
-import static org.quatetra.youyan.features.account.AccountScreens.click;
-import static org.quatetra.youyan.features.account.AccountScreens.follow;
+import static org.quatetra.youyan.main.me.LoggedInStart.click;
+import static org.quatetra.youyan.main.me.LoggedInStart.follow;
 import static org.quatetra.youyan.features.account.AccountScreens.loginScreen;
 import static org.quatetra.youyan.features.account.AccountScreens.text;
 import static org.quatetra.youyan.features.account.AccountScreens.type;
-import static org.quatetra.youyan.features.account.AccountScreens.waitFor;
+import static org.quatetra.youyan.main.me.LoggedInStart.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

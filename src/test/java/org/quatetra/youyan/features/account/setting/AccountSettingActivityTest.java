@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.quatetra.youyan.features.account.AccountScreens.accountManage;
 import static org.quatetra.youyan.features.account.AccountScreens.addAccount;
-import static org.quatetra.youyan.features.account.AccountScreens.click;
-import static org.quatetra.youyan.features.account.AccountScreens.follow;
+import static org.quatetra.youyan.main.me.LoggedInStart.click;
+import static org.quatetra.youyan.main.me.LoggedInStart.follow;
 import static org.quatetra.youyan.features.account.AccountScreens.mainScreen;
-import static org.quatetra.youyan.features.account.AccountScreens.waitFor;
+import static org.quatetra.youyan.main.me.LoggedInStart.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -31,6 +31,7 @@ import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.custom.CustomHomeActivity;
 import org.quatetra.youyan.features.custom.CustomJobs;
 import org.quatetra.youyan.widget.SwipeRefreshLayout;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,34 +70,34 @@ public class CloudBookActivityTest {
     public void categoriesDrillDownToBooksThatRefreshLoadMoreAndDownloadToTheDesk() throws Exception {
         CustomHomeActivity home = CustomJobs.openCustomHome(CustomJobs.loggedInStart());
         home.findViewById(R.id.rl_cloud).performClick();
-        CloudBookActivity cloud = (CloudBookActivity) CustomJobs.follow(home);
+        CloudBookActivity cloud = (CloudBookActivity) LoggedInStart.follow(home);
         GridView categories = (GridView) cloud.findViewById(R.id.gridview_category);
         GridView books = (GridView) cloud.findViewById(R.id.gridview_trainingContent);
         SwipeRefreshLayout bookList = (SwipeRefreshLayout) cloud.findViewById(R.id.swip_list_trainingContent);
-        CustomJobs.waitFor(shows(categories, "经典", "童话"));
+        LoggedInStart.waitFor(shows(categories, "经典", "童话"));
 
         categories.performItemClick(null, 0, 0);
-        CustomJobs.waitFor(shows(books, "静夜思", "春晓"));
+        LoggedInStart.waitFor(shows(books, "静夜思", "春晓"));
         assertEquals(View.VISIBLE, bookList.getVisibility());
         assertEquals(View.GONE, cloud.findViewById(R.id.swip_category).getVisibility());
 
         pullToRefresh(bookList);
-        CustomJobs.idle(500);
-        CustomJobs.waitFor(shows(books, "静夜思", "春晓"));
+        LoggedInStart.idle(500);
+        LoggedInStart.waitFor(shows(books, "静夜思", "春晓"));
         // Scrolled to the end: the next page is asked for and is empty.
         ShadowToast.reset();
         AbsListView.OnScrollListener scroll = shadowOf(books).getOnScrollListener();
         scroll.onScrollStateChanged(books, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        CustomJobs.waitFor(new Callable<Boolean>() {
+        LoggedInStart.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "已经全部加载完了".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        CustomJobs.waitFor(shows(books, "静夜思", "春晓"));
+        LoggedInStart.waitFor(shows(books, "静夜思", "春晓"));
 
         Button download = (Button) books.getAdapter().getView(0, null, books).findViewById(R.id.bt_download);
         download.performClick();
-        CustomJobs.waitFor(new Callable<Boolean>() {
+        LoggedInStart.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return new Select().from(TrainContent.class).where("cloud_book_id=1001 AND CategoryID=3 AND IsVisible=1").exists();
             }
@@ -106,13 +107,13 @@ public class CloudBookActivityTest {
         assertTrue(file.exists());
         assertEquals(file.getPath(), new Select().from(TrainContent.class).where("cloud_book_id=1001").<TrainContent>executeSingle().path);
         // The download's sync broadcast reached the custom home: the server's desk holds the book.
-        CustomJobs.idle(500);
-        List<NewsResult> held = CustomJobs.api().uploadIDs("[{\"type\":0,\"ids\":[]}]", UserSession.token).toBlocking().first().data;
+        LoggedInStart.idle(500);
+        List<NewsResult> held = LoggedInStart.api().uploadIDs("[{\"type\":0,\"ids\":[]}]", UserSession.token).toBlocking().first().data;
         assertEquals(Arrays.asList(1001L), held.get(0).ids);
 
         cloud.onBackPressed();
         assertEquals(View.VISIBLE, cloud.findViewById(R.id.swip_category).getVisibility());
-        CustomJobs.waitFor(shows(categories, "经典", "童话"));
+        LoggedInStart.waitFor(shows(categories, "经典", "童话"));
         assertFalse(cloud.isFinishing());
         cloud.onBackPressed();
         assertTrue(cloud.isFinishing());

@@ -21,6 +21,7 @@ import org.quatetra.youyan.content.AppConfig;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.custom.CustomHomeActivity;
 import org.quatetra.youyan.features.custom.CustomJobs;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +35,7 @@ public class DiyActivityTest {
     public void titleAndTextAreSavedAsABookOnTheDeskAndClearEmptiesBoth() throws Exception {
         CustomHomeActivity home = CustomJobs.openCustomHome(CustomJobs.loggedInStart());
         home.findViewById(R.id.rl_diy).performClick();
-        DiyActivity diy = (DiyActivity) CustomJobs.follow(home);
+        DiyActivity diy = (DiyActivity) LoggedInStart.follow(home);
         EditText title = (EditText) diy.findViewById(R.id.et_title);
         EditText text = (EditText) diy.findViewById(R.id.et_content);
 
@@ -44,7 +45,7 @@ public class DiyActivityTest {
         assertEquals(diy.getString(R.string.tip_no_diy_title), ShadowToast.getTextOfLatestToast());
         assertFalse(new Select().from(TrainContent.class).where("CategoryID=2").exists());
 
-        CustomJobs.idle(100);
+        LoggedInStart.idle(100);
         title.setText("我的短文");
         text.setText("白日依山尽，黄河入海流。");
         diy.findViewById(R.id.bt_save).performClick();
@@ -58,7 +59,7 @@ public class DiyActivityTest {
         assertEquals("白日依山尽，黄河入海流。", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         assertEquals("", title.getText().toString());
 
-        CustomJobs.idle(100);
+        LoggedInStart.idle(100);
         title.setText("草稿");
         text.setText("还没写完");
         diy.findViewById(R.id.bt_clean).performClick();

@@ -19,6 +19,7 @@ import org.quatetra.youyan.bean.TrainContent;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.custom.CustomHomeActivity;
 import org.quatetra.youyan.features.custom.CustomJobs;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +33,9 @@ public class NewsClassifyActivityTest {
     public void aTappedCategoryGoesOnTheDeskOnceAndTheNewsSyncTellsTheServer() throws Exception {
         CustomHomeActivity home = CustomJobs.openCustomHome(CustomJobs.loggedInStart());
         home.findViewById(R.id.rl_news).performClick();
-        NewsClassifyActivity news = (NewsClassifyActivity) CustomJobs.follow(home);
+        NewsClassifyActivity news = (NewsClassifyActivity) LoggedInStart.follow(home);
         final ViewGroup grid = (ViewGroup) news.findViewById(R.id.gridView);
-        CustomJobs.waitFor(new Callable<Boolean>() {
+        LoggedInStart.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return grid.getChildCount() == 3;
             }
@@ -50,9 +51,9 @@ public class NewsClassifyActivityTest {
         assertEquals(2L, saved.newsCategoryId);
         assertEquals(1, new Select().from(TrainContent.class).where("CategoryID=-2").count());
         // The sync broadcast reached the custom home, whose news sync put the id on the server's desk.
-        CustomJobs.waitFor(new Callable<Boolean>() {
+        LoggedInStart.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Arrays.asList(2L).equals(CustomJobs.api().uploadIDs("[{\"type\":1,\"ids\":[]}]", UserSession.token)
+                return Arrays.asList(2L).equals(LoggedInStart.api().uploadIDs("[{\"type\":1,\"ids\":[]}]", UserSession.token)
                         .toBlocking().first().data.get(0).ids);
             }
         });

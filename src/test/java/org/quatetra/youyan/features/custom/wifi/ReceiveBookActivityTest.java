@@ -31,6 +31,7 @@ import org.quatetra.youyan.features.custom.CustomHomeActivity;
 import org.quatetra.youyan.features.custom.CustomJobs;
 import org.quatetra.youyan.util.FileUtil;
 import org.quatetra.youyan.widget.DeskWindow;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -79,9 +80,9 @@ public class ReceiveBookActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        CustomJobs.idle(100);
+        LoggedInStart.idle(100);
         home.findViewById(R.id.rl_bookshelf).performClick();
-        ReceiveBookActivity receive = (ReceiveBookActivity) CustomJobs.follow(home);
+        ReceiveBookActivity receive = (ReceiveBookActivity) LoggedInStart.follow(home);
         String address = ((TextView) receive.findViewById(R.id.tv_desc)).getText().toString();
         assertTrue(address, address.matches("http://\\d+\\.\\d+\\.\\d+\\.\\d+:8080"));
 
@@ -95,7 +96,7 @@ public class ReceiveBookActivityTest {
         assertEquals(1, desk.gv.getAdapter().getCount());
 
         assertEquals(200, upload("登鹳雀楼.txt", "欲穷千里目，更上一层楼。"));
-        CustomJobs.waitFor(new Callable<Boolean>() {
+        LoggedInStart.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return desk.gv.getAdapter().getCount() == 2;
             }

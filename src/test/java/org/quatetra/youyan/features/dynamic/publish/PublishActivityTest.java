@@ -32,6 +32,7 @@ import org.quatetra.youyan.bean.Dynamic;
 import org.quatetra.youyan.bean.Topic;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.dynamic.Community;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -72,7 +73,7 @@ public class PublishActivityTest {
             public void run(Activity topics) throws Exception {
                 final ListView list = (ListView) topics.findViewById(R.id.listView);
                 ((EditText) topics.findViewById(R.id.et_content)).setText("读书");
-                Community.waitUntil(new Callable<Boolean>() {
+                LoggedInStart.waitRefreshing(new Callable<Boolean>() {
                     public Boolean call() {
                         return list.getAdapter() != null && list.getAdapter().getCount() == 1;
                     }
@@ -106,7 +107,7 @@ public class PublishActivityTest {
                 LocationManager lm = (LocationManager) places.getSystemService(Context.LOCATION_SERVICE);
                 shadowOf(lm).simulateLocation(fix);
                 final ListView list = (ListView) places.findViewById(R.id.listView);
-                Community.waitUntil(new Callable<Boolean>() {
+                LoggedInStart.waitRefreshing(new Callable<Boolean>() {
                     public Boolean call() {
                         return Community.shown(list) > 0;
                     }
@@ -135,13 +136,13 @@ public class PublishActivityTest {
         shadowOf(publish).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(photo));
 
         publish.findViewById(R.id.tv_title_right).performClick();
-        Community.waitUntil(new Callable<Boolean>() {
+        LoggedInStart.waitRefreshing(new Callable<Boolean>() {
             public Boolean call() {
                 return publish.isFinishing();
             }
         });
         assertTrue(publish.isFinishing());
-        Dynamic sent = Community.api().getFriendTweets(0, UserSession.token).toBlocking().first().data.get(0);
+        Dynamic sent = LoggedInStart.api().getFriendTweets(0, UserSession.token).toBlocking().first().data.get(0);
         assertEquals("今天读完了 #读书分享#@" + fan[0], sent.content);
         assertEquals("市图书馆", sent.showPlace);
         assertTrue(sent.photo, sent.photo.endsWith(".png"));

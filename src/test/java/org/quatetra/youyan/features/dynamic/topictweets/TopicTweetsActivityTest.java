@@ -16,6 +16,7 @@ import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.bean.Dynamic;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.dynamic.Community;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +42,7 @@ public class TopicTweetsActivityTest {
                 .putExtra(TopicTweetsActivity.EXTRA_TOPIC, "读书分享");
         TopicTweetsActivity topic = Robolectric.buildActivity(TopicTweetsActivity.class, open).setup().get();
         final ListView list = (ListView) topic.findViewById(R.id.listView);
-        Community.waitUntil(new Callable<Boolean>() {
+        LoggedInStart.waitRefreshing(new Callable<Boolean>() {
             public Boolean call() {
                 return Community.shown(list) == 20;
             }
@@ -49,7 +50,7 @@ public class TopicTweetsActivityTest {
         assertEquals("#读书分享# 第21本", ((Dynamic) list.getItemAtPosition(0)).content);
 
         list.smoothScrollToPosition(19);
-        Community.waitUntil(new Callable<Boolean>() {
+        LoggedInStart.waitRefreshing(new Callable<Boolean>() {
             public Boolean call() {
                 return Community.shown(list) > 20;
             }
@@ -58,7 +59,7 @@ public class TopicTweetsActivityTest {
         assertEquals("#读书分享# 第1本", ((Dynamic) list.getItemAtPosition(20)).content);
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_favorite).performClick();
-        Community.waitUntil(new Callable<Boolean>() {
+        LoggedInStart.waitRefreshing(new Callable<Boolean>() {
             public Boolean call() {
                 return favourited();
             }
@@ -67,6 +68,6 @@ public class TopicTweetsActivityTest {
     }
 
     private static boolean favourited() {
-        return Community.api().getTopicTweets("读书分享", 0, 0, UserSession.token).toBlocking().first().data.get(0).isFavorited == 1;
+        return LoggedInStart.api().getTopicTweets("读书分享", 0, 0, UserSession.token).toBlocking().first().data.get(0).isFavorited == 1;
     }
 }

@@ -16,6 +16,7 @@ import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.bean.Dynamic;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.dynamic.Community;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,7 @@ public class UserTweetsActivityTest {
         Community.tweet("我的第一条动态", null);
         Activity page = Community.fromDebug("我的主页");
         final ListView list = (ListView) page.findViewById(R.id.listView);
-        Community.waitUntil(new Callable<Boolean>() {
+        LoggedInStart.waitRefreshing(new Callable<Boolean>() {
             public Boolean call() {
                 return Community.shown(list) == 1;
             }
@@ -40,11 +41,11 @@ public class UserTweetsActivityTest {
         assertEquals("我的第一条动态", mine.content);
 
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_like).performClick();
-        Community.waitUntil(new Callable<Boolean>() {
+        LoggedInStart.waitRefreshing(new Callable<Boolean>() {
             public Boolean call() {
-                return Community.api().getUserTweets(UserSession.nickName, 0, UserSession.token).toBlocking().first().data.get(0).isLiked;
+                return LoggedInStart.api().getUserTweets(UserSession.nickName, 0, UserSession.token).toBlocking().first().data.get(0).isLiked;
             }
         });
-        assertTrue(Community.api().getUserTweets(UserSession.nickName, 0, UserSession.token).toBlocking().first().data.get(0).isLiked);
+        assertTrue(LoggedInStart.api().getUserTweets(UserSession.nickName, 0, UserSession.token).toBlocking().first().data.get(0).isLiked);
     }
 }

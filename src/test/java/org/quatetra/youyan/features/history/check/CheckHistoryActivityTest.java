@@ -20,7 +20,7 @@ import org.quatetra.youyan.UApplication;
 import org.quatetra.youyan.api.ApiService;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.main.MainActivity;
-import org.quatetra.youyan.main.check.Screens;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.quatetra.youyan.widget.CustomRecyclerView;
 import org.robolectric.RobolectricTestRunner;
 
@@ -37,7 +37,7 @@ public class CheckHistoryActivityTest {
      */
     @Test
     public void historyTabsListDatesAndShowTheChosenReport() throws Exception {
-        MainActivity main = Screens.mainScreen();
+        MainActivity main = LoggedInStart.loggedInMainScreen();
         ApiService api = UApplication.initShare().loadMetaData().getApiService();
         long now = System.currentTimeMillis() / 1000;
         api.uploadVisionResult(UserSession.token, "[{\"end_date\":" + (now - 86400)
@@ -49,32 +49,32 @@ public class CheckHistoryActivityTest {
 
         ((ViewGroup) main.findViewById(R.id.ll_tab_container)).getChildAt(4).performClick();
         main.findViewById(R.id.sv_history).performClick();
-        final CheckHistoryActivity history = (CheckHistoryActivity) Screens.next(main);
+        final CheckHistoryActivity history = (CheckHistoryActivity) LoggedInStart.follow(main);
         assertTrue(history.visionFragment.isVisible());
         assertFalse(history.eyeStrengthFragment.isVisible());
         assertFalse(history.instrumentFragment.isVisible());
         assertFalse(history.screeningFragment.isVisible());
 
         final TextView left = (TextView) history.visionFragment.getView().findViewById(R.id.tv_vision_left_value);
-        assertTrue(Screens.waitFor(text(left, "5.0")));
+        assertTrue(LoggedInStart.untilListening(text(left, "5.0")));
         CustomRecyclerView dates = (CustomRecyclerView) history.visionFragment.getView().findViewById(R.id.recylerview);
         dates.smoothScrollBy(-((CustomRecyclerView.RecyclerViewAdaptr) dates.getAdapter()).getItem_width_px(), 0);
-        assertTrue(left.getText().toString(), Screens.waitFor(text(left, "4.7")));
+        assertTrue(left.getText().toString(), LoggedInStart.untilListening(text(left, "4.7")));
 
         history.findViewById(R.id.ll_middle).performClick();
-        Screens.idle(100);
+        LoggedInStart.idleListening(100);
         assertTrue(history.eyeStrengthFragment.isVisible());
         assertFalse(history.visionFragment.isVisible());
         TextView diagnose = (TextView) history.eyeStrengthFragment.getView().findViewById(R.id.tv_diagnose);
-        assertTrue(Screens.waitFor(text(diagnose, "1、眼力偏弱")));
+        assertTrue(LoggedInStart.untilListening(text(diagnose, "1、眼力偏弱")));
 
         history.findViewById(R.id.ll_last).performClick();
-        Screens.idle(100);
+        LoggedInStart.idleListening(100);
         assertTrue(history.instrumentFragment.isVisible());
         assertTrue(page(history.instrumentFragment), page(history.instrumentFragment).contains("/501?tk=" + UserSession.token));
 
         history.findViewById(R.id.ll_screening).performClick();
-        Screens.idle(100);
+        LoggedInStart.idleListening(100);
         assertTrue(history.screeningFragment.isVisible());
         assertFalse(history.instrumentFragment.isVisible());
         assertEquals(1, countVisible(history));

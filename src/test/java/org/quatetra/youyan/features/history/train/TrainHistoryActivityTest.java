@@ -21,6 +21,7 @@ import org.quatetra.youyan.bean.TrainRecordDetail;
 import org.quatetra.youyan.content.GlobalURL;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.main.MainActivity;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.quatetra.youyan.main.train.MainScreen;
 import org.quatetra.youyan.util.TrainHelper;
 import org.robolectric.Robolectric;
@@ -63,17 +64,17 @@ public class TrainHistoryActivityTest {
         stubServer.server.store.trainRecords.add(right);
 
         main.findViewById(R.id.ll_tab_container).findViewWithTag(4).performClick();
-        MainScreen.idle(200);
+        LoggedInStart.idle(200);
         main.findViewById(R.id.sv_statistics).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(TrainHistoryActivity.class.getName(), started.getComponent().getClassName());
         final TrainHistoryActivity history = Robolectric.buildActivity(TrainHistoryActivity.class, started).setup().get();
-        MainScreen.waitFor(new Callable<Boolean>() {
+        LoggedInStart.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return history.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE;
             }
         });
-        MainScreen.idle(100);
+        LoggedInStart.idle(100);
         // today: the uploaded left session (scored by the server: 60 + 12 passed) beside the
         // empty record the reading page keeps for today, and the synced right one
         assertEquals("2", text(history, R.id.txt_lefteye_count));
@@ -85,7 +86,7 @@ public class TrainHistoryActivityTest {
 
         // the web tab loads its page with the token
         history.findViewById(R.id.check_center).performClick();
-        MainScreen.idle(200);
+        LoggedInStart.idle(200);
         assertEquals(GlobalURL.OPTOMETRY_CENTER_RECORDTRAIN + "tk=" + UserSession.token,
                 shadowOf(webView(history.getWindow().getDecorView())).getLastLoadedUrl());
     }

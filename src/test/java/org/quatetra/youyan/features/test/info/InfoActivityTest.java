@@ -24,6 +24,7 @@ import org.quatetra.youyan.features.dynamic.Community;
 import org.quatetra.youyan.main.MainActivity;
 import org.quatetra.youyan.launch.splash.SplashActivity;
 import org.quatetra.youyan.service.CoreService;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -74,7 +75,7 @@ public class InfoActivityTest {
         final Intent[] opened = new Intent[1];
         for (int i = 0; i < 10 && opened[0] == null; i++) {
             stubServer.server.push(null, title, "", "");
-            Community.waitUntil(new Callable<Boolean>() {
+            LoggedInStart.waitRefreshing(new Callable<Boolean>() {
                 public Boolean call() {
                     opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     return opened[0] != null && opened[0].getComponent().getClassName().equals(InfoActivity.class.getName());

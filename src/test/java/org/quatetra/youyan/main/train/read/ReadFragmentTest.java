@@ -16,6 +16,7 @@ import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.bean.GlassType;
 import org.quatetra.youyan.bean.TrainStatus;
 import org.quatetra.youyan.main.MainActivity;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.quatetra.youyan.main.train.MainScreen;
 import org.quatetra.youyan.main.train.SportFragment;
 import org.quatetra.youyan.main.train.train.TrainFragment;
@@ -36,10 +37,10 @@ public class ReadFragmentTest {
         ReadFragment reading = sport.getReadingFragment();
         TrainFragment train = sport.getTrainingFragment();
         main.findViewById(R.id.ll_train_mode).performClick();
-        MainScreen.idle(200);
+        LoggedInStart.idle(200);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_menu2).performClick();
-        MainScreen.idle(200);
+        LoggedInStart.idle(200);
         assertTrue(reading.showContent != null);
 
         // each tap shows the next page and alternates the lens; the time goes into today's record
@@ -53,10 +54,10 @@ public class ReadFragmentTest {
 
         // back to training: reading stops, and training goes on from the 30 s read
         main.findViewById(R.id.ll_train_mode).performClick();
-        MainScreen.idle(200);
+        LoggedInStart.idle(200);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_menu1).performClick();
-        MainScreen.idle(200);
+        LoggedInStart.idle(200);
         int read = TrainHelper.getTodayRecord(main).training_duration;
         assertTrue(read >= 30);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

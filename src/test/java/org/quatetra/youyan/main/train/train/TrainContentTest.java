@@ -24,6 +24,7 @@ import org.quatetra.youyan.bean.UserNowContent;
 import org.quatetra.youyan.content.AppConfig;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.main.MainActivity;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.quatetra.youyan.main.train.MainScreen;
 import org.quatetra.youyan.main.train.SportFragment;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +38,12 @@ public class TrainContentTest {
 
     @Test
     public void deskSyncedOncePickedBookBecomesCurrentFontWindowTitles() throws Exception {
-        Intent toMain = MainScreen.login();
+        Intent toMain = LoggedInStart.loginIntent();
         // the user's desk on the server: a cloud book and a news category, put there on another phone
         stubServer.server.store.desk(UserSession.userId, 0).add(1001L);
         stubServer.server.store.desk(UserSession.userId, 1).add(2L);
         MainScreen.open(toMain);
-        MainScreen.waitFor(new Callable<Boolean>() {
+        LoggedInStart.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return new Select().from(TrainContent.class).where("CategoryID=?", 3).and("cloud_book_id=?", 1001).exists()
                         && new Select().from(TrainContent.class).where("CategoryID=?", -2).and("news_category_id=?", 2).exists();
@@ -54,7 +55,7 @@ public class TrainContentTest {
 
         // the next start finds both on this phone and downloads nothing again
         final MainActivity main = MainScreen.open(toMain);
-        MainScreen.idle(2000);
+        LoggedInStart.idle(2000);
         assertEquals(1, new Select().from(TrainContent.class).where("cloud_book_id=?", 1001).count());
         assertEquals(1, new Select().from(TrainContent.class).where("news_category_id=?", 2).count());
 
@@ -63,7 +64,7 @@ public class TrainContentTest {
         final TrainFragment train = sport.getTrainingFragment();
         TextView title = (TextView) sport.getView().findViewById(R.id.tv_title);
         main.findViewById(R.id.iv_select_book).performClick();
-        MainScreen.idle(200);
+        LoggedInStart.idle(200);
         PopupWindow desk = latestPopup();
         assertEquals("我的书桌", title.getText().toString());
         GridView grid = (GridView) desk.getContentView().findViewById(R.id.gridView);
@@ -75,7 +76,7 @@ public class TrainContentTest {
             }
         }
         grid.performItemClick(null, picked, picked);
-        MainScreen.waitFor(new Callable<Boolean>() {
+        LoggedInStart.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return train.content != null && "静夜思".equals(train.title);
             }
@@ -85,10 +86,10 @@ public class TrainContentTest {
 
         // the font-size window retitles the tab while it is open
         main.findViewById(R.id.iv_select_fontsize).performClick();
-        MainScreen.idle(200);
+        LoggedInStart.idle(200);
         assertEquals("选择能看清的最小字号", title.getText().toString());
         latestPopup().getContentView().findViewById(R.id.bt_finish).performClick();
-        MainScreen.idle(200);
+        LoggedInStart.idle(200);
         assertEquals("训练计划", title.getText().toString());
     }
 

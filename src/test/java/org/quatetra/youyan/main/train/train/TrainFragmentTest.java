@@ -31,6 +31,7 @@ import org.quatetra.youyan.content.AppConfig;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.qcode.ScanDeviceActivity;
 import org.quatetra.youyan.main.MainActivity;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.quatetra.youyan.main.train.MainScreen;
 import org.quatetra.youyan.main.train.SportFragment;
 import org.quatetra.youyan.util.TrainHelper;
@@ -56,15 +57,15 @@ public class TrainFragmentTest {
 
         // no tool bound: the start button asks for the device scan
         main.findViewById(R.id.iv_type).performClick();
-        MainScreen.idle(200);
+        LoggedInStart.idle(200);
         Dialog scanDialog = ShadowDialog.getLatestDialog();
         scanDialog.findViewById(R.id.bt_scan).performClick();
-        MainScreen.idle(200);
+        LoggedInStart.idle(200);
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ScanDeviceActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(main).receiveResult(scan, 100,
                 new Intent().putExtra(String.class.getName(), "qr.example/product/v1/intro/p2"));
-        MainScreen.waitFor(new Callable<Boolean>() {
+        LoggedInStart.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 BindInfo bind = new Select().from(BindInfo.class).where("ID=?", UserSession.userId).executeSingle();
                 return "2".equals(bind.tool_level) && bind.tool_type == 1;
@@ -73,7 +74,7 @@ public class TrainFragmentTest {
 
         // a tap session on the left eye: a tap every 4 s until the 300 s are over
         main.findViewById(R.id.iv_type).performClick();
-        MainScreen.idle(200);
+        LoggedInStart.idle(200);
         assertEquals(TrainStatus.TRAINING, train.status);
         assertEquals(EyeType.LEFT, train.eyeType);
         AppConfig.itemWidth = 7; // the fetch after the session puts 50 back
@@ -85,7 +86,7 @@ public class TrainFragmentTest {
             }
             train.trainView.getLetterView().performClick();
         }
-        MainScreen.waitFor(new Callable<Boolean>() {
+        LoggedInStart.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return AppConfig.itemWidth == 50;
             }
@@ -117,7 +118,7 @@ public class TrainFragmentTest {
         // a v2 device trains with the camera, which is not here: it does not start, taps still count
         MainScreen.bindDevice(main, 3);
         main.findViewById(R.id.iv_type).performClick();
-        MainScreen.idle(200);
+        LoggedInStart.idle(200);
         // taps in quick succession: the text gets smaller, up to the last level, 16
         for (int tap = 0; tap < 18; tap++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
