@@ -9,6 +9,8 @@ import com.iflytek.cloud.SpeechUtility;
 
 import java.io.File;
 
+import org.xutils.x;
+
 import org.quatetra.youyan.bean.BindInfo;
 import org.quatetra.youyan.bean.Category;
 import org.quatetra.youyan.bean.News;
@@ -41,6 +43,8 @@ public class YouyanApplication extends Application {
                 Message.class);
 
         AppConfig.appContext = this;
+        // The older screens' xUtils stack (http/HttpClient) needs the application set first.
+        x.Ext.init(this);
         // The app's own folder: downloads, the custom font, crash logs and the upload page files.
         File root = getExternalFilesDir(null);
         if (root == null) {

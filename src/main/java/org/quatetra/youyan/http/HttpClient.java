@@ -7,12 +7,13 @@ import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.util.Map;
 
 import org.quatetra.youyan.http.define.ResultCode;
 import org.quatetra.youyan.http.model.CommonResult;
 import org.quatetra.youyan.http.request.HttpRequest;
-import org.quatetra.youyan.i.Logger;
-import org.quatetra.youyan.i.ThrowableUtil;
+import org.quatetra.youyan.util.ExceptionUtils;
+import org.quatetra.youyan.util.Logger;
 import org.xutils.common.Callback;
 import org.xutils.ex.HttpException;
 import org.xutils.http.HttpMethod;
@@ -28,7 +29,7 @@ public class HttpClient {
     private static final String TAG = "HttpClient";
 
     static void log(String log) {
-        Logger.log(TAG, log);
+        Logger.verbose(TAG, log);
     }
 
     /**
@@ -47,7 +48,8 @@ public class HttpClient {
                 params.setCacheMaxAge(request.cacheMaxAge);
 
             // For GET, the entries of bodyParameter are sent as query parameters in the URL.
-            params.addQueryParameter(request.bodyParameter);
+            for (Map.Entry<String, String> entry : request.bodyParameter.entrySet())
+                params.addQueryStringParameter(entry.getKey(), entry.getValue());
             log("start get, " + request.hashCode() + " request : url = " + request.requestURL + "params= " + request.bodyParameter + "\n\r");
             x.http().get(params, new Callback.CacheCallback<String>() {
                 // Holds the latest body from either the cache or the network. The listener only
@@ -82,18 +84,18 @@ public class HttpClient {
                         if (ex.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {  //401错误代码
                             log("end get " + request.hashCode() + "  response HttpException : responseCode error code: " + ex.getCode() +
                                     " , error result: :" + ex.getResult() + "\n\r");
-                            request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FORBIDDEN, "RESULT_CODE_FORBIDDEN"), ex.getErrorResult());
+                            request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FORBIDDEN, "RESULT_CODE_FORBIDDEN"), ex.getResult());
                         } else {
                             log("end get " + request.hashCode() + " response HttpException : responseCode error code: " + ex.getCode() +
                                     " , error result: :" + ex.getResult() + "\n\r");
-                            request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FAILURE, "HttpException"), ex.getErrorResult());
+                            request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FAILURE, "HttpException"), ex.getResult());
                         }
                     } else { // 其他错误
                         log("UnknowException: " + throwable.getMessage());
                         // For failures that are not HTTP errors, the stack trace travels inside
                         // the CommonResult and the data string is the fixed marker
                         // "Unknow_Exception".
-                        request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FAILURE, (throwable != null ? ThrowableUtil.getStackTrace(throwable) : "访问网络出现了未知异常")), "Unknow_Exception");
+                        request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FAILURE, (throwable != null ? ExceptionUtils.getStackTraceString(throwable) : "访问网络出现了未知异常")), "Unknow_Exception");
                     }
                 }
 
@@ -150,7 +152,8 @@ public class HttpClient {
                 }
             }
 
-            params.addBodyParameter(request.bodyParameter);
+            for (Map.Entry<String, String> entry : request.bodyParameter.entrySet())
+                params.addBodyParameter(entry.getKey(), entry.getValue());
             x.http().request(HttpMethod.PUT, params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -171,14 +174,14 @@ public class HttpClient {
                         HttpException ex = (HttpException) throwable;
                         if (ex.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {  //401错误代码
                             log("服务器禁止访问: " + ex.getResult());
-                            request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FORBIDDEN, "RESULT_CODE_FORBIDDEN"), ex.getErrorResult());
+                            request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FORBIDDEN, "RESULT_CODE_FORBIDDEN"), ex.getResult());
                         } else {
                             log("HttpException: " + "error code: " + ex.getCode() + " , error result: :" + ex.getResult());
-                            request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FAILURE, "RESULT_CODE_FAILURE"), ex.getErrorResult());
+                            request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FAILURE, "RESULT_CODE_FAILURE"), ex.getResult());
                         }
                     } else { // 其他错误
                         log("UnknowException: " + throwable.getMessage());
-                        request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FAILURE, (throwable != null ? ThrowableUtil.getStackTrace(throwable) : "访问网络出现了未知异常")), "Unknow_Exception");
+                        request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FAILURE, (throwable != null ? ExceptionUtils.getStackTraceString(throwable) : "访问网络出现了未知异常")), "Unknow_Exception");
                     }
                 }
 
@@ -220,7 +223,8 @@ public class HttpClient {
 
             // post adds bodyParameter only when it is non-null.
             if (request.bodyParameter != null)
-                params.addBodyParameter(request.bodyParameter);
+                for (Map.Entry<String, String> entry : request.bodyParameter.entrySet())
+                params.addBodyParameter(entry.getKey(), entry.getValue());
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -239,16 +243,16 @@ public class HttpClient {
                         HttpException ex = (HttpException) throwable;
                         if (ex.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {  //401错误代码
                             log("服务器禁止访问: " + ex.getResult());
-                            request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FORBIDDEN, "RESULT_CODE_FORBIDDEN"), ex.getErrorResult());
+                            request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FORBIDDEN, "RESULT_CODE_FORBIDDEN"), ex.getResult());
                         } else {
                             log("HttpException: " + "error code: " + ex.getCode() + " , error result: :" + ex.getResult());
-                            request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FAILURE, "RESULT_CODE_FAILURE"), ex.getErrorResult());
+                            request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FAILURE, "RESULT_CODE_FAILURE"), ex.getResult());
                         }
                     } else { // 其他错误
                         log("UnknowException: " + throwable.getMessage());
                         // Unlike get and put, the data string for unknown failures here is
                         // "RESULT_CODE_FAILURE" rather than "Unknow_Exception".
-                        request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FAILURE, (throwable != null ? ThrowableUtil.getStackTrace(throwable) : "访问网络出现了未知异常")), "RESULT_CODE_FAILURE");
+                        request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_FAILURE, (throwable != null ? ExceptionUtils.getStackTraceString(throwable) : "访问网络出现了未知异常")), "RESULT_CODE_FAILURE");
                     }
                 }
 

@@ -12,8 +12,8 @@ import org.quatetra.youyan.http.parser.impl.GsonParser;
 import org.quatetra.youyan.http.response.CallBackBlock;
 import org.quatetra.youyan.http.response.CallBackListBlock;
 import org.quatetra.youyan.http.response.CallBackMapBlock;
-import org.quatetra.youyan.util.ParameterizedTypeImpl;
-import org.quatetra.youyan.util.ThrowableUtil;
+import org.quatetra.youyan.util.ClassExclusionStrategy;
+import org.quatetra.youyan.util.ExceptionUtils;
 
 public class BaseService implements IService {
 
@@ -26,14 +26,14 @@ public class BaseService implements IService {
                 // indirect subclasses take the plain path. An interface has no superclass; the
                 // resulting exception is caught below.
                 if(type.getSuperclass().getSimpleName().equals(Model.class.getSimpleName())) {
-                    object =  new GsonParser().parser(responseString, type, new ParameterizedTypeImpl(null, Model.class));
+                    object =  new GsonParser().parser(responseString, type, new ClassExclusionStrategy(null, Model.class));
                 } else {
                     object = new GsonParser().parser(responseString, type);
                 }
             } catch (Exception e) {
                 // A parse error turns the result into a failure and carries the exception message.
                 result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
-                result.setResultDesc(ThrowableUtil.getMessage(e));
+                result.setResultDesc(ExceptionUtils.getStackTraceString(e));
             }
         }
         block.onPostExecute(result, object);
@@ -50,7 +50,7 @@ public class BaseService implements IService {
             List list = new Gson().fromJson(responseString, new TypeToken<List<Object>>() {}.getType());
         } catch (Exception e) {
             result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
-            result.setResultDesc(ThrowableUtil.getMessage(e));
+            result.setResultDesc(ExceptionUtils.getStackTraceString(e));
         }
     }
 
