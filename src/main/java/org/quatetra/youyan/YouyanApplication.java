@@ -9,6 +9,9 @@ import com.iflytek.cloud.SpeechUtility;
 
 import java.io.File;
 
+import org.quatetra.youyan.bean.UserPortraitCache1;
+import org.quatetra.youyan.common.data.GlobalParam;
+import org.quatetra.youyan.model.GroupPotrait;
 import org.xutils.x;
 
 import org.quatetra.youyan.bean.BindInfo;
@@ -40,11 +43,12 @@ public class YouyanApplication extends Application {
         super.onCreate();
         ActiveAndroid.initialize(this, User.class, BindInfo.class, TrainRecord.class, TrainRecordDetail.class,
                 TrainContent.class, TrainContentPosition.class, UserNowContent.class, News.class, Category.class,
-                Message.class);
+                Message.class, UserPortraitCache1.class, GroupPotrait.class);
 
         AppConfig.appContext = this;
         // The older screens' xUtils stack (http/HttpClient) needs the application set first.
         x.Ext.init(this);
+        GlobalParam.context = this;
         // The app's own folder: downloads, the custom font, crash logs and the upload page files.
         File root = getExternalFilesDir(null);
         if (root == null) {

@@ -20,21 +20,21 @@ import java.util.List;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.MemberAdapter;
-import org.quatetra.youyan.common.AppConstants;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.logic.service.IGroupService;
 import org.quatetra.youyan.logic.service.IUserService;
 import org.quatetra.youyan.logic.service.impl.GroupServiceImpl;
 import org.quatetra.youyan.logic.service.impl.UserServiceImpl;
 import org.quatetra.youyan.model.Group;
-import org.quatetra.youyan.model.SearchUser1;
-import org.quatetra.youyan.ui.widget.HeadLayout;
-import org.quatetra.youyan.ui.widget.MyToast;
-import org.quatetra.youyan.ui.widget.dialog.ProgressDialog;
+import org.quatetra.youyan.bean.SearchUser1;
+import org.quatetra.youyan.widget.CustomActionBar;
+import org.quatetra.youyan.widget.MyToast;
+import org.quatetra.youyan.widget.ProgressDialog;
 
 public class CommunityGroupAddFriendActivity extends AppCompatActivity {
 
     @Bind(R.id.title_layout)
-    public HeadLayout title_layout;
+    public CustomActionBar title_layout;
 
     @Bind(R.id.lv)
     ListView lv;
@@ -61,11 +61,9 @@ public class CommunityGroupAddFriendActivity extends AppCompatActivity {
         getSupportActionBar().hide();
 
         title_layout.setTitle(getTitle().toString());
-        title_layout.setCenterTitleColor(getResources().getColor(android.R.color.white));
         title_layout.setBackgroundColor(getResources().getColor(R.color.title_layout));
         title_layout.setRightTitle("创建并添加");
-        title_layout.setRightTitleColor(getResources().getColor(android.R.color.white));
-        title_layout.addOnClickListener(new TitleRightClickListener(this));
+        title_layout.addOnItemViewClickListener(new TitleRightClickListener(this));
 
         showCreateTitle = true;
         code = getIntent().getIntExtra("code", -1);
@@ -116,7 +114,7 @@ public class CommunityGroupAddFriendActivity extends AppCompatActivity {
      */
 
     private void searchUsers(String nameWith) {
-        userService.searchUser(nameWith, page, AppConstants.token,
+        userService.searchUser(nameWith, page, UserSession.token,
                 new UserSearchResponseListener(this));
     }
 
@@ -134,7 +132,7 @@ public class CommunityGroupAddFriendActivity extends AppCompatActivity {
             MyToast.show(CommunityGroupAddFriendActivity.this, "请选择邀请的成员", Toast.LENGTH_SHORT);
         } else {
             for (int i = 0; i < selectedUsers.size(); i++) {
-                groupService.mem_add(group.gid, selectedUsers.get(i).id + "", selectedUsers.get(i).nick_name, AppConstants.token, new MemberAddResponseListener(this));
+                groupService.mem_add(group.gid, selectedUsers.get(i).id + "", selectedUsers.get(i).nick_name, UserSession.token, new MemberAddResponseListener(this));
             }
         }
     }

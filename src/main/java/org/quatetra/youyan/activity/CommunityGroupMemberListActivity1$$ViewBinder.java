@@ -6,7 +6,7 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 
 import org.quatetra.youyan.R;
-import org.quatetra.youyan.ui.widget.HeadLayout;
+import org.quatetra.youyan.widget.CustomActionBar;
 
 public class CommunityGroupMemberListActivity1$$ViewBinder<T extends CommunityGroupMemberListActivity1> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

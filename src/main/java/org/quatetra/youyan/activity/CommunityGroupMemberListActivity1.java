@@ -29,8 +29,8 @@ import java.util.List;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.GroupMemberAdapter;
-import org.quatetra.youyan.config.AppConstants;
-import org.quatetra.youyan.util.BitmapUtils;
+import org.quatetra.youyan.content.UserSession;
+import org.quatetra.youyan.util.ImageUtils;
 import org.quatetra.youyan.util.FileUtils;
 import org.quatetra.youyan.logic.service.IGroupService;
 import org.quatetra.youyan.logic.service.IUserService;
@@ -39,15 +39,15 @@ import org.quatetra.youyan.logic.service.impl.UserServiceImpl;
 import org.quatetra.youyan.model.Group;
 import org.quatetra.youyan.model.GroupPotrait;
 import org.quatetra.youyan.model.Member;
-import org.quatetra.youyan.model.UserPortraitCache1;
-import org.quatetra.youyan.ui.widget.HeadLayout;
+import org.quatetra.youyan.bean.UserPortraitCache1;
+import org.quatetra.youyan.widget.CustomActionBar;
 
 public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
     @Bind(R.id.lv)
     ListView lv;
 
     @Bind(R.id.title_layout)
-    public HeadLayout title_layout;
+    public CustomActionBar title_layout;
 
     GroupMemberAdapter adapter;
 
@@ -71,7 +71,6 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
         ButterKnife.bind(this);
         this.getSupportActionBar().hide();
         title_layout.setTitle(getTitle().toString());
-        title_layout.setCenterTitleColor(getResources().getColor(android.R.color.white));
         title_layout.setBackgroundColor(getResources().getColor(R.color.title_layout));
         group= (Group) getIntent().getSerializableExtra("group");
         isOGroup=getIntent().getBooleanExtra("isOgroup", false);
@@ -85,10 +84,10 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
         if(isOGroup){
             //是管理员,右上角更多按钮,添加用户,删除用户
             title_layout.setRightTitle("更多");
-            title_layout.setRightTitleColor(getResources().getColor(android.R.color.white));
-            title_layout.addOnClickListener(new OwnerTitleClickListener(this));
+            title_layout.addOnItemViewClickListener(new OwnerTitleClickListener(this));
         }else{
-            title_layout.addOnClickListener(new MemberTitleClickListener(this));
+            title_layout.findViewById(R.id.tv_title_right).setVisibility(View.GONE);
+            title_layout.addOnItemViewClickListener(new MemberTitleClickListener(this));
         }
         List<UserPortraitCache1> __cacheList=new Select().from(UserPortraitCache1.class).where("gid=?",""+group.gid).execute();
         if(__cacheList!=null&__cacheList.size()>0){
@@ -151,12 +150,12 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommunityGroupInfoUpdateActivity.needRefresh=needRefresh;
+        UpdateGroupInfoActivity.needReload=needRefresh;
     }
 
     /**确认删除它是删除一个群组用户*/
 
-    private void confirmRemoveMember(final UserPortraitCache1 cache){
+    void confirmRemoveMember(final UserPortraitCache1 cache){
         if(isOGroup){
             AlertDialog.Builder builder=new AlertDialog.Builder(this);
             builder.setCancelable(false);
@@ -169,7 +168,7 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
         }
     }
 
-    private void deleteCacheByGuid(String guid){
+    void deleteCacheByGuid(String guid){
         UserPortraitCache1 cache=new Select().from(UserPortraitCache1.class)
                 .where("guid=?",guid).executeSingle();
         if(cache!=null){
@@ -188,7 +187,7 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
                 return true;
             }
             finish();
-            CommunityGroupInfoUpdateActivity.needRefresh=needRefresh;
+            UpdateGroupInfoActivity.needReload=needRefresh;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -231,7 +230,7 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
 
 
     public void fetchUserInfo(final String uid, final String guid, final String portraitPath, final Integer order){
-        userService.getUserInfo(uid,guid,new MemberUserInfoCallback(this, portraitPath, order));
+        userService.getUserInfo(uid,UserSession.token,new MemberUserInfoCallback(this, portraitPath, order));
     }
 
     /*卐卐卐卐卐[请求群组成员]卐卐卐卐卐*/
@@ -239,7 +238,7 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
     List<Member> members;
     private void requestGroupMembers() {
         members = new ArrayList<>();
-        groupService.mem_get(group.gid, AppConstants.token, new GroupMembersCallback(this));
+        groupService.mem_get(group.gid, UserSession.token, new GroupMembersCallback(this));
     }
 
 
@@ -275,7 +274,7 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
         if(result!=null){
             GroupPotrait groupPotrait=new GroupPotrait();
             String groupPortraitPath=gid+"group.png";
-            FileUtils.saveFile(groupPortraitPath, BitmapUtils.toBytes(result));
+            FileUtils.saveFile(groupPortraitPath, ImageUtils.bitmapToBytes(result));
             groupPotrait.gid=gid;
             groupPotrait.groupPortraitPath=groupPortraitPath;
             if(new Select().from(GroupPotrait.class).where("gid=?",gid).exists()){

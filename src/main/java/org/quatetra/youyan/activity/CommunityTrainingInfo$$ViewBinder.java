@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.ui.widget.CircleImageView;
-import org.quatetra.youyan.ui.widget.HeadLayout;
+import org.quatetra.youyan.widget.CustomActionBar;
 
 public class CommunityTrainingInfo$$ViewBinder<T extends CommunityTrainingInfo> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -15,10 +15,10 @@ import butterknife.ButterKnife;
 import com.activeandroid.query.Select;
 
 import org.quatetra.youyan.R;
-import org.quatetra.youyan.config.AppConstants;
-import org.quatetra.youyan.model.UserPortraitCache1;
+import org.quatetra.youyan.content.UserSession;
+import org.quatetra.youyan.bean.UserPortraitCache1;
 import org.quatetra.youyan.ui.widget.CircleImageView;
-import org.quatetra.youyan.ui.widget.HeadLayout;
+import org.quatetra.youyan.widget.CustomActionBar;
 
 public class CommunityTrainingInfo extends AppCompatActivity {
     @Bind(R.id.cimg_portrait)
@@ -30,7 +30,7 @@ public class CommunityTrainingInfo extends AppCompatActivity {
     private String uid;
     private String nickName;
     @Bind(R.id.title_layout)
-    public HeadLayout title_layout;
+    public CustomActionBar title_layout;
     private WebViewClient webViewClient=new CustomWebViewClient(this);
     private WebChromeClient webChromeClient=new TrainingWebChromeClient(this);
     @Override
@@ -40,7 +40,6 @@ public class CommunityTrainingInfo extends AppCompatActivity {
         ButterKnife.bind(this);
         this.getSupportActionBar().hide();
         title_layout.setTitle(getTitle().toString());
-        title_layout.setCenterTitleColor(getResources().getColor(android.R.color.white));
         title_layout.setBackgroundColor(getResources().getColor(R.color.title_layout));
         uid=getIntent().getStringExtra("uid");
         nickName=getIntent().getStringExtra("nickName");
@@ -64,7 +63,7 @@ public class CommunityTrainingInfo extends AppCompatActivity {
 
     private void loadTrainingRecords(String uid){
         String url="http://203.0.113.10:9090/api/training/record/showTrainingRecords?id="+uid
-                +"&tk="+AppConstants.token;
+                +"&tk="+UserSession.token;
         WebSettings settings;
 
         webView.loadUrl(url);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import org.quatetra.youyan.R;
-import org.quatetra.youyan.ui.widget.HeadLayout;
+import org.quatetra.youyan.widget.CustomActionBar;
 
 public class RankingListActivity$$ViewBinder<T extends RankingListActivity> implements ButterKnife.ViewBinder<T> {
     @Override

@@ -28,17 +28,17 @@ import java.util.Date;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.RankListAdapter;
-import org.quatetra.youyan.config.AppConfig;
-import org.quatetra.youyan.config.AppConstants;
+import org.quatetra.youyan.content.AppConfig;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.util.ShareHelper;
 import org.quatetra.youyan.logic.service.IGroupService;
 import org.quatetra.youyan.logic.service.impl.GroupServiceImpl;
 import org.quatetra.youyan.model.Group;
-import org.quatetra.youyan.ui.widget.HeadLayout;
+import org.quatetra.youyan.widget.CustomActionBar;
 
 public class RankingListActivity extends AppCompatActivity {
     @Bind(R.id.title_layout)
-    public HeadLayout title_layout;
+    public CustomActionBar title_layout;
     /* ListView */
     @Bind(R.id.ranking_lv)
     ListView lv;
@@ -72,7 +72,6 @@ public class RankingListActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         getSupportActionBar().hide();
         title_layout.setTitle(getTitle().toString());
-        title_layout.setCenterTitleColor(getResources().getColor(android.R.color.white));
         title_layout.setBackgroundColor(getResources().getColor(R.color.title_layout));
         groupService = new GroupServiceImpl();
         group = (Group) getIntent().getSerializableExtra("group");
@@ -123,14 +122,14 @@ public class RankingListActivity extends AppCompatActivity {
      * Wochenrangliste abrufen
      */
     private void loadWeeklyRank() {
-        groupService.getGroupRankWeekly(group.gid, AppConstants.token, new WeekRankCallback(this));
+        groupService.getGroupRankWeekly(group.gid, UserSession.token, new WeekRankCallback(this));
     }
 
     /**
      * Monatsrangliste abrufen
      */
     private void loadMonthlyRank() {
-        groupService.getGroupRankMonthly(group.gid, AppConstants.token, new MonthRankCallback(this));
+        groupService.getGroupRankMonthly(group.gid, UserSession.token, new MonthRankCallback(this));
     }
 
     /**
@@ -139,7 +138,7 @@ public class RankingListActivity extends AppCompatActivity {
      * @param date yyyy-MM-dd
      */
     private void loadDailyRank(String date) {
-        groupService.getGroupRank(group.gid, date, AppConstants.token, new DayRankCallback(this));
+        groupService.getGroupRank(group.gid, date, UserSession.token, new DayRankCallback(this));
     }
 
     /**
@@ -184,20 +183,20 @@ public class RankingListActivity extends AppCompatActivity {
     }
 
     private void setupWeixinHandlers() {
-        UMWXHandler wxHandler = new UMWXHandler(this, AppConfig.WX_APP_ID, AppConfig.WX_APP_SECRET);
+        UMWXHandler wxHandler = new UMWXHandler(this, AppConfig.wechatAppId, AppConfig.wechatSecret);
         wxHandler.setTargetUrl(getString(R.string.website_official_app));
         wxHandler.addToSocialSDK();
-        UMWXHandler wxCircleHandler = new UMWXHandler(this, AppConfig.WX_APP_ID, AppConfig.WX_APP_SECRET);
+        UMWXHandler wxCircleHandler = new UMWXHandler(this, AppConfig.wechatAppId, AppConfig.wechatSecret);
         wxCircleHandler.setTargetUrl(getString(R.string.website_official_app));
         wxCircleHandler.setToCircle(true);
         wxCircleHandler.addToSocialSDK();
     }
 
     private void setupQqHandlers() {
-        UMQQSsoHandler qqHandler = new UMQQSsoHandler(this, AppConfig.QQ_APP_ID, AppConfig.QQ_APP_KEY);
+        UMQQSsoHandler qqHandler = new UMQQSsoHandler(this, AppConfig.qqAppId, AppConfig.qqAppKey);
         qqHandler.setTargetUrl(getString(R.string.website_official_app));
         qqHandler.addToSocialSDK();
-        QZoneSsoHandler qzoneHandler = new QZoneSsoHandler(this, AppConfig.QQ_APP_ID, AppConfig.QQ_APP_KEY);
+        QZoneSsoHandler qzoneHandler = new QZoneSsoHandler(this, AppConfig.qqAppId, AppConfig.qqAppKey);
         qzoneHandler.setTargetUrl(getString(R.string.website_official_app));
         qzoneHandler.addToSocialSDK();
     }

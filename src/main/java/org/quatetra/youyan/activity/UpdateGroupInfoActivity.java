@@ -20,12 +20,12 @@ import butterknife.OnClick;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.MemberGridAdapter;
-import org.quatetra.youyan.constant.AppConstants;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.logic.service.IGroupService;
 import org.quatetra.youyan.logic.service.impl.GroupServiceImpl;
 import org.quatetra.youyan.model.Group;
 import org.quatetra.youyan.model.Member;
-import org.quatetra.youyan.ui.widget.MyGridView;
+import org.quatetra.youyan.widget.MyGridView;
 
 /**
  * 修改群信息选项
@@ -207,14 +207,14 @@ public class UpdateGroupInfoActivity extends AppCompatActivity {
      * 删除群
      */
     final void deleteGroup() {
-        groupService.group_del(group.gid, AppConstants.token, new DeleteGroupCallback2(this));
+        groupService.group_del(group.gid, UserSession.token, new DeleteGroupCallback2(this));
     }
 
     /**
      * 退出群
      */
     final void quitGroup() {
-        groupService.mem_quit(group.gid, AppConstants.token, new QuitGroupCallback2(this));
+        groupService.mem_quit(group.gid, UserSession.token, new QuitGroupCallback2(this));
     }
 
     final void loadData() {
@@ -238,7 +238,7 @@ public class UpdateGroupInfoActivity extends AppCompatActivity {
      * 加载群成员
      */
     private void loadMembers() {
-        groupService.mem_get(group.gid, AppConstants.token, new MemberListCallback2(this));
+        groupService.mem_get(group.gid, UserSession.token, new MemberListCallback2(this));
     }
 
 

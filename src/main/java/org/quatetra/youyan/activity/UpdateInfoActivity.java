@@ -8,12 +8,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import org.quatetra.youyan.R;
-import org.quatetra.youyan.constant.AppConstants;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.logic.service.IGroupService;
 import org.quatetra.youyan.logic.service.impl.GroupServiceImpl;
 import org.quatetra.youyan.model.Group;
 import org.quatetra.youyan.model.Member;
-import org.quatetra.youyan.ui.widget.HeadLayout;
+import org.quatetra.youyan.widget.CustomActionBar;
 
 /**
  * 修改群、用户名界面
@@ -25,7 +25,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
     private Member member;
     private IGroupService groupService;
     @Bind(R.id.title_layout)
-    public HeadLayout title_layout;
+    public CustomActionBar title_layout;
 
 
     @Override
@@ -38,12 +38,10 @@ public class UpdateInfoActivity extends AppCompatActivity {
 
         getSupportActionBar().hide();
         title_layout.setTitle(getTitle().toString());
-        title_layout.setCenterTitleColor(getResources().getColor(android.R.color.white));
         title_layout.setBackgroundColor(getResources().getColor(R.color.title_layout));
         title_layout.setRightTitle("完成");
-        title_layout.setRightTitleColor(getResources().getColor(android.R.color.white));
         // The "完成" text on the right of the header is handled by HeadRightClickListener.
-        title_layout.addOnClickListener(new HeadRightClickListener(this));
+        title_layout.addOnItemViewClickListener(new HeadRightClickListener(this));
 
         // Only 1 means member-name editing. Any other value, including 0 or a missing extra (-1),
         // edits the group name.
@@ -64,12 +62,12 @@ public class UpdateInfoActivity extends AppCompatActivity {
      * 修改群成员名称
      */
     final void updateMemberName(String nname) {
-        groupService.mem_upt(group.gid, nname, String.valueOf(AppConstants.token), new MemberUpdateCallback(this));
+        groupService.mem_upt(group.gid, nname, String.valueOf(UserSession.token), new MemberUpdateCallback(this));
     }
 
     //update group
     final void updateGroupName(String nname) {
-        groupService.group_upt(group.gid, nname, AppConstants.token, new GroupUpdateCallback(this));
+        groupService.group_upt(group.gid, nname, UserSession.token, new GroupUpdateCallback(this));
     }
 
 

@@ -24,15 +24,14 @@ import java.util.List;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.GroupAdapter;
-import org.quatetra.youyan.config.AppConstants;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.logic.service.IGroupService;
 import org.quatetra.youyan.logic.service.impl.GroupServiceImpl;
 import org.quatetra.youyan.model.Group;
-import org.quatetra.youyan.model.JsonStatus;
-
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
+import org.quatetra.youyan.bean.Result;
+import org.quatetra.youyan.http.define.ResultCode;
+import org.quatetra.youyan.http.model.CommonResult;
+import org.quatetra.youyan.http.response.CallBackBlock;
 
 public class CommunityFragment extends Fragment {
 
@@ -85,16 +84,21 @@ public class CommunityFragment extends Fragment {
                 public void onClick(View v) {
                     if (TextUtils.isEmpty(et_name.getText())) return;
                     //添加社群
-                    groupService.group_addGroup(et_name.getText().toString(), AppConstants.token, new Callback<JsonStatus>() {
+                    groupService.group_add(et_name.getText().toString(), UserSession.nickName, UserSession.token, new CallBackBlock<Group>() {
                                 @Override
-                                public void success(JsonStatus jsonStatus, Response response) {
-                                    createGroupDialog.hide();
-                                    setupList();
+                                public void onPreExecute() {
                                 }
 
                                 @Override
-                                public void failure(RetrofitError error) {
+                                public void onPostExecute(CommonResult result, Group group) {
                                     createGroupDialog.hide();
+                                    if (result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS) {
+                                        setupList();
+                                    }
+                                }
+
+                                @Override
+                                public void onCancelled() {
                                 }
                             });
                 }
@@ -110,7 +114,7 @@ public class CommunityFragment extends Fragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SessionUtils.showGroupSession(getActivity(), groups.get(position - 1));
+                SessionUtils.showGroupSession(getActivity(), groups.get(position));
             }
         });
     }
@@ -126,17 +130,24 @@ public class CommunityFragment extends Fragment {
 
     private void fetchGroups(){
         List<Group> grps=new ArrayList<>();
-        groupService.group_get(AppConstants.token, new Callback<List<Group>>() {
+        groupService.group_get(UserSession.token, new CallBackBlock<Result>() {
             @Override
-            public void success(List<Group> grps, Response response) {
-                if(grps!=null)
-                    groups=grps;
-                groupAdapter.setAdapter(groups);
+            public void onPreExecute() {
             }
 
             @Override
-            public void failure(RetrofitError error) {
-                Toast.makeText(getActivity(), "无法获取群列表", Toast.LENGTH_SHORT).show();
+            public void onPostExecute(CommonResult result, Result grps) {
+                if (result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS && grps != null && grps.data != null) {
+                    groups = new ArrayList<>(grps.data.ogroups);
+                    groups.addAll(grps.data.mgroups);
+                    groupAdapter.setAdapter(groups);
+                } else {
+                    Toast.makeText(getActivity(), "无法获取群列表", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onCancelled() {
             }
         });
 

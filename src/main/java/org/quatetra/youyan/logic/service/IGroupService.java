@@ -5,10 +5,10 @@ import java.util.List;
 import org.quatetra.youyan.http.response.CallBackBlock;
 import org.quatetra.youyan.model.Group;
 import org.quatetra.youyan.model.MResult;
-import org.quatetra.youyan.model.Result;
-import org.quatetra.youyan.model.Status;
-import org.quatetra.youyan.model.StatusA;
-import org.quatetra.youyan.model.UserRank;
+import org.quatetra.youyan.bean.Result;
+import org.quatetra.youyan.bean.Status;
+import org.quatetra.youyan.bean.StatusA;
+import org.quatetra.youyan.bean.UserRank;
 
 /**
  * All results come back through the callback, never as return values.

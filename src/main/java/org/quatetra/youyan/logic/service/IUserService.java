@@ -3,12 +3,12 @@ package org.quatetra.youyan.logic.service;
 import java.util.List;
 
 import org.quatetra.youyan.http.response.CallBackBlock;
-import org.quatetra.youyan.model.BindInfo;
-import org.quatetra.youyan.model.SearchUser1;
-import org.quatetra.youyan.model.Status;
-import org.quatetra.youyan.model.StatusA;
-import org.quatetra.youyan.model.Token;
-import org.quatetra.youyan.model.User;
+import org.quatetra.youyan.bean.BindInfo;
+import org.quatetra.youyan.bean.SearchUser1;
+import org.quatetra.youyan.bean.Status;
+import org.quatetra.youyan.bean.StatusA;
+import org.quatetra.youyan.bean.Token;
+import org.quatetra.youyan.bean.User;
 
 public interface IUserService {
 

@@ -14,16 +14,16 @@ import org.quatetra.youyan.http.model.CommonResult;
 import org.quatetra.youyan.http.request.HttpRequest;
 import org.quatetra.youyan.http.request.HttpRequestListener;
 import org.quatetra.youyan.http.response.CallBackBlock;
-import org.quatetra.youyan.i.GsonProvider;
-import org.quatetra.youyan.i.ThrowableUtil;
+import org.quatetra.youyan.util.GsonProvider;
+import org.quatetra.youyan.util.ExceptionUtils;
 import org.quatetra.youyan.logic.service.BaseService;
 import org.quatetra.youyan.logic.service.IGroupService;
 import org.quatetra.youyan.model.Group;
 import org.quatetra.youyan.model.MResult;
-import org.quatetra.youyan.model.Result;
-import org.quatetra.youyan.model.Status;
-import org.quatetra.youyan.model.StatusA;
-import org.quatetra.youyan.model.UserRank;
+import org.quatetra.youyan.bean.Result;
+import org.quatetra.youyan.bean.Status;
+import org.quatetra.youyan.bean.StatusA;
+import org.quatetra.youyan.bean.UserRank;
 
 public class GroupServiceImpl extends BaseService implements IGroupService {
     // Escapes a value for use inside a JSON string literal
@@ -71,7 +71,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                         d = GsonProvider.getGson().fromJson(bodyStr, type);
                     } catch (final Exception e) {
                         result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
-                        result.setResultDesc(ThrowableUtil.toText(e));
+                        result.setResultDesc(ExceptionUtils.getStackTraceString(e));
                         e.printStackTrace();
                     }
                 }
@@ -152,7 +152,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                         d = GsonProvider.getGson().fromJson(bodyStr, type);
                     } catch (final Exception e) {
                         result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
-                        result.setResultDesc(ThrowableUtil.toText(e));
+                        result.setResultDesc(ExceptionUtils.getStackTraceString(e));
                         e.printStackTrace();
                     }
                 }
@@ -233,7 +233,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                         d = GsonProvider.getGson().fromJson(bodyStr, type);
                     } catch (final Exception e) {
                         result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
-                        result.setResultDesc(ThrowableUtil.toText(e));
+                        result.setResultDesc(ExceptionUtils.getStackTraceString(e));
                         e.printStackTrace();
                     }
                 }
@@ -262,7 +262,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                         d = GsonProvider.getGson().fromJson(bodyStr, type);
                     } catch (final Exception e) {
                         result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
-                        result.setResultDesc(ThrowableUtil.toText(e));
+                        result.setResultDesc(ExceptionUtils.getStackTraceString(e));
                         e.printStackTrace();
                     }
                 }
@@ -291,7 +291,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                         d = GsonProvider.getGson().fromJson(bodyStr, type);
                     } catch (final Exception e) {
                         result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
-                        result.setResultDesc(ThrowableUtil.toText(e));
+                        result.setResultDesc(ExceptionUtils.getStackTraceString(e));
                         e.printStackTrace();
                     }
                 }

@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.quatetra.youyan.common.data.GlobalParam;
-import org.quatetra.youyan.security.password.encoder.DefaultPasswordEncoder;
+import org.quatetra.youyan.crypto.hash.impl.Sha512Crypto;
 import org.quatetra.youyan.http.HttpClient;
 import org.quatetra.youyan.http.define.ResultCode;
 import org.quatetra.youyan.http.model.CommonResult;
@@ -23,15 +23,15 @@ import org.quatetra.youyan.http.request.HttpRequestListener;
 import org.quatetra.youyan.http.response.CallBackBlock;
 import org.quatetra.youyan.util.GsonProvider;
 import org.quatetra.youyan.util.Logger;
-import org.quatetra.youyan.util.ThrowableUtil;
+import org.quatetra.youyan.util.ExceptionUtils;
 import org.quatetra.youyan.logic.service.BaseService;
 import org.quatetra.youyan.logic.service.IUserService;
-import org.quatetra.youyan.model.BindInfo;
-import org.quatetra.youyan.model.SearchUser1;
-import org.quatetra.youyan.model.Status;
-import org.quatetra.youyan.model.StatusA;
-import org.quatetra.youyan.model.Token;
-import org.quatetra.youyan.model.User;
+import org.quatetra.youyan.bean.BindInfo;
+import org.quatetra.youyan.bean.SearchUser1;
+import org.quatetra.youyan.bean.Status;
+import org.quatetra.youyan.bean.StatusA;
+import org.quatetra.youyan.bean.Token;
+import org.quatetra.youyan.bean.User;
 
 public class UserServiceImpl extends BaseService implements IUserService {
 
@@ -150,7 +150,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
     @Override
     public void login(String username, String password, final CallBackBlock block) {
         if (landing) {
-            Logger.log(TAG, "Landing!");
+            Logger.verbose(TAG, "Landing!");
             return;
         }
         landing = true;
@@ -158,7 +158,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
         request.requestURL = "http://203.0.113.10:9090/api/User?";
         Map<String, String> map = new LinkedHashMap<>();
         map.put("UserName", username);
-        map.put("Password", new DefaultPasswordEncoder().encode(password, null));
+        map.put("Password", new Sha512Crypto().encrypt(password, null));
         request.bodyParameter = map;
         request.listener = new HttpRequestListener() {
             @Override
@@ -173,7 +173,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
     @Override
     public void login2(String user_name, String password, final CallBackBlock block) {
         if (landing) {
-            Logger.log(TAG, "Landing!");
+            Logger.verbose(TAG, "Landing!");
             return;
         }
         landing = true;
@@ -199,7 +199,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
         request.requestURL = "http://203.0.113.10:9090/api/Account?";
         Map<String, String> map = new LinkedHashMap<>();
         map.put("UserName", userName);
-        map.put("newPassword", new DefaultPasswordEncoder().encode(password, null));
+        map.put("newPassword", new Sha512Crypto().encrypt(password, null));
         map.put("tk", old_password);
         request.bodyParameter = map;
         request.listener = new HttpRequestListener() {
@@ -334,7 +334,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 if (result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS) {
                     if (result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS) {
                         try {
-                            Gson gson = GsonProvider.gson();
+                            Gson gson = GsonProvider.getGson();
                             Type type = new TypeToken<StatusA<User>>(){}.getType();
                             status_user = gson.fromJson(responseObject, type);
                         } catch (Exception e1) {
@@ -342,31 +342,31 @@ public class UserServiceImpl extends BaseService implements IUserService {
                             result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                             result.setResultData("");
                             result.setResultDesc("Json Exception");
-                            Logger.log(TAG, "Json Exception");
+                            Logger.verbose(TAG, "Json Exception");
                         }
                     }
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_FAILURE) {
                     result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_FAILURE");
-                    Logger.log(TAG, "RESULT_CODE_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_FAILURE");
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_FORBIDDEN) {
                     result.setResultCode(ResultCode.RESULT_CODE_FORBIDDEN);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_FORBIDDEN");
-                    Logger.log(TAG, "RESULT_CODE_FORBIDDEN");
+                    Logger.verbose(TAG, "RESULT_CODE_FORBIDDEN");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_EMPTY) {
                     result.setResultCode(ResultCode.RESULT_CODE_EMPTY);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_EMPTY");
-                    Logger.log(TAG, "RESULT_CODE_EMPTY");
+                    Logger.verbose(TAG, "RESULT_CODE_EMPTY");
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_NETWORK_FAILURE) {
                     // network failure
                     result.setResultCode(ResultCode.RESULT_CODE_NETWORK_FAILURE);
                     result.setResultData("RESULT_CODE_NETWORK_FAILURE");
                     result.setResultDesc("RESULT_CODE_NETWORK_FAILURE");
-                    Logger.log(TAG, "RESULT_CODE_NETWORK_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_NETWORK_FAILURE");
                 }
                 block.onPostExecute(result, status_user);
             }
@@ -390,12 +390,12 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 if (result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS) {
                     if (result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS) {
                         try {
-                            Gson gson = GsonProvider.gson();
+                            Gson gson = GsonProvider.getGson();
                             Type type = new TypeToken<StatusA<List<SearchUser1>>>(){}.getType();
                             status_user = gson.fromJson(responseObject, type);
                         } catch (Exception e) {
                             result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
-                            result.setResultDesc(ThrowableUtil.stackTraceOf(e));
+                            result.setResultDesc(ExceptionUtils.getStackTraceString(e));
                         }
                     }
                 }
