@@ -136,6 +136,8 @@ public class Store {
     final Map<String, Integer> topicCounts = new LinkedHashMap<String, Integer>();
     final Map<Long, Map<String, Integer>> trainingStates = new HashMap<Long, Map<String, Integer>>();
     long nextId = 1000;
+    /** The older version's groups (OldGroupHandler), by gid. */
+    public final Map<Long, OldGroupHandler.Group> oldGroups = new LinkedHashMap<Long, OldGroupHandler.Group>();
 
     public Store(File dir) throws Exception {
         this.dir = dir;
