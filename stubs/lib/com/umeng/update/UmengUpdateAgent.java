@@ -19,4 +19,7 @@ public final class UmengUpdateAgent {
 
     public static void setUpdateListener(UmengUpdateListener listener) {
     }
+
+    public static void showUpdateDialog(Context context, UpdateResponse updateInfo) {
+    }
 }

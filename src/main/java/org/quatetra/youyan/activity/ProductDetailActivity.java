@@ -26,11 +26,11 @@ import java.util.List;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.CommentAdapter;
-import org.quatetra.youyan.common.AppConstants;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.logic.service.IShopService;
 import org.quatetra.youyan.logic.service.impl.ShopServiceImpl;
 import org.quatetra.youyan.model.ProductDetail;
-import org.quatetra.youyan.ui.thirdly.convenientbanner.ConvenientBanner;
+import com.convenientbaner.ConvenientBanner;
 
 /**
  * Product page: a list whose header holds the banner, name, price and detail row, with comments as
@@ -103,7 +103,7 @@ public class ProductDetailActivity extends AppCompatActivity {
     }
 
     private void loadProductDetail() {
-        shopService.getProductDetail(pid.toString(),AppConstants.token,new ProductDetailCallback(this));
+        shopService.getProductDetail(pid.toString(),UserSession.token,new ProductDetailCallback(this));
     }
 
     /**
@@ -124,7 +124,7 @@ public class ProductDetailActivity extends AppCompatActivity {
             colorId = "1";
             type = "3";
         }
-        this.shopService.addToCar(pidString, colorId, quantity,  type, AppConstants.token,new AddToCartCallback(this));
+        this.shopService.addToCar(pidString, colorId, quantity,  type, UserSession.token,new AddToCartCallback(this));
     }
 
     private void showColorPopup() {

@@ -13,15 +13,15 @@ import butterknife.OnClick;
 import com.umeng.update.UmengUpdateAgent;
 
 import org.quatetra.youyan.R;
-import org.quatetra.youyan.util.ActivityTracker;
-import org.quatetra.youyan.ui.widget.HeadLayout;
+import org.quatetra.youyan.ActivityStack;
+import org.quatetra.youyan.widget.CustomActionBar;
 
 /**
  * 版本信息界面
  */
 public class VersionActivity extends AppCompatActivity {
     @Bind(R.id.title_layout)
-    HeadLayout title_layout;
+    CustomActionBar title_layout;
     @Bind(R.id.txt_version)
     public TextView txt_version;
 
@@ -29,11 +29,10 @@ public class VersionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_version);
-        ActivityTracker.register(this);
+        ActivityStack.getInstance().push(this);
         ButterKnife.bind(this);
 
         // The action bar is hidden below, so the header's own back button is the way out.
-        title_layout.enableBack(true);
         title_layout.setBackgroundColor(getResources().getColor(R.color.title_layout));
 
         getSupportActionBar().hide();
@@ -50,7 +49,7 @@ public class VersionActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        ActivityTracker.unregister(this);
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 

@@ -16,11 +16,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.quatetra.youyan.R;
-import org.quatetra.youyan.config.AppConfig;
-import org.quatetra.youyan.config.AppConstants;
+import org.quatetra.youyan.content.AppConfig;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.util.GsonProvider;
-import org.quatetra.youyan.model.StatusA;
-import org.quatetra.youyan.model.WeixinOrderInfo;
+import org.quatetra.youyan.bean.StatusA;
+import org.quatetra.youyan.bean.WeChatPayInfo;
 
 public class WeixinPayActivity2 extends AppCompatActivity {
 	
@@ -32,7 +32,7 @@ public class WeixinPayActivity2 extends AppCompatActivity {
 		setContentView(R.layout.activity_weixin_pay2);
 		Intent intent = getIntent();
 		orderNum = intent.getStringExtra("order_num");
-		wxApi = WXAPIFactory.createWXAPI(this, AppConfig.weixinAppId);
+		wxApi = WXAPIFactory.createWXAPI(this, AppConfig.wechatAppId);
 		
 		new PrePayInfoTask().execute();
 	}
@@ -48,7 +48,7 @@ public class WeixinPayActivity2 extends AppCompatActivity {
 			super.onPostExecute(result);
 			if (result != null) {
 				String json = result.toString();
-				StatusA<WeixinOrderInfo> status = GsonProvider.getGson().fromJson(
+				StatusA<WeChatPayInfo> status = GsonProvider.getGson().fromJson(
 						json, new WeixinOrderTypeToken(this).getType());
 				if (status != null && status.data != null) {
 					sendPayRequest(status.data);
@@ -68,7 +68,7 @@ public class WeixinPayActivity2 extends AppCompatActivity {
 			try {
 				url = new URL(
 						"http://203.0.113.11/api/shopping/getPrePayInfo?order_num="
-								+ orderNum + "&tk="+AppConstants.token);
+								+ orderNum + "&tk="+UserSession.token);
 				urlConnection = (HttpURLConnection) url.openConnection();
 				urlConnection.setRequestMethod("GET");
 				urlConnection.setConnectTimeout(10000);
@@ -91,7 +91,7 @@ public class WeixinPayActivity2 extends AppCompatActivity {
 		}
 	}
 	
-	private void sendPayRequest(WeixinOrderInfo orderInfo) {
+	private void sendPayRequest(WeChatPayInfo orderInfo) {
 		if(orderInfo!=null){
 			PayReq req = new PayReq();
 			req.appId = orderInfo.getAppid();

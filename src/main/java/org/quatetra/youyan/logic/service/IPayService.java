@@ -3,7 +3,7 @@ package org.quatetra.youyan.logic.service;
 import android.app.Activity;
 
 import org.quatetra.youyan.http.response.CallBackBlock;
-import org.quatetra.youyan.model.WeixinOrderInfo;
+import org.quatetra.youyan.bean.WeChatPayInfo;
 
 /**
  * Amounts are passed as Strings. Results arrive through the callbacks.
@@ -16,7 +16,7 @@ public interface IPayService {
      * @param weixinOrderInfo 微信支付信息
      * @param block   回调函数
      */
-    void weChatpay(Activity activity, WeixinOrderInfo weixinOrderInfo, CallBackBlock block);
+    void weChatpay(Activity activity, WeChatPayInfo weixinOrderInfo, CallBackBlock block);
 
 
     /**
@@ -39,6 +39,6 @@ public interface IPayService {
      * @doc     微信充值
      * @param weixinOrderInfo 微信支付信息
      */
-    void getWeChatPayInfo(String userId, String amount, final CallBackBlock<WeixinOrderInfo> weixinOrderInfo);
+    void getWeChatPayInfo(String userId, String amount, final CallBackBlock<WeChatPayInfo> weixinOrderInfo);
 
 }

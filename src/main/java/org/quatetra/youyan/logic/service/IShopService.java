@@ -7,7 +7,7 @@ import org.quatetra.youyan.model.CarResult;
 import org.quatetra.youyan.model.Product;
 import org.quatetra.youyan.model.ProductDetail;
 import org.quatetra.youyan.model.ShopCar;
-import org.quatetra.youyan.model.StatusA;
+import org.quatetra.youyan.bean.StatusA;
 
 /**
  * Every result is delivered wrapped in StatusA through the callback.

@@ -13,8 +13,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.quatetra.youyan.config.AppConfig;
-import org.quatetra.youyan.common.data.GlobalParam;
+import org.quatetra.youyan.content.AppConfig;
 import org.quatetra.youyan.http.HttpClient;
 import org.quatetra.youyan.http.define.ResultCode;
 import org.quatetra.youyan.http.model.CommonResult;
@@ -23,8 +22,8 @@ import org.quatetra.youyan.http.request.HttpRequestListener;
 import org.quatetra.youyan.http.response.CallBackBlock;
 import org.quatetra.youyan.util.GsonProvider;
 import org.quatetra.youyan.logic.service.IPayService;
-import org.quatetra.youyan.model.StatusA;
-import org.quatetra.youyan.model.WeixinOrderInfo;
+import org.quatetra.youyan.bean.StatusA;
+import org.quatetra.youyan.bean.WeChatPayInfo;
 
 public class PayServiceImpl implements IPayService {
     @Override
@@ -53,7 +52,7 @@ public class PayServiceImpl implements IPayService {
                 }
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -104,7 +103,7 @@ public class PayServiceImpl implements IPayService {
      * @param block
      */
     @Override
-    public void getWeChatPayInfo(String orderNum, String tk, final CallBackBlock<WeixinOrderInfo> block){
+    public void getWeChatPayInfo(String orderNum, String tk, final CallBackBlock<WeChatPayInfo> block){
         HttpRequest request = new HttpRequest();
         request.requestURL = "http://203.0.113.10:9090/api/shopping/getPrePayInfo";
         Map<String, String> maps=new LinkedHashMap<>();
@@ -116,7 +115,7 @@ public class PayServiceImpl implements IPayService {
             public void onRequestBackListener(CommonResult result, String jsonStr) {
                 if (result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS) {
                     Gson gson=GsonProvider.getGson();
-                    StatusA<WeixinOrderInfo> data = gson.fromJson(jsonStr, new TypeToken<StatusA<WeixinOrderInfo>>() {
+                    StatusA<WeChatPayInfo> data = gson.fromJson(jsonStr, new TypeToken<StatusA<WeChatPayInfo>>() {
                     }.getType());
                     if(data==null || data.data==null){
                         return;
@@ -127,14 +126,14 @@ public class PayServiceImpl implements IPayService {
                 }
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     //调起微信支付
     @Override
-    public void weChatpay(Activity activity, WeixinOrderInfo info , CallBackBlock block) {
+    public void weChatpay(Activity activity, WeChatPayInfo info , CallBackBlock block) {
 
-        IWXAPI msgApi = WXAPIFactory.createWXAPI(activity, AppConfig.WX_APP_ID);
+        IWXAPI msgApi = WXAPIFactory.createWXAPI(activity, AppConfig.wechatAppId);
         if(info!=null){
             PayReq request = new PayReq();
             request.appId = info.getAppid();

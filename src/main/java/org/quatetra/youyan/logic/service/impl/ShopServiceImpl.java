@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.quatetra.youyan.common.data.GlobalParam;
+import org.quatetra.youyan.content.AppConfig;
 import org.quatetra.youyan.http.HttpClient;
 import org.quatetra.youyan.http.define.ResultCode;
 import org.quatetra.youyan.http.model.CommonResult;
@@ -23,7 +23,7 @@ import org.quatetra.youyan.model.CarResult;
 import org.quatetra.youyan.model.Product;
 import org.quatetra.youyan.model.ProductDetail;
 import org.quatetra.youyan.model.ShopCar;
-import org.quatetra.youyan.model.StatusA;
+import org.quatetra.youyan.bean.StatusA;
 
 public class ShopServiceImpl extends BaseService implements IShopService {
 
@@ -57,39 +57,39 @@ public class ShopServiceImpl extends BaseService implements IShopService {
                             result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                             result.setResultData("");
                             result.setResultDesc("Json Exception");
-                            Logger.log(TAG, "Json Exception");
+                            Logger.verbose(TAG, "Json Exception");
                         }
                     }
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_FAILURE) {
                     result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_FAILURE");
-                    Logger.log(TAG, "RESULT_CODE_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_FAILURE");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_FORBIDDEN) {
                     result.setResultCode(ResultCode.RESULT_CODE_FORBIDDEN);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_FORBIDDEN");
-                    Logger.log(TAG, "RESULT_CODE_FORBIDDEN");
+                    Logger.verbose(TAG, "RESULT_CODE_FORBIDDEN");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_EMPTY) {
                     result.setResultCode(ResultCode.RESULT_CODE_EMPTY);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_EMPTY");
-                    Logger.log(TAG, "RESULT_CODE_EMPTY");
+                    Logger.verbose(TAG, "RESULT_CODE_EMPTY");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_NETWORK_FAILURE) {
                     result.setResultCode(ResultCode.RESULT_CODE_NETWORK_FAILURE);
                     result.setResultData("RESULT_CODE_NETWORK_FAILURE");
                     result.setResultDesc("RESULT_CODE_NETWORK_FAILURE");
-                    Logger.log(TAG, "RESULT_CODE_NETWORK_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_NETWORK_FAILURE");
                 }
 
                 resultBack.onPostExecute(result, data);
             }
         };
 
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -119,39 +119,39 @@ public class ShopServiceImpl extends BaseService implements IShopService {
                             result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                             result.setResultData("");
                             result.setResultDesc("Json Exception");
-                            Logger.log(TAG, "Json Exception");
+                            Logger.verbose(TAG, "Json Exception");
                         }
                     }
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_FAILURE) {
                     result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_FAILURE");
-                    Logger.log(TAG, "RESULT_CODE_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_FAILURE");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_FORBIDDEN) {
                     result.setResultCode(ResultCode.RESULT_CODE_FORBIDDEN);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_FORBIDDEN");
-                    Logger.log(TAG, "RESULT_CODE_FORBIDDEN");
+                    Logger.verbose(TAG, "RESULT_CODE_FORBIDDEN");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_EMPTY) {
                     result.setResultCode(ResultCode.RESULT_CODE_EMPTY);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_EMPTY");
-                    Logger.log(TAG, "RESULT_CODE_EMPTY");
+                    Logger.verbose(TAG, "RESULT_CODE_EMPTY");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_NETWORK_FAILURE) {
                     result.setResultCode(ResultCode.RESULT_CODE_NETWORK_FAILURE);
                     result.setResultData("RESULT_CODE_NETWORK_FAILURE");
                     result.setResultDesc("RESULT_CODE_NETWORK_FAILURE");
-                    Logger.log(TAG, "RESULT_CODE_NETWORK_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_NETWORK_FAILURE");
                 }
 
                 resultBack.onPostExecute(result, data);
             }
         };
 
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -182,43 +182,43 @@ public class ShopServiceImpl extends BaseService implements IShopService {
                             result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                             result.setResultData("");
                             result.setResultDesc("Json Exception");
-                            Logger.log(TAG, "Json Exception");
+                            Logger.verbose(TAG, "Json Exception");
                         }
                     }
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_FAILURE) {
                     result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_FAILURE");
-                    Logger.log(TAG, "RESULT_CODE_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_FAILURE");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_FORBIDDEN) {
                     result.setResultCode(ResultCode.RESULT_CODE_FORBIDDEN);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_FORBIDDEN");
-                    Logger.log(TAG, "RESULT_CODE_FORBIDDEN");
+                    Logger.verbose(TAG, "RESULT_CODE_FORBIDDEN");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_EMPTY) {
                     result.setResultCode(ResultCode.RESULT_CODE_EMPTY);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_EMPTY");
-                    Logger.log(TAG, "RESULT_CODE_EMPTY");
+                    Logger.verbose(TAG, "RESULT_CODE_EMPTY");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_NETWORK_FAILURE) {
                     result.setResultCode(ResultCode.RESULT_CODE_NETWORK_FAILURE);
                     result.setResultData("RESULT_CODE_NETWORK_FAILURE");
                     result.setResultDesc("RESULT_CODE_NETWORK_FAILURE");
-                    Logger.log(TAG, "RESULT_CODE_NETWORK_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_NETWORK_FAILURE");
                 }
 
                 resultBack.onPostExecute(result, data);
             }
         };
 
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
-    public void addToCar(String productId, String colorId, String typeId, String count, String token, final CallBackBlock<StatusA<CarResult>> resultBack) {
+    public void addToCar(String productId, String colorId, String count, String typeId, String token, final CallBackBlock<StatusA<CarResult>> resultBack) {
 
         HttpRequest request = new HttpRequest();
         request.requestURL = "http://203.0.113.10:9090/api/shopping/addToCar";
@@ -250,39 +250,39 @@ public class ShopServiceImpl extends BaseService implements IShopService {
                             result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                             result.setResultData("");
                             result.setResultDesc("Json Exception");
-                            Logger.log(TAG, "Json Exception");
+                            Logger.verbose(TAG, "Json Exception");
                         }
                     }
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_FAILURE) {
                     result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_FAILURE");
-                    Logger.log(TAG, "RESULT_CODE_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_FAILURE");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_FORBIDDEN) {
                     result.setResultCode(ResultCode.RESULT_CODE_FORBIDDEN);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_FORBIDDEN");
-                    Logger.log(TAG, "RESULT_CODE_FORBIDDEN");
+                    Logger.verbose(TAG, "RESULT_CODE_FORBIDDEN");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_EMPTY) {
                     result.setResultCode(ResultCode.RESULT_CODE_EMPTY);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_EMPTY");
-                    Logger.log(TAG, "RESULT_CODE_EMPTY");
+                    Logger.verbose(TAG, "RESULT_CODE_EMPTY");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_NETWORK_FAILURE) {
                     result.setResultCode(ResultCode.RESULT_CODE_NETWORK_FAILURE);
                     result.setResultData("RESULT_CODE_NETWORK_FAILURE");
                     result.setResultDesc("RESULT_CODE_NETWORK_FAILURE");
-                    Logger.log(TAG, "RESULT_CODE_NETWORK_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_NETWORK_FAILURE");
                 }
 
                 resultBack.onPostExecute(result, data);
             }
         };
 
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
 
     }
 
@@ -314,38 +314,38 @@ public class ShopServiceImpl extends BaseService implements IShopService {
                             result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                             result.setResultData("");
                             result.setResultDesc("Json Exception");
-                            Logger.log(TAG, "Json Exception");
+                            Logger.verbose(TAG, "Json Exception");
                         }
                     }
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_FAILURE) {
                     result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_FAILURE");
-                    Logger.log(TAG, "RESULT_CODE_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_FAILURE");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_FORBIDDEN) {
                     result.setResultCode(ResultCode.RESULT_CODE_FORBIDDEN);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_FORBIDDEN");
-                    Logger.log(TAG, "RESULT_CODE_FORBIDDEN");
+                    Logger.verbose(TAG, "RESULT_CODE_FORBIDDEN");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_EMPTY) {
                     result.setResultCode(ResultCode.RESULT_CODE_EMPTY);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_EMPTY");
-                    Logger.log(TAG, "RESULT_CODE_EMPTY");
+                    Logger.verbose(TAG, "RESULT_CODE_EMPTY");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_NETWORK_FAILURE) {
                     result.setResultCode(ResultCode.RESULT_CODE_NETWORK_FAILURE);
                     result.setResultData("RESULT_CODE_NETWORK_FAILURE");
                     result.setResultDesc("RESULT_CODE_NETWORK_FAILURE");
-                    Logger.log(TAG, "RESULT_CODE_NETWORK_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_NETWORK_FAILURE");
                 }
 
                 resultBack.onPostExecute(result, data);
             }
         };
 
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 }
