@@ -32,7 +32,7 @@ public class OldShopHandler extends Handler {
             + "comment:{p_type:'标准版',p_com_uid:'2',p_color:'黑色',p_com:'戴着很舒服',p_score:'5',created_at:'2016-08-01 10:00:00'}},"
             + "{id:2,name:'优眼阅读灯',price:'89.00',stock:20,"
             + "banners:[{id:'3',p_pic_url:'shop/p2-1.jpg'}],"
-            + "colors:[{p_cid:'2',p_add_price:'0',p_color:'白色',p_color_pic:'shop/p2-white.jpg'}],"
+            + "colors:[{p_cid:'1',p_add_price:'0',p_color:'黑色',p_color_pic:'shop/p2-black.jpg'}],"
             + "types:[{p_tid:'3',p_type:'标准版',p_add_price:'0'}],"
             + "props:[{p_tid:'3',p_prop:'功率',p_prop_val:'5W'}]}]";
 
@@ -159,7 +159,8 @@ public class OldShopHandler extends Handler {
             return fail("商品不存在");
         }
         Map<String, String> color = find(p.colors, "p_cid", r.get("cid"));
-        Map<String, String> type = find(p.types, "p_tid", r.get("tid"));
+        // The app sends no type once a colour is chosen (it offers no type choice): the first one.
+        Map<String, String> type = r.get("tid").isEmpty() ? p.types.get(0) : find(p.types, "p_tid", r.get("tid"));
         if (color == null || type == null) {
             return fail("请选择商品的颜色和类型");
         }

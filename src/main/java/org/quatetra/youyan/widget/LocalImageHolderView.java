@@ -24,7 +24,7 @@ public class LocalImageHolderView implements CBPageAdapter.Holder<String> {
 	static {
 		// sizeOf keeps the default of 1 per entry, so this limit counts entries, not bytes. A 256
 		// MB heap allows 33,554,432 entries.
-		final int cacheSize = (int) Runtime.getRuntime().maxMemory() / 8;
+		final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
 		mMemoryCache = new LruCache<String, Drawable>(cacheSize) {
 			@Override
 			protected int sizeOf(String key, Drawable value) {
