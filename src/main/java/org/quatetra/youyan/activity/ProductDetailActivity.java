@@ -21,6 +21,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.convenientbaner.ConvenientBanner;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +32,6 @@ import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.logic.service.IShopService;
 import org.quatetra.youyan.logic.service.impl.ShopServiceImpl;
 import org.quatetra.youyan.model.ProductDetail;
-import com.convenientbaner.ConvenientBanner;
 
 /**
  * Product page: a list whose header holds the banner, name, price and detail row, with comments as
