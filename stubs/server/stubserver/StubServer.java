@@ -52,6 +52,7 @@ public class StubServer {
         new CheckHandler(this).register(routes);
         new CommunityHandler(this).register(routes);
         new OldGroupHandler(this).register(routes);
+        new OldShopHandler(this).register(routes);
         messages.register(routes);
     }
 
