@@ -10,7 +10,6 @@ import com.iflytek.cloud.SpeechUtility;
 import java.io.File;
 
 import org.quatetra.youyan.bean.UserPortraitCache1;
-import org.quatetra.youyan.common.data.GlobalParam;
 import org.quatetra.youyan.model.GroupPotrait;
 import org.xutils.x;
 
@@ -48,7 +47,6 @@ public class YouyanApplication extends Application {
         AppConfig.appContext = this;
         // The older screens' xUtils stack (http/HttpClient) needs the application set first.
         x.Ext.init(this);
-        GlobalParam.context = this;
         // The app's own folder: downloads, the custom font, crash logs and the upload page files.
         File root = getExternalFilesDir(null);
         if (root == null) {

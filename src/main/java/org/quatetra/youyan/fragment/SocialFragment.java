@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import org.quatetra.youyan.R;
-import org.quatetra.youyan.activity.MainActivity;
+import org.quatetra.youyan.main.MainActivity;
 
 public class SocialFragment extends Fragment {
 

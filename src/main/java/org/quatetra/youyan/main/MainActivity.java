@@ -24,7 +24,11 @@ import butterknife.ButterKnife;
 import java.util.Locale;
 
 import com.activeandroid.query.Select;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import javax.inject.Inject;
 
@@ -55,6 +59,7 @@ import org.quatetra.youyan.main.instrument.InstrumentFragment;
 import org.quatetra.youyan.main.instrument.InstrumentModule;
 import org.quatetra.youyan.main.instrument.InstrumentPresenter;
 import org.quatetra.youyan.main.me.MeFragment;
+import org.quatetra.youyan.widget.MyToast;
 import org.quatetra.youyan.main.me.MeModule;
 import org.quatetra.youyan.main.me.MePresenter;
 import org.quatetra.youyan.main.shop.ShopFragment;
@@ -510,5 +515,30 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
 
     public View getTabContainer() {
         return ll_tab_container;
+    }
+
+    /** 使用默认内容分享应用 (旧版社交页的分享按钮): 与"我的"页的分享相同 */
+    public void shareAppDefault() {
+        new ShareAction(this)
+                .withMedia(new UMImage(this, R.mipmap.ic_launcher))
+                .withTitle(getString(R.string.app_name))
+                .withText(getString(R.string.share_content))
+                .withTargetUrl("http://www.share-page.example/app")
+                .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.TENCENT)
+                .setCallback(new UMShareListener() {
+                    @Override
+                    public void onResult(SHARE_MEDIA platform) {
+                        MyToast.show(MainActivity.this, getString(R.string.share_success));
+                    }
+
+                    @Override
+                    public void onError(SHARE_MEDIA platform, Throwable throwable) {
+                    }
+
+                    @Override
+                    public void onCancel(SHARE_MEDIA platform) {
+                    }
+                })
+                .open();
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import com.google.gson.reflect.TypeToken;
 
-import org.quatetra.youyan.common.data.GlobalParam;
+import org.quatetra.youyan.content.AppConfig;
 import org.quatetra.youyan.http.HttpClient;
 import org.quatetra.youyan.http.define.ResultCode;
 import org.quatetra.youyan.http.model.CommonResult;
@@ -48,7 +48,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 analyzeDataWithResult(result, bodyStr, Group.class,block);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 block.onPostExecute(result, d);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 analyzeDataWithResult(result, bodyStr, Status.class, block);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 analyzeDataWithResult(result, bodyStr, Status.class, block);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 analyzeDataWithResult(result, bodyStr, Status.class, block);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 block.onPostExecute(result, d);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 analyzeDataWithResult(result, bodyStr, Status.class, block);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 analyzeDataWithResult(result, bodyStr, Status.class, block);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 analyzeDataWithResult(result, bodyStr, Status.class, block);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
     
     @Override
@@ -240,7 +240,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 block.onPostExecute(result, d);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
 	}
     //周排行
     @Override
@@ -269,7 +269,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 block.onPostExecute(result, d);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
 	}
     //月排行
     @Override
@@ -298,6 +298,6 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 block.onPostExecute(result, d);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
 	}
 }

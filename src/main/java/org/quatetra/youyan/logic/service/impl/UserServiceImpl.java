@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.quatetra.youyan.common.data.GlobalParam;
+import org.quatetra.youyan.content.AppConfig;
 import org.quatetra.youyan.crypto.hash.impl.Sha512Crypto;
 import org.quatetra.youyan.http.HttpClient;
 import org.quatetra.youyan.http.define.ResultCode;
@@ -53,7 +53,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 block.onPostExecute(result, null);
             }
         };
-        HttpClient.post(request, GlobalParam.context);
+        HttpClient.post(request, AppConfig.appContext);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, User.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, User.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.post(request, GlobalParam.context);
+        HttpClient.post(request, AppConfig.appContext);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Token.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 block.onPostExecute(result2,responseObject);
             }
         };
-        HttpClient.post(request, GlobalParam.context);
+        HttpClient.post(request, AppConfig.appContext);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 block.onPostExecute(result, status_user);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 block.onPostExecute(result, status_user);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -510,7 +510,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result,responseObject,Status.class,block);
             }
         };
-        HttpClient.post(request, GlobalParam.context);
+        HttpClient.post(request, AppConfig.appContext);
 
     }
 
@@ -527,7 +527,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result,responseObject,Status.class,block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -562,6 +562,6 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 }
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 }
