@@ -79,6 +79,7 @@ public class CheckHandler extends Handler {
             c.endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(endDate);
             if ("vision".equals(kind)) {
                 c.report = visionReport(request);
+                c.recipe = request.has("recipe_detail") && request.get("recipe_detail").isJsonArray() ? request.getAsJsonArray("recipe_detail") : null;
             } else {
                 JsonObject detail = request.has("check_detail") && request.get("check_detail").isJsonObject()
                         ? request.getAsJsonObject("check_detail") : new JsonObject();

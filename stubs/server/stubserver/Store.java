@@ -6,6 +6,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -82,6 +83,8 @@ public class Store {
         String endDate;
         int uValue;
         List<String[]> report;
+        /** A vision check's recipe_detail (glasses worn, per eye), for the older recipe history. */
+        JsonArray recipe;
     }
 
     public static class LedgerEntry {

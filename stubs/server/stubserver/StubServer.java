@@ -51,6 +51,7 @@ public class StubServer {
         new TrainHandler(this).register(routes);
         new CheckHandler(this).register(routes);
         new CommunityHandler(this).register(routes);
+        new OldArchivesHandler(this).register(routes);
         messages.register(routes);
     }
 

@@ -22,15 +22,14 @@ import java.util.List;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.HistoryArchiversAdapter;
-import org.quatetra.youyan.config.AppConstants;
-import org.quatetra.youyan.logic.service.DataCallback;
+import org.quatetra.youyan.bean.Archiver;
+import org.quatetra.youyan.bean.StatusA;
+import org.quatetra.youyan.content.UserSession;
+import org.quatetra.youyan.http.model.CommonResult;
+import org.quatetra.youyan.http.response.CallBackBlock;
 import org.quatetra.youyan.logic.service.IArchiversService;
 import org.quatetra.youyan.logic.service.impl.ArchivesServiceImpl;
-import org.quatetra.youyan.model.BaseModel;
-import org.quatetra.youyan.model.HistoryArchivers;
 import org.quatetra.youyan.ui.widget.HorizontalListView;
-
-import retrofit.Response;
 
 public class PrescriptionArchivesFragment extends Fragment {
 
@@ -50,16 +49,19 @@ public class PrescriptionArchivesFragment extends Fragment {
     }
 
     final void loadRecipePage(String dataID){
-        String url = "http://203.0.113.10:9090/api/check/recipe/showRecipeHistoryData?tk="+AppConstants.token+"&id="+dataID;
+        String url = "http://203.0.113.10:9090/api/check/recipe/showRecipeHistoryData?tk="+UserSession.token+"&id="+dataID;
         webView.loadUrl(url);
     }
     private void loadRecipeHistory(){
-        archivesService.getRecipeHistoryDates(AppConstants.token,new DataCallback<List<HistoryArchivers>>() {
+        archivesService.getRecipeHistoryDates(UserSession.token,new CallBackBlock<StatusA<List<Archiver>>>() {
             @Override
-            public void onResponse(Response<BaseModel<List<HistoryArchivers>>> response, boolean success) {
-                if (response != null && response.body() != null) {
-                    BaseModel<List<HistoryArchivers>> model = response.body();
-                    if (model.status == 0) {
+            public void onPreExecute() {
+            }
+
+            @Override
+            public void onPostExecute(CommonResult result, StatusA<List<Archiver>> model) {
+                if (model != null) {
+                    if (model.code == 0) {
                         if (model.data != null && model.data.size() > 0) {
                             historyAdapter.setHistoryList(model.data);
 
@@ -70,6 +72,10 @@ public class PrescriptionArchivesFragment extends Fragment {
 
                 }
 
+            }
+
+            @Override
+            public void onCancelled() {
             }
         });
     }

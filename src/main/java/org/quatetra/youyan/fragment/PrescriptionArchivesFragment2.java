@@ -15,16 +15,15 @@ import java.util.List;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.ArchiveItemAdapter;
-import org.quatetra.youyan.config.AppConstants;
-import org.quatetra.youyan.logic.service.DataCallback;
+import org.quatetra.youyan.bean.Archiver;
+import org.quatetra.youyan.bean.StatusA;
+import org.quatetra.youyan.content.UserSession;
+import org.quatetra.youyan.http.model.CommonResult;
+import org.quatetra.youyan.http.response.CallBackBlock;
 import org.quatetra.youyan.logic.service.IArchiversService;
 import org.quatetra.youyan.logic.service.impl.ArchivesServiceImpl;
-import org.quatetra.youyan.model.Archivers;
-import org.quatetra.youyan.model.BaseModel;
 import org.quatetra.youyan.model.HistoryArchivers;
 import org.quatetra.youyan.ui.widget.recycler.CustomRecyclerView2;
-
-import retrofit.Response;
 
 public class PrescriptionArchivesFragment2 extends Fragment {
 
@@ -50,9 +49,9 @@ public class PrescriptionArchivesFragment2 extends Fragment {
         return view;
     }
 
-    private void loadFirstRecipe(List<Archivers> data){
+    private void loadFirstRecipe(List<Archiver> data){
         if(data != null && data.size() > 0){
-            Archivers first = data.get(0);
+            Archiver first = data.get(0);
             loadRecipeWebPage(first.id+ "");
         }
     }
@@ -64,35 +63,43 @@ public class PrescriptionArchivesFragment2 extends Fragment {
         adapter.setItemWidth(80.0F);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.setOnItemClickListener(new CustomRecyclerView2.OnItemClickListener() {
+        recyclerView.setOnItemClickListener(new CustomRecyclerView2.onItemClickListener() {
             @Override
-            public void OnItemClick(View view, int position, Object data) {
-                Archivers archive = (Archivers) data;
+            public void onItemClick(int position) {
+                Archiver archive = history.getList().get(position);
                 loadRecipeWebPage(archive.id + "");
             }
         });
     }
     private void loadRecipeWebPage(String id){
-        String url = "http://203.0.113.10:9090/api/check/recipe/showRecipeHistoryData?tk=" + AppConstants.token + "&id=" + id;
+        String url = "http://203.0.113.10:9090/api/check/recipe/showRecipeHistoryData?tk=" + UserSession.token + "&id=" + id;
         webView.loadUrl(url);
     }
 
     private void loadRecipeHistory(){
-        archivesService.getRecipeHistoryDates(AppConstants.token,new DataCallback<List<HistoryArchivers>>() {
+        archivesService.getRecipeHistoryDates(UserSession.token,new CallBackBlock<StatusA<List<Archiver>>>() {
             @Override
-            public void onResponse(Response<BaseModel<List<HistoryArchivers>>> response, boolean success) {
-                if (response != null && response.body() != null) {
-                    BaseModel<List<HistoryArchivers>> model = response.body();
-                    if (model.status == 0) {
+            public void onPreExecute() {
+            }
+
+            @Override
+            public void onPostExecute(CommonResult result, StatusA<List<Archiver>> model) {
+                if (model != null) {
+                    if (model.code == 0) {
                         if (model.data != null && model.data.size() > 0) {
-                           history = model.data.get(0);
-                            if(history.data != null){
+                           history = new HistoryArchivers();
+                           history.setList(model.data);
+                            if(history.getList() != null){
                                 setupAdapter();
-                                loadFirstRecipe(history.data);
+                                loadFirstRecipe(history.getList());
                             }
                         }
                     }
                 }
+            }
+
+            @Override
+            public void onCancelled() {
             }
         });
     }

@@ -3,8 +3,8 @@ package org.quatetra.youyan.logic.service;
 import java.util.List;
 
 import org.quatetra.youyan.http.response.CallBackBlock;
-import org.quatetra.youyan.model.Archivers;
-import org.quatetra.youyan.model.StatusA;
+import org.quatetra.youyan.bean.Archiver;
+import org.quatetra.youyan.bean.StatusA;
 
 /**
  * Dates methods deliver Archivers lists. Report methods take a day and deliver untyped nested
@@ -12,15 +12,15 @@ import org.quatetra.youyan.model.StatusA;
  */
 public interface IArchiversService {
 
-    void getEyesightHistoryDates(String userId, final CallBackBlock<StatusA<List<Archivers>>> callBackBlock);
+    void getEyesightHistoryDates(String userId, final CallBackBlock<StatusA<List<Archiver>>> callBackBlock);
 
 
     void getEyesightHistoryReport(String userId, String day, final CallBackBlock<StatusA<List<List>>> callBackBlock);
 
-    void getRecipeHistoryDates(String userId, final CallBackBlock<StatusA<List<Archivers>>> callBackBlock);
+    void getRecipeHistoryDates(String userId, final CallBackBlock<StatusA<List<Archiver>>> callBackBlock);
 
 
-    void getVisionHistoryDates(String userId, final CallBackBlock<StatusA<List<Archivers>>> callBackBlock);
+    void getVisionHistoryDates(String userId, final CallBackBlock<StatusA<List<Archiver>>> callBackBlock);
 
 
 

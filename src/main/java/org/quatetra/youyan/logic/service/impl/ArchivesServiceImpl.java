@@ -2,25 +2,25 @@ package org.quatetra.youyan.logic.service.impl;
 
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.quatetra.youyan.common.data.GlobalParam;
+import org.quatetra.youyan.content.AppConfig;
 import org.quatetra.youyan.http.HttpClient;
 import org.quatetra.youyan.http.define.ResultCode;
 import org.quatetra.youyan.http.model.CommonResult;
 import org.quatetra.youyan.http.request.HttpRequest;
 import org.quatetra.youyan.http.request.HttpRequestListener;
 import org.quatetra.youyan.http.response.CallBackBlock;
-import org.quatetra.youyan.util.GsonUtil;
-import org.quatetra.youyan.util.LogUtil;
+import org.quatetra.youyan.util.Logger;
 import org.quatetra.youyan.logic.service.BaseService;
 import org.quatetra.youyan.logic.service.IArchiversService;
-import org.quatetra.youyan.model.Archivers;
-import org.quatetra.youyan.model.StatusA;
+import org.quatetra.youyan.bean.Archiver;
+import org.quatetra.youyan.bean.StatusA;
 
 public class ArchivesServiceImpl extends BaseService implements IArchiversService {
 
@@ -31,7 +31,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
     }
 
     @Override
-    public void getVisionHistoryDates(final String token,final CallBackBlock<StatusA<List<Archivers>>> block) {
+    public void getVisionHistoryDates(final String token,final CallBackBlock<StatusA<List<Archiver>>> block) {
         HttpRequest request = new HttpRequest();
         request.requestURL = "http://203.0.113.10:9090/api/check/vision/getVisionHistoryDates";
         Map<String,String> body_parameter = new LinkedHashMap<>();
@@ -40,13 +40,13 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
         request.listener = new HttpRequestListener() {
             @Override
             public void onRequestBackListener(CommonResult commonResult, String object) {
-                StatusA<List<Archivers>>   result = null;
+                StatusA<List<Archiver>>   result = null;
                 if (commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS) {
 
                     if(commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS)
                     {
                         try {
-                            result = GsonUtil.getGson().fromJson(object, new TypeToken<StatusA<List<Archivers>>>() {
+                            result = new Gson().fromJson(object, new TypeToken<StatusA<List<Archiver>>>() {
                             }.getType());
 
                         }
@@ -56,7 +56,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                             commonResult.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                             commonResult.setResultData("");
                             commonResult.setResultDesc("Json Exception");
-                            LogUtil.log(TAG, "Json Exception");
+                            Logger.verbose(TAG, "Json Exception");
                         }
                     }
                 }
@@ -65,7 +65,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     commonResult.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_FAILURE");
-                    LogUtil.log(TAG, "RESULT_CODE_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_FAILURE");
                 }
 
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_FORBIDDEN)
@@ -73,32 +73,32 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     commonResult.setResultCode(ResultCode.RESULT_CODE_FORBIDDEN);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_FORBIDDEN");
-                    LogUtil.log(TAG, "RESULT_CODE_FORBIDDEN");
+                    Logger.verbose(TAG, "RESULT_CODE_FORBIDDEN");
                 }
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_EMPTY)
                 {
                     commonResult.setResultCode(ResultCode.RESULT_CODE_EMPTY);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_EMPTY");
-                    LogUtil.log(TAG, "RESULT_CODE_EMPTY");
+                    Logger.verbose(TAG, "RESULT_CODE_EMPTY");
                 }
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_NETWORK_FAILURE)
                 {
                     commonResult.setResultCode(ResultCode.RESULT_CODE_NETWORK_FAILURE);
                     commonResult.setResultData("RESULT_CODE_NETWORK_FAILURE");
                     commonResult.setResultDesc("RESULT_CODE_NETWORK_FAILURE");
-                    LogUtil.log(TAG, "RESULT_CODE_NETWORK_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_NETWORK_FAILURE");
                 }
 
                 block.onPostExecute(commonResult,result);
             }
         };
         HttpClient.get(request,
-                GlobalParam.context);
+                AppConfig.appContext);
     }
 
     @Override
-    public void getEyesightHistoryDates(final String token,final CallBackBlock<StatusA<List<Archivers>>> block) {
+    public void getEyesightHistoryDates(final String token,final CallBackBlock<StatusA<List<Archiver>>> block) {
         HttpRequest request = new HttpRequest();
         request.requestURL = "http://203.0.113.10:9090/api/check/eyesight/getEyesightHistoryDates";
         Map<String,String> body_parameter = new LinkedHashMap<>();
@@ -107,13 +107,13 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
         request.listener = new HttpRequestListener() {
             @Override
             public void onRequestBackListener(CommonResult commonResult, String object) {
-                StatusA<List<Archivers>>   result = null;
+                StatusA<List<Archiver>>   result = null;
                 if (commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS) {
 
                     if(commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS)
                     {
                         try {
-                            result = GsonUtil.getGson().fromJson(object, new TypeToken<StatusA<List<Archivers>>>() {
+                            result = new Gson().fromJson(object, new TypeToken<StatusA<List<Archiver>>>() {
                             }.getType());
 
                         }
@@ -123,7 +123,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                             commonResult.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                             commonResult.setResultData("");
                             commonResult.setResultDesc("Json Exception");
-                            LogUtil.log(TAG, "Json Exception");
+                            Logger.verbose(TAG, "Json Exception");
                         }
                     }
                 }
@@ -132,7 +132,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     commonResult.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_FAILURE");
-                    LogUtil.log(TAG, "RESULT_CODE_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_FAILURE");
                 }
 
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_FORBIDDEN)
@@ -140,28 +140,28 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     commonResult.setResultCode(ResultCode.RESULT_CODE_FORBIDDEN);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_FORBIDDEN");
-                    LogUtil.log(TAG, "RESULT_CODE_FORBIDDEN");
+                    Logger.verbose(TAG, "RESULT_CODE_FORBIDDEN");
                 }
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_EMPTY)
                 {
                     commonResult.setResultCode(ResultCode.RESULT_CODE_EMPTY);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_EMPTY");
-                    LogUtil.log(TAG, "RESULT_CODE_EMPTY");
+                    Logger.verbose(TAG, "RESULT_CODE_EMPTY");
                 }
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_NETWORK_FAILURE)
                 {
                     commonResult.setResultCode(ResultCode.RESULT_CODE_NETWORK_FAILURE);
                     commonResult.setResultData("RESULT_CODE_NETWORK_FAILURE");
                     commonResult.setResultDesc("RESULT_CODE_NETWORK_FAILURE");
-                    LogUtil.log(TAG, "RESULT_CODE_NETWORK_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_NETWORK_FAILURE");
                 }
 
                 block.onPostExecute(commonResult,result);
             }
         };
         HttpClient.get(request,
-                GlobalParam.context);
+                AppConfig.appContext);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     if(commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS)
                     {
                         try {
-                            result = GsonUtil.getGson().fromJson(object, new TypeToken<StatusA<List<List>>>() {
+                            result = new Gson().fromJson(object, new TypeToken<StatusA<List<List>>>() {
                             }.getType());
 
                         }
@@ -191,7 +191,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                             commonResult.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                             commonResult.setResultData("");
                             commonResult.setResultDesc("Json Exception");
-                            LogUtil.log(TAG, "Json Exception");
+                            Logger.verbose(TAG, "Json Exception");
                         }
                     }
                 }
@@ -200,7 +200,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     commonResult.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_FAILURE");
-                    LogUtil.log(TAG, "RESULT_CODE_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_FAILURE");
                 }
 
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_FORBIDDEN)
@@ -208,28 +208,28 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     commonResult.setResultCode(ResultCode.RESULT_CODE_FORBIDDEN);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_FORBIDDEN");
-                    LogUtil.log(TAG, "RESULT_CODE_FORBIDDEN");
+                    Logger.verbose(TAG, "RESULT_CODE_FORBIDDEN");
                 }
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_EMPTY)
                 {
                     commonResult.setResultCode(ResultCode.RESULT_CODE_EMPTY);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_EMPTY");
-                    LogUtil.log(TAG, "RESULT_CODE_EMPTY");
+                    Logger.verbose(TAG, "RESULT_CODE_EMPTY");
                 }
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_NETWORK_FAILURE)
                 {
                     commonResult.setResultCode(ResultCode.RESULT_CODE_NETWORK_FAILURE);
                     commonResult.setResultData("RESULT_CODE_NETWORK_FAILURE");
                     commonResult.setResultDesc("RESULT_CODE_NETWORK_FAILURE");
-                    LogUtil.log(TAG, "RESULT_CODE_NETWORK_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_NETWORK_FAILURE");
                 }
 
                 block.onPostExecute(commonResult,result);
             }
         };
         HttpClient.get(request,
-                GlobalParam.context);
+                AppConfig.appContext);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     if(commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS)
                     {
                         try {
-                            result = GsonUtil.getGson().fromJson(object, new TypeToken<StatusA<List<List>>>() {
+                            result = new Gson().fromJson(object, new TypeToken<StatusA<List<List>>>() {
                             }.getType());
 
                         }
@@ -259,7 +259,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                             commonResult.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                             commonResult.setResultData("");
                             commonResult.setResultDesc("Json Exception");
-                            LogUtil.log(TAG, "Json Exception");
+                            Logger.verbose(TAG, "Json Exception");
                         }
                     }
                 }
@@ -268,7 +268,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     commonResult.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_FAILURE");
-                    LogUtil.log(TAG, "RESULT_CODE_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_FAILURE");
                 }
 
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_FORBIDDEN)
@@ -276,32 +276,32 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     commonResult.setResultCode(ResultCode.RESULT_CODE_FORBIDDEN);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_FORBIDDEN");
-                    LogUtil.log(TAG, "RESULT_CODE_FORBIDDEN");
+                    Logger.verbose(TAG, "RESULT_CODE_FORBIDDEN");
                 }
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_EMPTY)
                 {
                     commonResult.setResultCode(ResultCode.RESULT_CODE_EMPTY);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_EMPTY");
-                    LogUtil.log(TAG, "RESULT_CODE_EMPTY");
+                    Logger.verbose(TAG, "RESULT_CODE_EMPTY");
                 }
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_NETWORK_FAILURE)
                 {
                     commonResult.setResultCode(ResultCode.RESULT_CODE_NETWORK_FAILURE);
                     commonResult.setResultData("RESULT_CODE_NETWORK_FAILURE");
                     commonResult.setResultDesc("RESULT_CODE_NETWORK_FAILURE");
-                    LogUtil.log(TAG, "RESULT_CODE_NETWORK_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_NETWORK_FAILURE");
                 }
 
                 block.onPostExecute(commonResult,result);
             }
         };
         HttpClient.get(request,
-                GlobalParam.context);
+                AppConfig.appContext);
     }
 
     @Override
-    public void getRecipeHistoryDates(String token,final CallBackBlock<StatusA<List<Archivers>>> block) {
+    public void getRecipeHistoryDates(String token,final CallBackBlock<StatusA<List<Archiver>>> block) {
         HttpRequest request = new HttpRequest();
         request.requestURL = "http://203.0.113.10:9090/api/check/recipe/getRecipeHistoryDates";
         Map<String,String> body_parameter = new LinkedHashMap<>();
@@ -310,13 +310,13 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
         request.listener = new HttpRequestListener() {
             @Override
             public void onRequestBackListener(CommonResult commonResult, String object) {
-                StatusA<List<Archivers>>   result = null;
+                StatusA<List<Archiver>>   result = null;
                 if (commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS) {
 
                     if(commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS)
                     {
                         try {
-                            result = GsonUtil.getGson().fromJson(object, new TypeToken<StatusA<List<Archivers>>>() {
+                            result = new Gson().fromJson(object, new TypeToken<StatusA<List<Archiver>>>() {
                             }.getType());
 
                         }
@@ -326,7 +326,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                             commonResult.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                             commonResult.setResultData("");
                             commonResult.setResultDesc("Json Exception");
-                            LogUtil.log(TAG, "Json Exception");
+                            Logger.verbose(TAG, "Json Exception");
                         }
                     }
                 }
@@ -335,7 +335,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     commonResult.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_FAILURE");
-                    LogUtil.log(TAG, "RESULT_CODE_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_FAILURE");
                 }
 
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_FORBIDDEN)
@@ -343,28 +343,28 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     commonResult.setResultCode(ResultCode.RESULT_CODE_FORBIDDEN);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_FORBIDDEN");
-                    LogUtil.log(TAG, "RESULT_CODE_FORBIDDEN");
+                    Logger.verbose(TAG, "RESULT_CODE_FORBIDDEN");
                 }
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_EMPTY)
                 {
                     commonResult.setResultCode(ResultCode.RESULT_CODE_EMPTY);
                     commonResult.setResultData("");
                     commonResult.setResultDesc("RESULT_CODE_EMPTY");
-                    LogUtil.log(TAG, "RESULT_CODE_EMPTY");
+                    Logger.verbose(TAG, "RESULT_CODE_EMPTY");
                 }
                 else if (commonResult.getResultCode() == ResultCode.RESULT_CODE_NETWORK_FAILURE)
                 {
                     commonResult.setResultCode(ResultCode.RESULT_CODE_NETWORK_FAILURE);
                     commonResult.setResultData("RESULT_CODE_NETWORK_FAILURE");
                     commonResult.setResultDesc("RESULT_CODE_NETWORK_FAILURE");
-                    LogUtil.log(TAG, "RESULT_CODE_NETWORK_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_NETWORK_FAILURE");
                 }
 
                 block.onPostExecute(commonResult,result);
             }
         };
         HttpClient.get(request,
-                GlobalParam.context);
+                AppConfig.appContext);
     }
 
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.ArchiveItemAdapter;
-import org.quatetra.youyan.ui.widget.CustomCircleArchivers;
+import org.quatetra.youyan.widget.CircleArchiverView;
 
 public class CustomRecyclerView2 extends RecyclerView {
     int mScrollX;//scroll总距离（像素）
@@ -19,7 +19,7 @@ public class CustomRecyclerView2 extends RecyclerView {
     int target_view_width_common;//每个item的宽度（像素）
     int first_item_width;//下标为0的封面图一半的宽度（像素），用于计算居中对齐
 
-    CustomCircleArchivers pre;//保存当前或最近一个缩放对象，用来解决快速滑动情况下的动画表现问题
+    CircleArchiverView pre;//保存当前或最近一个缩放对象，用来解决快速滑动情况下的动画表现问题
     float reboundDistance;//回弹总距离（像素）
     int perReboundDurationDis;//每一次回弹所需移动的距离（像素）
 
@@ -101,11 +101,11 @@ public class CustomRecyclerView2 extends RecyclerView {
 
                 //获取item中的cass对象，进行动画缩放
                 int childCount = getChildCount();
-                CustomCircleArchivers curViewObj = null;
+                CircleArchiverView curViewObj = null;
                 for (int i = 0; i < childCount; i++) {
-                    // Each child must hold a CustomCircleArchivers with this id, or the cast or
+                    // Each child must hold a CircleArchiverView with this id, or the cast or
                     // getNum call fails.
-                    CustomCircleArchivers ccan = (CustomCircleArchivers) view.getChildAt(i).findViewById(R.id.ac_main_crv_item_ccan);
+                    CircleArchiverView ccan = (CircleArchiverView) view.getChildAt(i).findViewById(R.id.ac_main_crv_item_ccan);
                     int num = ccan.getNum();
                     if (num == target_item_num) {
                         curViewObj = ccan;
