@@ -2,7 +2,7 @@ package org.quatetra.youyan.model;
 
 import java.util.Date;
 
-import org.quatetra.youyan.enums.EnumDateType;
+import org.quatetra.youyan.bean.DateType;
 import org.quatetra.youyan.enums.EnumEyeType;
 
 /**
@@ -22,7 +22,7 @@ public class EyeUseRecord
     /**
      * 小时\天\
      */
-    public EnumDateType dateType = EnumDateType.DAY;
+    public DateType dateType = DateType.DAY;
 
     /**
      * 日期

@@ -1,9 +1,9 @@
 package org.quatetra.youyan.logic.service;
 
 import org.quatetra.youyan.http.response.CallBackBlock;
-import org.quatetra.youyan.model.CheckResult;
-import org.quatetra.youyan.model.StrengthCheckRequest;
-import org.quatetra.youyan.model.VisionCheckRequest;
+import org.quatetra.youyan.bean.CheckResult;
+import org.quatetra.youyan.bean.StrengthCheckRequest;
+import org.quatetra.youyan.bean.VisionCheckRequest;
 
 public interface ICheckService {
 

@@ -3,11 +3,11 @@ package org.quatetra.youyan.logic.service;
 import java.util.List;
 
 import org.quatetra.youyan.http.response.CallBackBlock;
-import org.quatetra.youyan.model.News;
-import org.quatetra.youyan.model.NewsCategory;
-import org.quatetra.youyan.model.NewsResult;
-import org.quatetra.youyan.model.Status;
-import org.quatetra.youyan.model.StatusA;
+import org.quatetra.youyan.bean.News;
+import org.quatetra.youyan.bean.NewsCategory;
+import org.quatetra.youyan.bean.NewsResult;
+import org.quatetra.youyan.bean.Status;
+import org.quatetra.youyan.bean.StatusA;
 
 public interface INewsService {
 

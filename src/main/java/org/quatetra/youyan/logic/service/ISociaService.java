@@ -1,7 +1,7 @@
 package org.quatetra.youyan.logic.service;
 
 import org.quatetra.youyan.http.response.CallBackBlock;
-import org.quatetra.youyan.model.User;
+import org.quatetra.youyan.bean.User;
 
 /**
  * 第三方登录接口

@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import org.quatetra.youyan.util.AppUtils;
-import org.quatetra.youyan.model.TrainContentPosition;
+import org.quatetra.youyan.bean.TrainContentPosition;
+import org.quatetra.youyan.widget.MyToast;
 
 /**
  * 分页View
@@ -168,7 +168,7 @@ public class PageTextView extends View {
 		// last page is drawn.
 		if(nextPageColumnIndex >= arrayLetters.length){
 			nextPageColumnIndex = 0;
-			AppUtils.showToast("已经到最后一页了,再翻一页将回到第一页",context);
+			MyToast.show(context, "已经到最后一页了,再翻一页将回到第一页");
 		}
 	}
 

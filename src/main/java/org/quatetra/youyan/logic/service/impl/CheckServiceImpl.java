@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.quatetra.youyan.config.AppConstants;
-import org.quatetra.youyan.common.data.GlobalParam;
+import org.quatetra.youyan.content.UserSession;
+import org.quatetra.youyan.content.AppConfig;
 import org.quatetra.youyan.http.HttpClient;
 import org.quatetra.youyan.http.model.CommonResult;
 import org.quatetra.youyan.http.request.HttpRequest;
@@ -15,10 +15,10 @@ import org.quatetra.youyan.http.request.HttpRequestListener;
 import org.quatetra.youyan.http.response.CallBackBlock;
 import org.quatetra.youyan.logic.service.BaseService;
 import org.quatetra.youyan.logic.service.ICheckService;
-import org.quatetra.youyan.model.CheckResult;
-import org.quatetra.youyan.model.StrengthCheckRequest;
-import org.quatetra.youyan.model.User;
-import org.quatetra.youyan.model.VisionCheckRequest;
+import org.quatetra.youyan.bean.CheckResult;
+import org.quatetra.youyan.bean.StrengthCheckRequest;
+import org.quatetra.youyan.bean.User;
+import org.quatetra.youyan.bean.VisionCheckRequest;
 
 public class CheckServiceImpl extends BaseService implements ICheckService {
 
@@ -26,7 +26,7 @@ public class CheckServiceImpl extends BaseService implements ICheckService {
 
     @Override
     public void vision_uploadresult(VisionCheckRequest request, final CallBackBlock<CheckResult> cb) {
-        User user = new Select().from(User.class).where("ID=?", AppConstants.userId).executeSingle();
+        User user = new Select().from(User.class).where("ID=?", UserSession.userId).executeSingle();
 
         HttpRequest req = new HttpRequest();
         req.requestURL = "http://203.0.113.10:9090/api/check/vision/uploadResult?";
@@ -44,12 +44,12 @@ public class CheckServiceImpl extends BaseService implements ICheckService {
                 analyzeDataWithResult(commonResult, jsonString, CheckResult.class, cb);
             }
         };
-        HttpClient.post(req, GlobalParam.context);
+        HttpClient.post(req, AppConfig.appContext);
     }
 
     @Override
     public void eyesight_uploadresult(StrengthCheckRequest request, final CallBackBlock<CheckResult> cb) {
-        User user = new Select().from(User.class).where("ID=?", AppConstants.userId).executeSingle();
+        User user = new Select().from(User.class).where("ID=?", UserSession.userId).executeSingle();
 
         HttpRequest req = new HttpRequest();
         req.requestURL = "http://203.0.113.10:9090/api/check/eyesight/uploadResult";
@@ -67,7 +67,7 @@ public class CheckServiceImpl extends BaseService implements ICheckService {
                 analyzeDataWithResult(commonResult, jsonString, CheckResult.class, cb);
             }
         };
-        HttpClient.post(req, GlobalParam.context);
+        HttpClient.post(req, AppConfig.appContext);
     }
 
     @Override

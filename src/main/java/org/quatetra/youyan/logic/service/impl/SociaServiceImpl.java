@@ -5,7 +5,7 @@ import com.activeandroid.Model;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.quatetra.youyan.common.data.GlobalParam;
+import org.quatetra.youyan.content.AppConfig;
 import org.quatetra.youyan.http.HttpClient;
 import org.quatetra.youyan.http.define.ResultCode;
 import org.quatetra.youyan.http.model.CommonResult;
@@ -13,10 +13,10 @@ import org.quatetra.youyan.http.parser.impl.GsonParser;
 import org.quatetra.youyan.http.request.HttpRequest;
 import org.quatetra.youyan.http.request.HttpRequestListener;
 import org.quatetra.youyan.http.response.CallBackBlock;
-import org.quatetra.youyan.reflect.ParameterizedTypeImpl;
+import org.quatetra.youyan.util.ClassExclusionStrategy;
 import org.quatetra.youyan.logic.service.BaseService;
 import org.quatetra.youyan.logic.service.ISociaService;
-import org.quatetra.youyan.model.User;
+import org.quatetra.youyan.bean.User;
 
 public class SociaServiceImpl extends BaseService implements ISociaService {
 
@@ -44,7 +44,7 @@ public class SociaServiceImpl extends BaseService implements ISociaService {
 
         };
 
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SociaServiceImpl extends BaseService implements ISociaService {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("access_token", accessToken);
         request.bodyParameter = params;
-        request.requestBody = new GsonParser<User>().toJson(user, new ParameterizedTypeImpl(null, Model.class));
+        request.requestBody = new GsonParser<User>().toJson(user, new ClassExclusionStrategy(null, Model.class));
 
         request.listener = new HttpRequestListener() {
             @Override
@@ -71,7 +71,7 @@ public class SociaServiceImpl extends BaseService implements ISociaService {
 
         };
 
-        HttpClient.post(request, GlobalParam.context);
+        HttpClient.post(request, AppConfig.appContext);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SociaServiceImpl extends BaseService implements ISociaService {
 
         };
 
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SociaServiceImpl extends BaseService implements ISociaService {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("access_token", accessToken);
         request.bodyParameter = params;
-        request.requestBody = new GsonParser<User>().toJson(user, new ParameterizedTypeImpl(null, Model.class));
+        request.requestBody = new GsonParser<User>().toJson(user, new ClassExclusionStrategy(null, Model.class));
 
         request.listener = new HttpRequestListener() {
             @Override
@@ -119,7 +119,7 @@ public class SociaServiceImpl extends BaseService implements ISociaService {
 
         };
 
-        HttpClient.post(request, GlobalParam.context);
+        HttpClient.post(request, AppConfig.appContext);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class SociaServiceImpl extends BaseService implements ISociaService {
 
         };
 
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SociaServiceImpl extends BaseService implements ISociaService {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("access_token", accessToken);
         request.bodyParameter = params;
-        request.requestBody = new GsonParser<User>().toJson(user, new ParameterizedTypeImpl(null, Model.class));
+        request.requestBody = new GsonParser<User>().toJson(user, new ClassExclusionStrategy(null, Model.class));
 
         request.listener = new HttpRequestListener() {
             @Override
@@ -167,6 +167,6 @@ public class SociaServiceImpl extends BaseService implements ISociaService {
 
         };
 
-        HttpClient.post(request, GlobalParam.context);
+        HttpClient.post(request, AppConfig.appContext);
     }
 }
