@@ -42,6 +42,8 @@ public class PrescriptionArchivesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_prescription_archives, container, false);
         ButterKnife.bind(this, view);
+        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(webChromeClient);
         archivesService = new ArchivesServiceImpl();
         setupHistoryList();
         loadRecipeHistory();

@@ -7,7 +7,7 @@ import org.quatetra.youyan.bean.Archiver;
 import org.quatetra.youyan.bean.StatusA;
 
 /**
- * Dates methods deliver Archivers lists. Report methods take a day and deliver untyped nested
+ * Dates methods deliver Archiver lists. Report methods take a day and deliver untyped nested
  * lists.
  */
 public interface IArchiversService {
