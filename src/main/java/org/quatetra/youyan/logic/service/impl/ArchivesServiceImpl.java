@@ -2,7 +2,6 @@ package org.quatetra.youyan.logic.service.impl;
 
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedHashMap;
@@ -16,6 +15,7 @@ import org.quatetra.youyan.http.model.CommonResult;
 import org.quatetra.youyan.http.request.HttpRequest;
 import org.quatetra.youyan.http.request.HttpRequestListener;
 import org.quatetra.youyan.http.response.CallBackBlock;
+import org.quatetra.youyan.util.GsonProvider;
 import org.quatetra.youyan.util.Logger;
 import org.quatetra.youyan.logic.service.BaseService;
 import org.quatetra.youyan.logic.service.IArchiversService;
@@ -46,7 +46,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     if(commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS)
                     {
                         try {
-                            result = new Gson().fromJson(object, new TypeToken<StatusA<List<Archiver>>>() {
+                            result = GsonProvider.getGson().fromJson(object, new TypeToken<StatusA<List<Archiver>>>() {
                             }.getType());
 
                         }
@@ -113,7 +113,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     if(commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS)
                     {
                         try {
-                            result = new Gson().fromJson(object, new TypeToken<StatusA<List<Archiver>>>() {
+                            result = GsonProvider.getGson().fromJson(object, new TypeToken<StatusA<List<Archiver>>>() {
                             }.getType());
 
                         }
@@ -181,7 +181,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     if(commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS)
                     {
                         try {
-                            result = new Gson().fromJson(object, new TypeToken<StatusA<List<List>>>() {
+                            result = GsonProvider.getGson().fromJson(object, new TypeToken<StatusA<List<List>>>() {
                             }.getType());
 
                         }
@@ -249,7 +249,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     if(commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS)
                     {
                         try {
-                            result = new Gson().fromJson(object, new TypeToken<StatusA<List<List>>>() {
+                            result = GsonProvider.getGson().fromJson(object, new TypeToken<StatusA<List<List>>>() {
                             }.getType());
 
                         }
@@ -316,7 +316,7 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
                     if(commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS)
                     {
                         try {
-                            result = new Gson().fromJson(object, new TypeToken<StatusA<List<Archiver>>>() {
+                            result = GsonProvider.getGson().fromJson(object, new TypeToken<StatusA<List<Archiver>>>() {
                             }.getType());
 
                         }
