@@ -66,7 +66,8 @@ public class PrescriptionArchivesFragment2 extends Fragment {
         recyclerView.setOnItemClickListener(new CustomRecyclerView2.onItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                Archiver archive = history.getList().get(position);
+                // The strip's item 0 is the adapter's leading spacer.
+                Archiver archive = history.getList().get(position - 1);
                 loadRecipeWebPage(archive.id + "");
             }
         });

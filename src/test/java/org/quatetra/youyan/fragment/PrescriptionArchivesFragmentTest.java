@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
+import org.quatetra.youyan.adapter.ArchiveItemAdapter;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.Robolectric;
@@ -62,18 +64,32 @@ public class PrescriptionArchivesFragmentTest {
         assertTrue(page(url).contains("<td>右眼</td><td>戴近视镜</td><td>3.00</td><td>0.00</td><td>0</td><td>62</td>"));
     }
 
-    /** The second variant shows the same history as a strip of date circles and opens the newest page. */
+    /**
+     * The second variant shows the same history as a strip of date circles: it opens the newest
+     * recipe, and the circle scrolled to the middle opens its own.
+     */
     @Test
-    public void recipeHistoryStripOpensTheNewestRecipe() throws Exception {
+    public void recipeStripOpensTheRecipeScrolledToTheMiddle() throws Exception {
         LoggedInStart.logIn();
-        upload(System.currentTimeMillis() / 1000, "[{\"recipe_eye\":0,\"recipe_wear_type\":2}]");
+        long now = System.currentTimeMillis() / 1000;
+        upload(now - 86400, "[{\"recipe_eye\":0,\"recipe_wear_type\":3}]");
+        upload(now, "[{\"recipe_eye\":0,\"recipe_wear_type\":2}]");
 
         PrescriptionArchivesFragment2 fragment = host(new PrescriptionArchivesFragment2());
         final WebView web = (WebView) fragment.getView().findViewById(R.id.webView);
         assertTrue(LoggedInStart.until(loaded(web), 10000));
         assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("戴近视加散光镜"));
-        android.support.v7.widget.RecyclerView strip = (android.support.v7.widget.RecyclerView) fragment.getView().findViewById(R.id.recylerview);
-        assertEquals(3, strip.getAdapter().getItemCount());
+
+        final String first = shadowOf(web).getLastLoadedUrl();
+        RecyclerView strip = (RecyclerView) fragment.getView().findViewById(R.id.recylerview);
+        assertEquals(4, strip.getAdapter().getItemCount());
+        strip.smoothScrollBy(((ArchiveItemAdapter) strip.getAdapter()).getItemWidth(), 0);
+        assertTrue(LoggedInStart.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return !first.equals(shadowOf(web).getLastLoadedUrl());
+            }
+        }, 5000));
+        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("戴远视镜"));
     }
 
     private static <T extends Fragment> T host(T fragment) {
