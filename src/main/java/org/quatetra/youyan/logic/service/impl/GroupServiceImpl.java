@@ -7,23 +7,23 @@ import java.util.Map;
 
 import com.google.gson.reflect.TypeToken;
 
-import org.quatetra.youyan.common.data.GlobalParam;
+import org.quatetra.youyan.content.AppConfig;
 import org.quatetra.youyan.http.HttpClient;
 import org.quatetra.youyan.http.define.ResultCode;
 import org.quatetra.youyan.http.model.CommonResult;
 import org.quatetra.youyan.http.request.HttpRequest;
 import org.quatetra.youyan.http.request.HttpRequestListener;
 import org.quatetra.youyan.http.response.CallBackBlock;
-import org.quatetra.youyan.i.GsonProvider;
-import org.quatetra.youyan.i.ThrowableUtil;
+import org.quatetra.youyan.util.GsonProvider;
+import org.quatetra.youyan.util.ExceptionUtils;
 import org.quatetra.youyan.logic.service.BaseService;
 import org.quatetra.youyan.logic.service.IGroupService;
 import org.quatetra.youyan.model.Group;
 import org.quatetra.youyan.model.MResult;
-import org.quatetra.youyan.model.Result;
-import org.quatetra.youyan.model.Status;
-import org.quatetra.youyan.model.StatusA;
-import org.quatetra.youyan.model.UserRank;
+import org.quatetra.youyan.bean.Result;
+import org.quatetra.youyan.bean.Status;
+import org.quatetra.youyan.bean.StatusA;
+import org.quatetra.youyan.bean.UserRank;
 
 public class GroupServiceImpl extends BaseService implements IGroupService {
     // Escapes a value for use inside a JSON string literal
@@ -48,7 +48,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 analyzeDataWithResult(result, bodyStr, Group.class,block);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -71,14 +71,14 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                         d = GsonProvider.getGson().fromJson(bodyStr, type);
                     } catch (final Exception e) {
                         result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
-                        result.setResultDesc(ThrowableUtil.toText(e));
+                        result.setResultDesc(ExceptionUtils.getStackTraceString(e));
                         e.printStackTrace();
                     }
                 }
                 block.onPostExecute(result, d);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 analyzeDataWithResult(result, bodyStr, Status.class, block);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 analyzeDataWithResult(result, bodyStr, Status.class, block);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 analyzeDataWithResult(result, bodyStr, Status.class, block);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -152,14 +152,14 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                         d = GsonProvider.getGson().fromJson(bodyStr, type);
                     } catch (final Exception e) {
                         result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
-                        result.setResultDesc(ThrowableUtil.toText(e));
+                        result.setResultDesc(ExceptionUtils.getStackTraceString(e));
                         e.printStackTrace();
                     }
                 }
                 block.onPostExecute(result, d);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 analyzeDataWithResult(result, bodyStr, Status.class, block);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 analyzeDataWithResult(result, bodyStr, Status.class, block);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                 analyzeDataWithResult(result, bodyStr, Status.class, block);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
     }
     
     @Override
@@ -233,14 +233,14 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                         d = GsonProvider.getGson().fromJson(bodyStr, type);
                     } catch (final Exception e) {
                         result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
-                        result.setResultDesc(ThrowableUtil.toText(e));
+                        result.setResultDesc(ExceptionUtils.getStackTraceString(e));
                         e.printStackTrace();
                     }
                 }
                 block.onPostExecute(result, d);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
 	}
     //周排行
     @Override
@@ -262,14 +262,14 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                         d = GsonProvider.getGson().fromJson(bodyStr, type);
                     } catch (final Exception e) {
                         result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
-                        result.setResultDesc(ThrowableUtil.toText(e));
+                        result.setResultDesc(ExceptionUtils.getStackTraceString(e));
                         e.printStackTrace();
                     }
                 }
                 block.onPostExecute(result, d);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
 	}
     //月排行
     @Override
@@ -291,13 +291,13 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
                         d = GsonProvider.getGson().fromJson(bodyStr, type);
                     } catch (final Exception e) {
                         result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
-                        result.setResultDesc(ThrowableUtil.toText(e));
+                        result.setResultDesc(ExceptionUtils.getStackTraceString(e));
                         e.printStackTrace();
                     }
                 }
                 block.onPostExecute(result, d);
             }
         };
-        HttpClient.get(req, GlobalParam.context);
+        HttpClient.get(req, AppConfig.appContext);
 	}
 }

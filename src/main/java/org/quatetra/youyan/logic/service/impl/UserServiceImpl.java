@@ -13,8 +13,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.quatetra.youyan.common.data.GlobalParam;
-import org.quatetra.youyan.security.password.encoder.DefaultPasswordEncoder;
+import org.quatetra.youyan.content.AppConfig;
+import org.quatetra.youyan.crypto.hash.impl.Sha512Crypto;
 import org.quatetra.youyan.http.HttpClient;
 import org.quatetra.youyan.http.define.ResultCode;
 import org.quatetra.youyan.http.model.CommonResult;
@@ -23,15 +23,15 @@ import org.quatetra.youyan.http.request.HttpRequestListener;
 import org.quatetra.youyan.http.response.CallBackBlock;
 import org.quatetra.youyan.util.GsonProvider;
 import org.quatetra.youyan.util.Logger;
-import org.quatetra.youyan.util.ThrowableUtil;
+import org.quatetra.youyan.util.ExceptionUtils;
 import org.quatetra.youyan.logic.service.BaseService;
 import org.quatetra.youyan.logic.service.IUserService;
-import org.quatetra.youyan.model.BindInfo;
-import org.quatetra.youyan.model.SearchUser1;
-import org.quatetra.youyan.model.Status;
-import org.quatetra.youyan.model.StatusA;
-import org.quatetra.youyan.model.Token;
-import org.quatetra.youyan.model.User;
+import org.quatetra.youyan.bean.BindInfo;
+import org.quatetra.youyan.bean.SearchUser1;
+import org.quatetra.youyan.bean.Status;
+import org.quatetra.youyan.bean.StatusA;
+import org.quatetra.youyan.bean.Token;
+import org.quatetra.youyan.bean.User;
 
 public class UserServiceImpl extends BaseService implements IUserService {
 
@@ -53,7 +53,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -144,13 +144,13 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 block.onPostExecute(result, null);
             }
         };
-        HttpClient.post(request, GlobalParam.context);
+        HttpClient.post(request, AppConfig.appContext);
     }
 
     @Override
     public void login(String username, String password, final CallBackBlock block) {
         if (landing) {
-            Logger.log(TAG, "Landing!");
+            Logger.verbose(TAG, "Landing!");
             return;
         }
         landing = true;
@@ -158,7 +158,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
         request.requestURL = "http://203.0.113.10:9090/api/User?";
         Map<String, String> map = new LinkedHashMap<>();
         map.put("UserName", username);
-        map.put("Password", new DefaultPasswordEncoder().encode(password, null));
+        map.put("Password", new Sha512Crypto().encrypt(password, null));
         request.bodyParameter = map;
         request.listener = new HttpRequestListener() {
             @Override
@@ -167,13 +167,13 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, User.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
     public void login2(String user_name, String password, final CallBackBlock block) {
         if (landing) {
-            Logger.log(TAG, "Landing!");
+            Logger.verbose(TAG, "Landing!");
             return;
         }
         landing = true;
@@ -190,7 +190,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, User.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
         request.requestURL = "http://203.0.113.10:9090/api/Account?";
         Map<String, String> map = new LinkedHashMap<>();
         map.put("UserName", userName);
-        map.put("newPassword", new DefaultPasswordEncoder().encode(password, null));
+        map.put("newPassword", new Sha512Crypto().encrypt(password, null));
         map.put("tk", old_password);
         request.bodyParameter = map;
         request.listener = new HttpRequestListener() {
@@ -208,7 +208,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.post(request, GlobalParam.context);
+        HttpClient.post(request, AppConfig.appContext);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Token.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 block.onPostExecute(result2,responseObject);
             }
         };
-        HttpClient.post(request, GlobalParam.context);
+        HttpClient.post(request, AppConfig.appContext);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 if (result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS) {
                     if (result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS) {
                         try {
-                            Gson gson = GsonProvider.gson();
+                            Gson gson = GsonProvider.getGson();
                             Type type = new TypeToken<StatusA<User>>(){}.getType();
                             status_user = gson.fromJson(responseObject, type);
                         } catch (Exception e1) {
@@ -342,36 +342,36 @@ public class UserServiceImpl extends BaseService implements IUserService {
                             result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                             result.setResultData("");
                             result.setResultDesc("Json Exception");
-                            Logger.log(TAG, "Json Exception");
+                            Logger.verbose(TAG, "Json Exception");
                         }
                     }
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_FAILURE) {
                     result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_FAILURE");
-                    Logger.log(TAG, "RESULT_CODE_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_FAILURE");
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_FORBIDDEN) {
                     result.setResultCode(ResultCode.RESULT_CODE_FORBIDDEN);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_FORBIDDEN");
-                    Logger.log(TAG, "RESULT_CODE_FORBIDDEN");
+                    Logger.verbose(TAG, "RESULT_CODE_FORBIDDEN");
 
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_EMPTY) {
                     result.setResultCode(ResultCode.RESULT_CODE_EMPTY);
                     result.setResultData("");
                     result.setResultDesc("RESULT_CODE_EMPTY");
-                    Logger.log(TAG, "RESULT_CODE_EMPTY");
+                    Logger.verbose(TAG, "RESULT_CODE_EMPTY");
                 } else if (result.getResultCode() == ResultCode.RESULT_CODE_NETWORK_FAILURE) {
                     // network failure
                     result.setResultCode(ResultCode.RESULT_CODE_NETWORK_FAILURE);
                     result.setResultData("RESULT_CODE_NETWORK_FAILURE");
                     result.setResultDesc("RESULT_CODE_NETWORK_FAILURE");
-                    Logger.log(TAG, "RESULT_CODE_NETWORK_FAILURE");
+                    Logger.verbose(TAG, "RESULT_CODE_NETWORK_FAILURE");
                 }
                 block.onPostExecute(result, status_user);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -390,19 +390,19 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 if (result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS) {
                     if (result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS) {
                         try {
-                            Gson gson = GsonProvider.gson();
+                            Gson gson = GsonProvider.getGson();
                             Type type = new TypeToken<StatusA<List<SearchUser1>>>(){}.getType();
                             status_user = gson.fromJson(responseObject, type);
                         } catch (Exception e) {
                             result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
-                            result.setResultDesc(ThrowableUtil.stackTraceOf(e));
+                            result.setResultDesc(ExceptionUtils.getStackTraceString(e));
                         }
                     }
                 }
                 block.onPostExecute(result, status_user);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result, responseObject, Status.class, block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -510,7 +510,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result,responseObject,Status.class,block);
             }
         };
-        HttpClient.post(request, GlobalParam.context);
+        HttpClient.post(request, AppConfig.appContext);
 
     }
 
@@ -527,7 +527,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 analyzeDataWithResult(result,responseObject,Status.class,block);
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 
     @Override
@@ -562,6 +562,6 @@ public class UserServiceImpl extends BaseService implements IUserService {
                 }
             }
         };
-        HttpClient.get(request, GlobalParam.context);
+        HttpClient.get(request, AppConfig.appContext);
     }
 }
