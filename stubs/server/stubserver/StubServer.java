@@ -53,6 +53,7 @@ public class StubServer {
         new CommunityHandler(this).register(routes);
         new OldGroupHandler(this).register(routes);
         new OldShopHandler(this).register(routes);
+        new OldArchivesHandler(this).register(routes);
         messages.register(routes);
     }
 
