@@ -1,43 +1,11 @@
 package org.quatetra.youyan.activity;
 
-import android.view.View;
-
-import java.util.List;
-
-import org.quatetra.youyan.bean.StatusA;
-import org.quatetra.youyan.bean.UserRank;
-import org.quatetra.youyan.http.define.ResultCode;
-import org.quatetra.youyan.http.model.CommonResult;
-import org.quatetra.youyan.http.response.CallBackBlock;
-
 /**
- * 周排行的应答: 列出排名, 没有排名或请求失败时显示提示
+ * 周排行的应答: 与日排行相同, 只是提示不同
  */
-class WeekRankCallback implements CallBackBlock<StatusA<List<UserRank>>> {
-
-    private final RankingListActivity activity;
+class WeekRankCallback extends DayRankCallback {
 
     WeekRankCallback(RankingListActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onPreExecute() {
-    }
-
-    @Override
-    public void onPostExecute(CommonResult result, StatusA<List<UserRank>> status) {
-        boolean ok = result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS && status != null && status.code == 0;
-        activity.adapter.setData(ok ? status.data : null);
-        if (ok && status.data != null && !status.data.isEmpty()) {
-            activity.tvMsg.setVisibility(View.GONE);
-        } else {
-            activity.tvMsg.setText(ok ? "本周暂无排名" : "无法获取排名");
-            activity.tvMsg.setVisibility(View.VISIBLE);
-        }
-    }
-
-    @Override
-    public void onCancelled() {
+        super(activity, "本周暂无排名");
     }
 }
