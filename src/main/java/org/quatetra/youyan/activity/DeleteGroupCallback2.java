@@ -7,14 +7,22 @@ import org.quatetra.youyan.http.response.CallBackBlock;
 import org.quatetra.youyan.widget.MyToast;
 
 /**
- * group-del 的应答: 成功后离开群信息界面
+ * group-del 的应答: 成功后离开群信息界面 (mem-quit 同样, 只是提示不同)
  */
 class DeleteGroupCallback2 implements CallBackBlock<Status> {
 
     private final UpdateGroupInfoActivity activity;
+    private final String doneText;
+    private final String failText;
 
     DeleteGroupCallback2(UpdateGroupInfoActivity activity) {
+        this(activity, "已解散该群", "解散失败");
+    }
+
+    DeleteGroupCallback2(UpdateGroupInfoActivity activity, String doneText, String failText) {
         this.activity = activity;
+        this.doneText = doneText;
+        this.failText = failText;
     }
 
     @Override
@@ -24,10 +32,10 @@ class DeleteGroupCallback2 implements CallBackBlock<Status> {
     @Override
     public void onPostExecute(CommonResult result, Status status) {
         if (result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS && status != null && status.code == 0) {
-            MyToast.show(activity, "已解散该群");
+            MyToast.show(activity, doneText);
             activity.finish();
         } else {
-            MyToast.show(activity, "解散失败");
+            MyToast.show(activity, failText);
         }
     }
 

@@ -1,37 +1,11 @@
 package org.quatetra.youyan.activity;
 
-import org.quatetra.youyan.bean.Status;
-import org.quatetra.youyan.http.define.ResultCode;
-import org.quatetra.youyan.http.model.CommonResult;
-import org.quatetra.youyan.http.response.CallBackBlock;
-import org.quatetra.youyan.widget.MyToast;
-
 /**
- * mem-quit 的应答: 成功后离开群信息界面
+ * mem-quit 的应答: 与解散群相同, 成功后离开群信息界面, 只是提示不同
  */
-class QuitGroupCallback2 implements CallBackBlock<Status> {
-
-    private final UpdateGroupInfoActivity activity;
+class QuitGroupCallback2 extends DeleteGroupCallback2 {
 
     QuitGroupCallback2(UpdateGroupInfoActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onPreExecute() {
-    }
-
-    @Override
-    public void onPostExecute(CommonResult result, Status status) {
-        if (result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS && status != null && status.code == 0) {
-            MyToast.show(activity, "已退出该群");
-            activity.finish();
-        } else {
-            MyToast.show(activity, "退出失败");
-        }
-    }
-
-    @Override
-    public void onCancelled() {
+        super(activity, "已退出该群", "退出失败");
     }
 }
