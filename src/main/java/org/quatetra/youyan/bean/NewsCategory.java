@@ -1,4 +1,4 @@
-package org.quatetra.youyan.model;
+package org.quatetra.youyan.bean;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package org.quatetra.youyan.model;
+package org.quatetra.youyan.bean;
 
 /**
  * @描述 从服务器缓存的各项最大值

@@ -1,11 +1,11 @@
-package org.quatetra.youyan.model;
+package org.quatetra.youyan.bean;
 
 import java.io.Serializable;
 
 /**
  * end_date is kept as text; nothing here parses it as a date.
  */
-public class Archivers implements Serializable
+public class Archiver implements Serializable
 {
        public long id;       //档案id
        public  String end_date;

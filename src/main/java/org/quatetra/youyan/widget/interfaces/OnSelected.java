@@ -1,4 +1,4 @@
-package org.quatetra.youyan.ui.widget;
+package org.quatetra.youyan.widget.interfaces;
 
 /**
  * 图标选择监听

@@ -1,9 +1,9 @@
-package org.quatetra.youyan.model;
+package org.quatetra.youyan.bean;
 
 /**
  * Not an ActiveAndroid model, so none of these fields is stored in the local database.
  */
-public class TrainingContentWeb
+public class CloudBook
 {
     public int id;
 
