@@ -24,7 +24,7 @@ import org.quatetra.youyan.config.AppConstants;
 import org.quatetra.youyan.util.ActivityTracker;
 import org.quatetra.youyan.logic.service.IUserService;
 import org.quatetra.youyan.logic.service.impl.UserServiceImpl;
-import org.quatetra.youyan.model.BindInfo;
+import org.quatetra.youyan.bean.BindInfo;
 import org.quatetra.youyan.ui.widget.HeadLayout;
 import org.quatetra.youyan.ui.widget.MyToast;
 import org.quatetra.youyan.ui.widget.dialog.ProgressDialog;

@@ -36,9 +36,9 @@ import org.quatetra.youyan.fragment.DeskFragment;
 import org.quatetra.youyan.util.AppUtils;
 import org.quatetra.youyan.util.DefaultImageLoadingListener;
 import org.quatetra.youyan.util.GsonRequest;
-import org.quatetra.youyan.model.Category;
+import org.quatetra.youyan.bean.Category;
 import org.quatetra.youyan.model.TrainContent;
-import org.quatetra.youyan.model.TrainingContentWeb;
+import org.quatetra.youyan.bean.CloudBook;
 import org.quatetra.youyan.ui.widget.HeadLayout;
 import org.quatetra.youyan.ui.widget.IDownloadTrainingContentFinish;
 import org.quatetra.youyan.ui.widget.SwipeRefreshLayout;
@@ -76,10 +76,10 @@ public class CloudBookShelfActivity extends BaseActivity {
     Category category;
     List<Category> categories;
     CategoryAdapter categoryAdapter;
-    List<TrainingContentWeb> trainingContents;
+    List<CloudBook> trainingContents;
     TrainingContentAdapter contentAdapter;
     private int contentId;
-    private TrainingContentWeb selectedContent;
+    private CloudBook selectedContent;
     //描述标题
     public String title = "云书架";
     private RequestQueue requestQueue;
@@ -124,7 +124,7 @@ public class CloudBookShelfActivity extends BaseActivity {
         gridview_category.setAdapter(categoryAdapter);
         gridview_category.setOnItemClickListener(new CategoryItemClickListener(this));
 
-        trainingContents = new ArrayList<TrainingContentWeb>();
+        trainingContents = new ArrayList<CloudBook>();
         TextView emptyText = new TextView(this);
         emptyText.setGravity(Gravity.CENTER);
         emptyText.setText("空列表，下拉刷新");
@@ -157,7 +157,7 @@ public class CloudBookShelfActivity extends BaseActivity {
                 exists();
     }
 
-    public void saveContent(TrainingContentWeb content) {
+    public void saveContent(CloudBook content) {
         TrainContent trainContent = new TrainContent();
         trainContent.ID = content.id;
         trainContent.Title = content.title;
@@ -211,7 +211,7 @@ public class CloudBookShelfActivity extends BaseActivity {
                 String.valueOf(contentId), AppConstants.token);
         progressDialog = new ProgressDialog(this, R.style.LoginStyle);
         progressDialog.setMessage(getString(R.string.downloading));
-        GsonRequest request = new GsonRequest<TrainingContentWeb>(requestUrl, TrainingContentWeb.class,
+        GsonRequest request = new GsonRequest<CloudBook>(requestUrl, CloudBook.class,
                 new ContentDownloadResponseListener(this), new ContentDownloadErrorListener(this));
         requestQueue.add(request);
 
@@ -221,12 +221,12 @@ public class CloudBookShelfActivity extends BaseActivity {
         String requestUrl = String.format("http://203.0.113.10:9090/api/TrainingContent/%s&tk=%s",
                 String.valueOf(contentId), AppConstants.token);
 
-        GsonRequest request = new GsonRequest<TrainingContentWeb>(requestUrl, TrainingContentWeb.class,
+        GsonRequest request = new GsonRequest<CloudBook>(requestUrl, CloudBook.class,
                 new ContentDetailResponseListener(this), new ContentDetailErrorListener(this));
         requestQueue.add(request);
     }
 
-    private void bindContent(TrainingContentWeb content) {
+    private void bindContent(CloudBook content) {
         txt_title.setText(content.title);
         txt_user_name.setText(content.user_nick_name);
         txt_download_amount.setText(String.valueOf(content.download_amount));

@@ -24,7 +24,7 @@ import org.quatetra.youyan.common.data.GlobalParam;
 import org.quatetra.youyan.core.MessageWhat;
 import org.quatetra.youyan.db.dao.DiyDao;
 import org.quatetra.youyan.fragment.DeskFragment;
-import org.quatetra.youyan.model.Category;
+import org.quatetra.youyan.bean.Category;
 import org.quatetra.youyan.ui.widget.HeadLayout;
 import org.quatetra.youyan.ui.widget.MyToast;
 import org.quatetra.youyan.ui.window.DeskWindow;

@@ -29,7 +29,7 @@ import org.quatetra.youyan.config.AppConstants;
 import org.quatetra.youyan.core.MessageWhat;
 import org.quatetra.youyan.logic.service.INewsService;
 import org.quatetra.youyan.logic.service.impl.NewsServiceImpl;
-import org.quatetra.youyan.model.NewsCategory;
+import org.quatetra.youyan.bean.NewsCategory;
 import org.quatetra.youyan.model.TrainContent;
 import org.quatetra.youyan.ui.widget.HeadLayout;
 import org.quatetra.youyan.ui.widget.MyToast;

@@ -46,7 +46,7 @@ import org.quatetra.youyan.common.modules.xfyun.IatEngine;
 import org.quatetra.youyan.util.Logger;
 import org.quatetra.youyan.util.WindowUtils;
 import org.quatetra.youyan.jni.opencv.DetectionBasedTracker;
-import org.quatetra.youyan.model.CheckReport;
+import org.quatetra.youyan.bean.CheckReport;
 import org.quatetra.youyan.model.CheckResult;
 import org.quatetra.youyan.model.User;
 import org.quatetra.youyan.ui.widget.HeadLayout;

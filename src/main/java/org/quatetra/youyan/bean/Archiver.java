@@ -9,4 +9,10 @@ public class Archiver implements Serializable
 {
        public long id;       //档案id
        public  String end_date;
+
+       public Archiver(long id, String end_date)
+       {
+              this.id = id;
+              this.end_date = end_date;
+       }
 }

@@ -35,4 +35,17 @@ public class BindInfo extends Model
     @Column(name = "pregnant")
     public String pregnant;
 
+    /**
+     * 设备类型: 0 摄像头训练, 其他为点击训练
+     */
+    @Column(name = "tool_type")
+    public int tool_type;
+
+    /**
+     * 积分, 现金, 订单的数量: 只随服务器的附加信息返回, 不存库
+     */
+    public int bonus_count;
+    public int cash_count;
+    public int order_count;
+
 }

@@ -33,7 +33,7 @@ public class Category extends Model implements Cloneable
 	 * run, but if it did the method would return null.
 	 */
 	@Override
-	public Category clone() throws CloneNotSupportedException
+	public Category clone()
 	{
 		Category cate = null;
 		try

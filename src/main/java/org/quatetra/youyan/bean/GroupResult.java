@@ -3,6 +3,8 @@ package org.quatetra.youyan.bean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.quatetra.youyan.model.Group;
+
 public class GroupResult
 {
 	/**

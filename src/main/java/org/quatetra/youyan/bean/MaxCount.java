@@ -8,77 +8,77 @@ public class MaxCount
     /**
      * 最大值\
      */
-    private float leftAMax = 50;
+    private int leftAMax = 50;
     /**
      * All six maxima default to 50, so a MaxCount that was never filled still returns 50 for each
      * one.
      */
-    private float leftBMax = 50;
-    private float rightAMax = 50;
-    private float rightBMax = 50;
-    private float bothAMax = 50;
-    private float bothBMax = 50;
+    private int leftBMax = 50;
+    private int rightAMax = 50;
+    private int rightBMax = 50;
+    private int bothAMax = 50;
+    private int bothBMax = 50;
 
     /**
-     * No setter checks its input. Zero, negative or NaN values are stored and returned as they
+     * No setter checks its input. Zero or negative values are stored and returned as they
      * are.
      */
-    public float getLeftAMax()
+    public int getLeftAMax()
     {
         return leftAMax;
     }
 
-    public void setLeftAMax(float leftAMax)
+    public void setLeftAMax(int leftAMax)
     {
         this.leftAMax = leftAMax;
     }
 
-    public float getLeftBMax()
+    public int getLeftBMax()
     {
         return leftBMax;
     }
 
-    public void setLeftBMax(float leftBMax)
+    public void setLeftBMax(int leftBMax)
     {
         this.leftBMax = leftBMax;
     }
 
-    public float getRightAMax()
+    public int getRightAMax()
     {
         return rightAMax;
     }
 
-    public void setRightAMax(float rightAMax)
+    public void setRightAMax(int rightAMax)
     {
         this.rightAMax = rightAMax;
     }
 
-    public float getRightBMax()
+    public int getRightBMax()
     {
         return rightBMax;
     }
 
-    public void setRightBMax(float rightBMax)
+    public void setRightBMax(int rightBMax)
     {
         this.rightBMax = rightBMax;
     }
 
-    public float getBothAMax()
+    public int getBothAMax()
     {
         return bothAMax;
     }
 
-    public void setBothAMax(float bothAMax)
+    public void setBothAMax(int bothAMax)
     {
         this.bothAMax = bothAMax;
     }
 
-    public float getBothBMax()
+    public int getBothBMax()
     {
         return bothBMax;
     }
 
-    public void setBothBMax(float bothBMax)
+    public void setBothBMax(int bothBMax)
     {
         this.bothBMax = bothBMax;
     }

@@ -9,10 +9,10 @@ import java.util.List;
 public class NewsResult implements Serializable {
     /**
      * ids : [6,7]
-     * type : plus
+     * type : 分类, 0 云图书, 1 资讯
      */
 
-    public String type;
+    public int type;
 
     /**
      * 6,7,8,9...

@@ -36,9 +36,9 @@ import org.quatetra.youyan.adapter.TrainingContentAdapter;
 import org.quatetra.youyan.util.AppUtils;
 import org.quatetra.youyan.util.DefaultImageLoadingListener;
 import org.quatetra.youyan.util.GsonRequest;
-import org.quatetra.youyan.model.Category;
+import org.quatetra.youyan.bean.Category;
 import org.quatetra.youyan.model.TrainContent;
-import org.quatetra.youyan.model.TrainingContentWeb;
+import org.quatetra.youyan.bean.CloudBook;
 import org.quatetra.youyan.ui.widget.IDownloadTrainingContentFinish;
 import org.quatetra.youyan.ui.widget.SwipeRefreshLayout;
 
@@ -88,7 +88,7 @@ public class CloudBookShelfFragment extends Fragment {
     TrainingContentAdapter trainingContentAdapter;
     Category currentCategory;
     List<Category> categories;
-    List<TrainingContentWeb> trainingContents;
+    List<CloudBook> trainingContents;
     int page = 0;
 
     public Stack<Category> categoryStack = new Stack<>();
@@ -96,7 +96,7 @@ public class CloudBookShelfFragment extends Fragment {
     private RequestQueue requestQueue;
 
     private int selectedContentId;
-    private TrainingContentWeb selectedContent;
+    private CloudBook selectedContent;
     private DisplayImageOptions displayOptions;
     private ImageLoadingListener imageLoadingListener = new DefaultImageLoadingListener();
     ProgressDialog progressDialog;
@@ -185,7 +185,7 @@ public class CloudBookShelfFragment extends Fragment {
      * Copies the server record into a local row tagged with the current user's ID. A failed save
      * is reported by toast and is not rethrown.
      */
-    public void saveTrainingContent(TrainingContentWeb web) {
+    public void saveTrainingContent(CloudBook web) {
         TrainContent content = new TrainContent();
         content.ID = web.id;
         content.Title = web.title;
@@ -253,9 +253,9 @@ public class CloudBookShelfFragment extends Fragment {
         // The dialog is indeterminate and cannot be cancelled by the user. It stays up until code
         // dismisses it through the progressDialog field.
         progressDialog = ProgressDialog.show(getActivity(), "正在下载...", "正在下载请稍后...", true, false);
-        GsonRequest<TrainingContentWeb> gsonRequest = new GsonRequest<TrainingContentWeb>(
+        GsonRequest<CloudBook> gsonRequest = new GsonRequest<CloudBook>(
                 url,
-                TrainingContentWeb.class,
+                CloudBook.class,
                 new SelectedContentSuccessListener(this),
                 new SelectedContentErrorListener(this));
 
@@ -269,9 +269,9 @@ public class CloudBookShelfFragment extends Fragment {
     final void reloadSelectedContent() {
 
         String url = "http://www.cloudshelf.example/api/TrainingContent/" + String.valueOf(selectedContentId);
-        GsonRequest<TrainingContentWeb> gsonRequest = new GsonRequest<TrainingContentWeb>(
+        GsonRequest<CloudBook> gsonRequest = new GsonRequest<CloudBook>(
                 url,
-                TrainingContentWeb.class,
+                CloudBook.class,
                 new SelectedContentReloadSuccessListener(this),
                 new SelectedContentReloadErrorListener(this));
         requestQueue.add(gsonRequest);
@@ -282,7 +282,7 @@ public class CloudBookShelfFragment extends Fragment {
      * Fills the detail panel. The cover loads only when pic_url is non-empty, and the relative
      * path gets the host prepended. Otherwise imgView_cover keeps its previous image.
      */
-    private void showContent(TrainingContentWeb web) {
+    private void showContent(CloudBook web) {
         txt_title.setText(web.title);
         txt_user_name.setText(web.user_nick_name);
         txt_download_amount.setText(String.valueOf(web.download_amount));

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.utils.AppUtils;
-import org.quatetra.youyan.model.Category;
+import org.quatetra.youyan.bean.Category;
 import org.quatetra.youyan.model.TrainContent;
 
 public class DIYFragment extends Fragment {

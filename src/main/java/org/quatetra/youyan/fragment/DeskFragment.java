@@ -27,7 +27,7 @@ import org.quatetra.youyan.utils.AppUtils;
 import org.quatetra.youyan.logic.service.INewsService;
 import org.quatetra.youyan.logic.service.impl.NewsServiceImpl;
 import org.quatetra.youyan.model.JsonStatus;
-import org.quatetra.youyan.model.NewsResult;
+import org.quatetra.youyan.bean.NewsResult;
 import org.quatetra.youyan.model.TrainContent;
 import org.quatetra.youyan.model.UserNowContent;
 import org.quatetra.youyan.ui.widget.RowGridView;

@@ -21,7 +21,7 @@ import org.quatetra.youyan.adapter.HistoryArchiversAdapter;
 import org.quatetra.youyan.config.AppConstants;
 import org.quatetra.youyan.logic.service.IArchiversService;
 import org.quatetra.youyan.logic.service.impl.ArchivesServiceImpl;
-import org.quatetra.youyan.model.Archivers;
+import org.quatetra.youyan.bean.Archiver;
 import org.quatetra.youyan.model.HistoryArchivers;
 import org.quatetra.youyan.ui.widget.HorizontalListView;
 
@@ -105,9 +105,9 @@ public class EyeArchivesFragment extends Fragment {
     }
 
     final void loadReport(String id) {
-        archiversService.getEyesightHistoryReport(id, AppConstants.token, new Callback<Archivers>() {
+        archiversService.getEyesightHistoryReport(id, AppConstants.token, new Callback<Archiver>() {
             @Override
-            public void success(Archivers archivers, Response response) {
+            public void success(Archiver archivers, Response response) {
                 if (archivers != null) {
                     ArchiversView.buildView(archivers, getActivity(), llDiagnosis, llAdvice, llAnalysis);
                     showChart("" + archivers.id);
@@ -129,9 +129,9 @@ public class EyeArchivesFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HistoryArchivers historyArchivers=(HistoryArchivers)view.getTag();
-                List<Archivers> archiverseses = historyArchivers.result;
+                List<Archiver> archiverseses = historyArchivers.result;
                 if (archiverseses != null && archiverseses.size() > 0) {
-                    Archivers archivers = archiverseses.get(0);
+                    Archiver archivers = archiverseses.get(0);
                     loadReport("" + archivers.id);
                     showChart("" + archivers.id);
                     llData.setVisibility(View.VISIBLE);

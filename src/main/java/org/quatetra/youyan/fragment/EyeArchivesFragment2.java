@@ -19,7 +19,7 @@ import org.quatetra.youyan.adapter.ArchiveItemAdapter;
 import org.quatetra.youyan.config.AppConstants;
 import org.quatetra.youyan.logic.service.IArchiversService;
 import org.quatetra.youyan.logic.service.impl.ArchivesServiceImpl;
-import org.quatetra.youyan.model.Archivers;
+import org.quatetra.youyan.bean.Archiver;
 import org.quatetra.youyan.model.HistoryArchivers;
 import org.quatetra.youyan.ui.widget.recycler.CustomRecyclerView2;
 
@@ -67,9 +67,9 @@ public class EyeArchivesFragment2 extends Fragment {
         return rootView;
     }
 
-    private void showArchives(List<Archivers> historyArchiverses){
+    private void showArchives(List<Archiver> historyArchiverses){
         if (historyArchiverses != null && historyArchiverses.size() > 0) {
-            final Archivers archivers = historyArchiverses.get(0);
+            final Archiver archivers = historyArchiverses.get(0);
             loadReport("" + archivers.id);
             showChart("" + archivers.id);
             llData.setVisibility(View.VISIBLE);
@@ -127,9 +127,9 @@ public class EyeArchivesFragment2 extends Fragment {
      * 设置报告内容
      */
     final void loadReport(String id) {
-        archiversService.getEyesightHistoryReport(id, AppConstants.token, new Callback<Archivers>() {
+        archiversService.getEyesightHistoryReport(id, AppConstants.token, new Callback<Archiver>() {
             @Override
-            public void success(Archivers archivers, Response response) {
+            public void success(Archiver archivers, Response response) {
                 if (archivers != null) {
                     ArchiversView.buildView(archivers, getActivity(), llDiagnosis, llAdvice, llAnalysis);
                 }

@@ -25,7 +25,7 @@ import org.quatetra.youyan.config.AppConstants;
 import org.quatetra.youyan.logic.service.DataCallback;
 import org.quatetra.youyan.logic.service.INewsService;
 import org.quatetra.youyan.model.BaseModel;
-import org.quatetra.youyan.model.News;
+import org.quatetra.youyan.bean.News;
 import org.quatetra.youyan.ui.widget.SwipeRefreshLayout;
 
 import retrofit.Response;

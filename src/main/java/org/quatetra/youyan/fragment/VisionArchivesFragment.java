@@ -20,7 +20,7 @@ import org.quatetra.youyan.adapter.ArchiveItemAdapter;
 import org.quatetra.youyan.config.AppConstants;
 import org.quatetra.youyan.logic.service.IArchiversService;
 import org.quatetra.youyan.logic.service.impl.ArchivesServiceImpl;
-import org.quatetra.youyan.model.Archivers;
+import org.quatetra.youyan.bean.Archiver;
 import org.quatetra.youyan.model.HistoryArchivers;
 import org.quatetra.youyan.ui.widget.recycler.CustomRecyclerView2;
 
@@ -58,11 +58,11 @@ public class VisionArchivesFragment extends Fragment{
         return view;
     }
 
-    private void loadArchiveDetails(List<Archivers> dates) {
+    private void loadArchiveDetails(List<Archiver> dates) {
         if(dates == null || dates.size() <= 0){
             return;
         }
-        Archivers archivers = dates.get(0);
+        Archiver archivers = dates.get(0);
 
         loadVisionReport(archivers.id + "");
         loadResultChart(archivers.id + "");

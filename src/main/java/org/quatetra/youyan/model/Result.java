@@ -1,5 +1,7 @@
 package org.quatetra.youyan.model;
 
+import org.quatetra.youyan.bean.GroupResult;
+
 /**
  * code is a boxed Integer and data may be null when absent.
  */

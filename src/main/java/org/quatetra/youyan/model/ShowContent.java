@@ -9,6 +9,7 @@ import org.quatetra.youyan.common.modules.txtreader.TextResult;
 import org.quatetra.youyan.core.MessageWhat;
 import org.quatetra.youyan.enums.DefaultTrainingContent;
 import org.quatetra.youyan.enums.TrainContentType;
+import org.quatetra.youyan.bean.News;
 import org.quatetra.youyan.utils.AppUtils;
 
 /**

@@ -3,7 +3,7 @@ package org.quatetra.youyan.logic.service;
 import java.util.List;
 
 import org.quatetra.youyan.http.response.CallBackBlock;
-import org.quatetra.youyan.model.MaxCount;
+import org.quatetra.youyan.bean.MaxCount;
 import org.quatetra.youyan.model.StatusA;
 import org.quatetra.youyan.model.TrainPlan;
 import org.quatetra.youyan.model.TrainRecord;

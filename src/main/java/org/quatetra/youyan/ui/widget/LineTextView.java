@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import org.quatetra.youyan.model.ReadingPageListener;
-import org.quatetra.youyan.model.TrainContentPosition;
+import org.quatetra.youyan.model.ReadingPageListener_1;
+import org.quatetra.youyan.bean.TrainContentPosition;
 
 /**
  * Draws srcContent in rows, with the current row (from row0Column0Index) centred vertically. Later
@@ -107,9 +107,9 @@ public class LineTextView extends View implements ILetter {
     }
 
 
-    private ReadingPageListener mListener;
+    private ReadingPageListener_1 mListener;
 
-    public void setmListener(ReadingPageListener mListener) {
+    public void setmListener(ReadingPageListener_1 mListener) {
         this.mListener = mListener;
     }
 

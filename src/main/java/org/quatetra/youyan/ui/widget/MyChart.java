@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.i.AppUtils;
+import org.quatetra.youyan.widget.interfaces.OnSelected;
 
 /**
  * chart图标，包含两端空视图

@@ -28,7 +28,7 @@ import org.quatetra.youyan.enums.TrainContentType;
 import org.quatetra.youyan.logic.service.INewsService;
 import org.quatetra.youyan.logic.service.impl.NewsServiceImpl;
 import org.quatetra.youyan.model.DelResultCallback;
-import org.quatetra.youyan.model.NewsResult;
+import org.quatetra.youyan.bean.NewsResult;
 import org.quatetra.youyan.model.TrainContent;
 import org.quatetra.youyan.model.UserNowContent;
 import org.quatetra.youyan.ui.widget.RowGridView;

@@ -16,7 +16,7 @@ import org.quatetra.youyan.http.response.CallBackBlock;
 import org.quatetra.youyan.utils.FileUtils;
 import org.quatetra.youyan.logic.service.ICloudBookService;
 import org.quatetra.youyan.model.TrainContent;
-import org.quatetra.youyan.model.TrainingContentWeb;
+import org.quatetra.youyan.bean.CloudBook;
 
 public class CloudBookServiceImpl implements ICloudBookService {
     @Override
@@ -32,7 +32,7 @@ public class CloudBookServiceImpl implements ICloudBookService {
             @Override
             public void onRequestBackListener(CommonResult commonResult, String jsonStr) {
                 if(commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS){
-                    TrainingContentWeb webRecord = new GsonParser<TrainingContentWeb>().parser(jsonStr, TrainingContentWeb.class);
+                    CloudBook webRecord = new GsonParser<CloudBook>().parser(jsonStr, CloudBook.class);
                     if (webRecord != null && webRecord.content != null){
                         TrainContent record = new TrainContent();
                         record.ID =  webRecord.id;

@@ -25,7 +25,7 @@ import org.quatetra.youyan.http.request.HttpRequestListener;
 import org.quatetra.youyan.http.response.CallBackBlock;
 import org.quatetra.youyan.util.ParameterizedTypeImpl;
 import org.quatetra.youyan.logic.service.ITrainService;
-import org.quatetra.youyan.model.MaxCount;
+import org.quatetra.youyan.bean.MaxCount;
 import org.quatetra.youyan.model.Plan;
 import org.quatetra.youyan.model.StatusA;
 import org.quatetra.youyan.model.TrainPlan;
