@@ -10,6 +10,10 @@ public class Archiver implements Serializable
        public long id;       //档案id
        public  String end_date;
 
+       public Archiver()
+       {
+       }
+
        public Archiver(long id, String end_date)
        {
               this.id = id;
