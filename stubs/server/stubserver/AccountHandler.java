@@ -130,12 +130,12 @@ public class AccountHandler extends Handler {
         });
         routes.put("api/verify/existsPhone", new Endpoint() {
             public Object call(Req r) {
-                return exists("phone", r.get("phone_num"));
+                return exists("phone", r.get("phone_num"), r.get("user_name"));
             }
         });
         routes.put("api/verify/existsMail", new Endpoint() {
             public Object call(Req r) {
-                return exists("mail", r.get("mail_address"));
+                return exists("mail", r.get("mail_address"), r.get("user_name"));
             }
         });
         routes.put("api/verify/getPhoneUserList", new Endpoint() {
@@ -325,10 +325,14 @@ public class AccountHandler extends Handler {
         return store.userJson(a, store.issueLoginCode(a));
     }
 
-    private Object exists(String channel, String address) {
-        return store.byAddress(channel, address).isEmpty()
-                ? fail("phone".equals(channel) ? "该手机号未绑定账号" : "该邮箱未绑定账号")
-                : message(0, "phone".equals(channel) ? "该手机号已绑定" : "该邮箱已绑定");
+    /** Whether the address is bound to the account of that login name. */
+    private Object exists(String channel, String address, String userName) {
+        for (Store.Account a : store.byAddress(channel, address)) {
+            if (a.login_name.equals(userName)) {
+                return message(0, "phone".equals(channel) ? "该手机号已绑定" : "该邮箱已绑定");
+            }
+        }
+        return fail("phone".equals(channel) ? "该手机号未绑定账号" : "该邮箱未绑定账号");
     }
 
     private static String addressKey(String channel) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in server (not part of the app): the content family of stubserver.StubServer. News
  * categories, news by category and date, news content, previous and next news, cloud-book
- * categories and books (from data.json), and the ids on the user's desk (uploadIDs/deleteIDs).
+ * categories and books (from data.json), the pictures data.json names (img/, placeholders in
+ * stubs/server/img), and the ids on the user's desk (uploadIDs/deleteIDs).
  */
 package stubserver;
 
@@ -9,6 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -198,6 +201,15 @@ public class ContentHandler extends Handler {
                     store.desk(a.id, entry.get("type").getAsInt()).removeAll(ids(entry));
                 }
                 return ok(null);
+            }
+        });
+        routes.put("img/*", new Endpoint() {
+            public Object call(Req r) throws Exception {
+                File picture = new File(new File(store.dir, "img"), new File(r.path).getName());
+                if (!picture.isFile()) {
+                    throw notFound("图片不存在");
+                }
+                throw new Reply(200, Files.readAllBytes(picture.toPath()), "image/png");
             }
         });
     }

@@ -1,5 +1,6 @@
 // Stand-in for the older Umeng share SDK's service (com.umeng.socialize.controller), written for
-// this project. openShare shows nothing and sends nothing. Sign-in contacts no platform:
+// this project. openShare sends nothing and reports the share done, on the main thread, for the
+// first platform of the config's list, with the toast the SDK shows after a share. Sign-in contacts no platform:
 // doOauthVerify and getPlatformInfo complete, on the main thread, with the account made up as
 // com.umeng.socialize.UMShareAPI describes (system property "umeng.signin.account"); the profile
 // map also gives that account under the other names the older screens read (nickname, name,
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -38,7 +40,17 @@ public class UMSocialService {
     public void setShareMedia(UMImage media) {
     }
 
-    public void openShare(Activity activity, boolean closeAfterShare) {
+    public void openShare(final Activity activity, boolean closeAfterShare) {
+        final SHARE_MEDIA[] platforms = config.getPlatforms();
+        if (platforms.length == 0) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, platforms[0] + " 分享成功", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public void doOauthVerify(Context context, final SHARE_MEDIA platform, final SocializeListeners.UMAuthListener listener) {

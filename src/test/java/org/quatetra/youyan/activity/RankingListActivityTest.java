@@ -25,6 +25,7 @@ import org.quatetra.youyan.bean.UserRank;
 import org.quatetra.youyan.content.UserSession;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.OldGroupHandler;
 import stubserver.Store;
@@ -89,6 +90,15 @@ public class RankingListActivityTest {
         });
         assertEquals(130, first(screen).score);
         assertTrue(screen.tvWeek.isSelected());
+
+        ShadowToast.reset();
+        click(screen, R.id.btn_share);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("WEIXIN 分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

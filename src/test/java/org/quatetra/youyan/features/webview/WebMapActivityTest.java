@@ -1,10 +1,13 @@
 package org.quatetra.youyan.features.webview;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import org.quatetra.youyan.main.MainActivity;
 import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebMapActivityTest {
@@ -29,8 +33,6 @@ public class WebMapActivityTest {
 
     @Test
     public void deviceMapAsksLocationThenLoadsTheMapAndLetsThePageLocate() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LoggedInStart.logIn();
         MainActivity main = LoggedInStart.mainScreen();
         LoggedInStart.tapTab(main, 1);
@@ -38,9 +40,18 @@ public class WebMapActivityTest {
                 .findViewById(R.id.rl_map).performClick();
         WebMapActivity map = (WebMapActivity) LoggedInStart.started(main);
         LoggedInStart.idleTicking(100);
+        WebView webView = (WebView) map.findViewById(R.id.webView);
+        ShadowActivity.PermissionsRequest asked = shadowOf(map).getLastRequestedPermission();
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        assertArrayEquals(location, asked.requestedPermissions);
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+        // The user allows both in the system's dialog.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        map.onRequestPermissionsResult(asked.requestCode, location,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        LoggedInStart.idleTicking(100);
 
         assertEquals("设备商家地图", ((TextView) map.findViewById(R.id.tv_title)).getText().toString());
-        WebView webView = (WebView) map.findViewById(R.id.webView);
         assertEquals(GlobalURL.DEVICE_MAP + "tk=" + UserSession.token, shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         final boolean[] allowed = new boolean[1];

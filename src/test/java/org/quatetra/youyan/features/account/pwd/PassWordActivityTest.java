@@ -2,6 +2,7 @@ package org.quatetra.youyan.features.account.pwd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.quatetra.youyan.features.account.AccountScreens.chooseItem;
 import static org.quatetra.youyan.main.me.LoggedInStart.click;
@@ -27,6 +28,7 @@ import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PassWordActivityTest {
@@ -37,6 +39,7 @@ public class PassWordActivityTest {
     @Test
     public void aResentCodeResetsThePasswordAndTheLoginScreenLogsInWithIt() throws Exception {
         stubServer.server.store.byLoginName("demo").phone_num = "13900001111";
+        stubServer.server.store.byLoginName("guest").phone_num = "13900002222";
         Activity login = loginScreen();
         click(login, R.id.tv_forget_pwd);
         chooseItem(0);
@@ -44,6 +47,16 @@ public class PassWordActivityTest {
         final Activity reset = Robolectric.buildActivity(PassWordActivity.class, started).setup().get();
 
         type(reset, R.id.et_first, "demo");
+        type(reset, R.id.et_second, "13900002222");
+        click(reset, R.id.bt_confirm);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("该手机号未绑定账号", ShadowToast.getTextOfLatestToast());
+        assertNull(stubServer.server.store.sentCode("phone", "13900002222", "demo"));
+
         type(reset, R.id.et_second, "13900001111");
         click(reset, R.id.bt_confirm);
         assertTrue(waitFor(new Callable<Boolean>() {

@@ -3,6 +3,7 @@ package org.quatetra.youyan.features.custom.news;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
@@ -40,8 +41,14 @@ public class NewsClassifyActivityTest {
                 return grid.getChildCount() == 3;
             }
         });
-        ViewGroup tech = (ViewGroup) grid.getChildAt(1);
+        final ViewGroup tech = (ViewGroup) grid.getChildAt(1);
         assertEquals("科技", ((TextView) tech.getChildAt(1)).getText().toString());
+        // The tile's picture, from the server's img/.
+        LoggedInStart.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ImageView) tech.getChildAt(0)).getDrawable() != null;
+            }
+        });
 
         tech.performClick();
         tech.performClick();
