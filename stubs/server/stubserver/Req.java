@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -24,7 +25,10 @@ public class Req {
 
     Req(HttpExchange exchange) throws Exception {
         method = exchange.getRequestMethod();
-        String raw = exchange.getRequestURI().getRawPath();
+        URI uri = exchange.getRequestURI();
+        // A path that starts with a doubled slash ("//img/a.png") parses as a host: it is a path.
+        String raw = uri.getScheme() == null && uri.getRawAuthority() != null
+                ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
         path = raw.replaceAll("^/+", "");
         String h = exchange.getRequestHeaders().getFirst("Host");
         host = h == null ? "" : h.replaceAll(":.*$", "");
