@@ -36,6 +36,7 @@ import org.quatetra.youyan.http.response.CallBackBlock;
 public class CommunityFragment extends Fragment {
 
     List<Group> groups=new ArrayList<>();
+    int ownGroupCount;
 
     @Bind(R.id.lv)
     ListView lv;
@@ -114,7 +115,7 @@ public class CommunityFragment extends Fragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SessionUtils.showGroupSession(getActivity(), groups.get(position));
+                SessionUtils.showGroupSession(getActivity(), groups.get(position), ownGroupCount, position);
             }
         });
     }
@@ -139,6 +140,7 @@ public class CommunityFragment extends Fragment {
             public void onPostExecute(CommonResult result, Result grps) {
                 if (result.getResultCode() == ResultCode.RESULT_CODE_SUCCESS && grps != null && grps.data != null) {
                     groups = new ArrayList<>(grps.data.ogroups);
+                    ownGroupCount = grps.data.ogroups.size();
                     groups.addAll(grps.data.mgroups);
                     groupAdapter.setAdapter(groups);
                 } else {

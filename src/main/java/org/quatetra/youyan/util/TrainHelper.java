@@ -114,7 +114,8 @@ public class TrainHelper {
     }
 
     /**
-     * 今天未完成的记录接着用; 否则新建一条并保存: 今天已有完成的记录时换下一只眼睛, 没有时从左眼开始
+     * 今天未完成的记录接着用; 否则新建一条: 今天已有完成的记录时换下一只眼睛, 没有时从左眼开始.
+     * 新建的记录不在这里保存, 训练计时时才写入, 所以没有训练过的记录不计入统计
      */
     public static TrainRecord getOrCreateTodayRecord(Context context) {
         TrainRecord today = getTodayRecord(context);
@@ -128,7 +129,6 @@ public class TrainHelper {
         record.start_date = now;
         record.created_at = now;
         record.is_not_finish = FinishType.Unfinish.getValue();
-        record.save();
         return record;
     }
 

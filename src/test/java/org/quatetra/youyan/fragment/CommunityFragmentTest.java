@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
@@ -69,5 +70,14 @@ public class CommunityFragmentTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(UpdateGroupInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("5", ((Group) opened.getSerializableExtra("group")).gid);
+        assertEquals("退出群", groupScreenButton(opened));
+        // the user's own group opens in owner mode
+        community.lv.performItemClick(null, 0, 0);
+        assertEquals("解散群", groupScreenButton(shadowOf(host).getNextStartedActivity()));
+    }
+
+    private static String groupScreenButton(Intent opened) {
+        UpdateGroupInfoActivity screen = Robolectric.buildActivity(UpdateGroupInfoActivity.class, opened).create().get();
+        return ((TextView) screen.findViewById(R.id.bt_exit_group)).getText().toString();
     }
 }

@@ -695,7 +695,10 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
                             public void onNext(Boolean granted) {
                                 Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "Request camera permission resulet:" + granted);
                                 // Training resumes whether the permission was granted or not, and
-                                // also on error.
+                                // also on error; the camera view may start its preview once granted.
+                                if (granted) {
+                                    mOpenCvCameraView.setCameraPermissionGranted();
+                                }
                                 resumeTraining();
                             }
 
@@ -712,9 +715,11 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
                             }
                         });
             } else {
+                mOpenCvCameraView.setCameraPermissionGranted();
                 resumeTraining();
             }
         } else {
+            mOpenCvCameraView.setCameraPermissionGranted();
             resumeTraining();
         }
     }

@@ -75,9 +75,9 @@ public class TrainHistoryActivityTest {
             }
         });
         LoggedInStart.idle(100);
-        // today: the uploaded left session (scored by the server: 60 + 12 passed) beside the
-        // empty record the reading page keeps for today, and the synced right one
-        assertEquals("2", text(history, R.id.txt_lefteye_count));
+        // today: the uploaded left session (scored by the server: 60 + 12 passed), and the synced
+        // right one; the reading page's record for the next session, never trained, is not counted
+        assertEquals("1", text(history, R.id.txt_lefteye_count));
         assertEquals("4分10秒", text(history, R.id.txt_lefteye_lastperoid));
         assertEquals("72%", text(history, R.id.txt_lefteye_score));
         assertEquals("1", text(history, R.id.txt_righteye_count));

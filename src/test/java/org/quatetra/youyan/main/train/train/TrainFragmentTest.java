@@ -1,5 +1,6 @@
 package org.quatetra.youyan.main.train.train;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.quatetra.youyan.bean.GlassType;
 import org.quatetra.youyan.bean.TrainRecord;
 import org.quatetra.youyan.bean.TrainRecordDetail;
 import org.quatetra.youyan.bean.TrainStatus;
+import org.quatetra.youyan.engine.opencv.cvview.PortraitCameraView;
 import org.quatetra.youyan.content.AppConfig;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.qcode.ScanDeviceActivity;
@@ -38,7 +41,9 @@ import org.quatetra.youyan.util.TrainHelper;
 import org.quatetra.youyan.util.TrainingLevels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
@@ -115,10 +120,19 @@ public class TrainFragmentTest {
             TrainingLevels.saveTrainingLevel(main, EyeType.LEFT, glass, 15);
         }
         train.reloadState();
-        // a v2 device trains with the camera, which is not here: it does not start, taps still count
+        // a v2 device trains with the camera: it is asked for, and once allowed the camera view may
+        // start its preview; the camera is not here, so it does not start, taps still count
         MainScreen.bindDevice(main, 3);
         main.findViewById(R.id.iv_type).performClick();
         LoggedInStart.idle(200);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        LoggedInStart.idle(100);
+        PortraitCameraView camera = (PortraitCameraView) main.findViewById(R.id.mOpenCvCameraView);
+        assertTrue(ReflectionHelpers.<Boolean>getField(camera, "mCameraPermissionGranted"));
         // taps in quick succession: the text gets smaller, up to the last level, 16
         for (int tap = 0; tap < 18; tap++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
