@@ -20,10 +20,8 @@ import com.autoupdate.util.AppVersion;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 
 public final class UmengUpdateAgent {
     private static boolean autoPopup = true;
@@ -77,19 +75,11 @@ public final class UmengUpdateAgent {
     }
 
     private static String get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(10000);
+        Scanner in = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A");
         try {
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return in.hasNext() ? in.next() : "";
         } finally {
-            connection.disconnect();
+            in.close();
         }
     }
 

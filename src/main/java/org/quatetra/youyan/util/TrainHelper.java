@@ -115,7 +115,7 @@ public class TrainHelper {
 
     /**
      * 今天未完成的记录接着用; 否则新建一条: 今天已有完成的记录时换下一只眼睛, 没有时从左眼开始.
-     * 新建的记录不在这里保存, 训练计时时才写入, 所以没有训练过的记录不计入统计
+     * 新建的记录不在这里保存, 开始训练或计时时才写入, 所以没有训练过的记录不计入统计
      */
     public static TrainRecord getOrCreateTodayRecord(Context context) {
         TrainRecord today = getTodayRecord(context);

@@ -452,6 +452,8 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
             toolType = (bindInfo.tool_type == 0) ? cameraToolType : otherToolType;
             lastTickMillis = System.currentTimeMillis();
             trainRecord = TrainHelper.getOrCreateTodayRecord(getActivity());
+            // The session starts here, so its record is kept (answers are counted against its id).
+            trainRecord.save();
             status = TrainStatus.TRAINING;
             refreshView();
             //申请相机,并且获得结果后resumeTraining()
