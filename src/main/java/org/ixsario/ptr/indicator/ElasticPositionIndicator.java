@@ -29,6 +29,7 @@ public class ElasticPositionIndicator extends PositionIndicator {
 
     @Override
     public void savePosition() {
+        super.savePosition();
         lastTarget = getPosition();
         savedRatio = getRatio();
     }
@@ -69,7 +70,7 @@ public class ElasticPositionIndicator extends PositionIndicator {
                 int currentTop = (int) (topInBase + element);
                 
                 // The vertical value is the gap between the computed top and the current position.
-                setCurrent(x, currentTop - getPosition());
+                setCurrent(dx, currentTop - getPosition());
             }
         }
     }
@@ -103,8 +104,8 @@ public class ElasticPositionIndicator extends PositionIndicator {
         if (isTouching()) {
             return rawRatio;
         }
-        // With no saved ratio yet (initially -1), falls back to position over target.
-        if (savedRatio <= 0){
+        // With no saved ratio yet (initially -1) or no saved position, falls back to position over target.
+        if (savedRatio <= 0 || lastTarget == 0){
             return 1f * getPosition() / getTargetPosition();
         }
         // Scales the ratio saved at endTouch or savePosition by how far the position is from
