@@ -86,9 +86,9 @@ public class PositionIndicator {
     }
 
     public void setOffset(int offset) {
-        // Stores height divided by offset, while updateOffset multiplies the ratio by height; an
-        // offset of 0 makes the ratio infinite, or NaN when height is also 0.
-        this.offsetRatio = 1.0f * this.height / offset;
+        // Stores offset divided by height, which updateOffset multiplies by height; a
+        // height of 0 makes the ratio infinite, or NaN when offset is also 0.
+        this.offsetRatio = 1.0f * offset / this.height;
         this.offset = offset;
     }
 
