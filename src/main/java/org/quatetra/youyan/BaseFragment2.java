@@ -58,19 +58,28 @@ public abstract class BaseFragment2 extends BaseFragment {
                 // Without an output file the camera returns a small bitmap under "data".
                 Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
                 OutputStream out = new FileOutputStream(file);
-                thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.close();
+                try {
+                    thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } finally {
+                    out.close();
+                }
             } else {
                 Uri uri = data.getData();
                 InputStream in = getActivity().getContentResolver().openInputStream(uri);
-                OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
+                try {
+                    OutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
