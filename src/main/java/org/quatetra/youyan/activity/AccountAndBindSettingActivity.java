@@ -238,6 +238,7 @@ public class AccountAndBindSettingActivity extends Activity {
         // prompt to scan the proper code.
         if (resultCode == 100) {//扫码结果
             String result = data.getStringExtra(String.class.getSimpleName());
+            toolLevel = null;
             if (result.equals("http://vendor.example/product/v2/intro/television")) {
                 msg = "抱歉，您正在使用的工具为<TV>版本,无法进行绑定";
             } else if (result.equals("http://vendor.example/product/v2/intro/p1")) {
@@ -255,8 +256,8 @@ public class AccountAndBindSettingActivity extends Activity {
             } else {
                 msg = "请扫描Lumeo提供的二维码";
             }
-            // The request is sent only when toolLevel is non-null. Before any recognised scan, a
-            // toast is shown instead and msg is not used.
+            // The request is sent only when toolLevel is non-null. When this scan is not a
+            // recognised level, a toast is shown instead and msg is not used.
             updateToolLevel(msg);
         } else if (resultCode == 200) {//返回到登录页
             finish();//退出
