@@ -25,6 +25,7 @@ import com.umeng.socialize.sso.SinaSsoHandler;
 import com.umeng.socialize.sso.UMQQSsoHandler;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 
+import java.util.List;
 import java.util.Map;
 
 import org.quatetra.youyan.R;
@@ -336,7 +337,7 @@ public class AddAccountActivity extends Activity {
     }
 
     final void fetchSinaInfo() {
-        umSocialService.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, new SocializeListeners.UMDataListener() {
+        umSocialService.getPlatformInfo(this, SHARE_MEDIA.SINA, new SocializeListeners.UMDataListener() {
             @Override
             public void onStart() {
 
@@ -345,12 +346,12 @@ public class AddAccountActivity extends Activity {
             @Override
             public void onComplete(int i, Map<String, Object> map) {
                 if (map != null) {
-                    String sina_id = map.get("uid").toString();
-                    String sex = map.get("gender").toString();
+                    String sina_id = valueOf(map, "uid");
+                    String sex = valueOf(map, "gender");
                     String sina_img = map.get("profile_image_url").toString();
                     String sina_desc = map.get("description").toString();
                     String sina_name = map.get("screen_name").toString();
-                    String birth_date = map.get("birth_date").toString();
+                    String birth_date = valueOf(map, "birth_date");
 
 
                     if (sina_id == null || sina_id.equals("")) {
@@ -405,6 +406,11 @@ public class AddAccountActivity extends Activity {
                 }
             }
         });
+    }
+
+    private static String valueOf(Map<String, Object> map, String key) {
+        Object value = map.get(key);
+        return value == null ? null : value.toString();
     }
 
     @Override
@@ -467,6 +473,11 @@ public class AddAccountActivity extends Activity {
                     } else {
 
                         // store login info for the user.
+                        List<User> loggedIn = new Select().from(User.class).where("loginStatus=?", 1).execute();
+                        for (User u : loggedIn) {
+                            u.loginStatus = 0;
+                            u.save();
+                        }
                         user.loginStatus = 1;
                         user.save();
                         fetchAccessToken(user);
