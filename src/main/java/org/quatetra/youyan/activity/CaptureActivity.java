@@ -126,6 +126,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -154,8 +158,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            Toast.makeText(CaptureActivity.this, "Camera unavailable!", Toast.LENGTH_SHORT).show();
             return;
         } catch (RuntimeException e) {
+            Toast.makeText(CaptureActivity.this, "Camera unavailable!", Toast.LENGTH_SHORT).show();
             return;
         }
         if (decodeHandler == null) {
