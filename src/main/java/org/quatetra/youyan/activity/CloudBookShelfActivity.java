@@ -207,7 +207,7 @@ public class CloudBookShelfActivity extends BaseActivity {
     }
 
     private void downloadContent(int contentId) {
-        String requestUrl = String.format("http://203.0.113.10:9090/api/TrainingContent/%s&tk=%s",
+        String requestUrl = String.format("http://203.0.113.10:9090/api/TrainingContent/%s?tk=%s",
                 String.valueOf(contentId), AppConstants.token);
         progressDialog = new ProgressDialog(this, R.style.LoginStyle);
         progressDialog.setMessage(getString(R.string.downloading));
@@ -218,7 +218,7 @@ public class CloudBookShelfActivity extends BaseActivity {
     }
 
     final void loadContentDetail() {
-        String requestUrl = String.format("http://203.0.113.10:9090/api/TrainingContent/%s&tk=%s",
+        String requestUrl = String.format("http://203.0.113.10:9090/api/TrainingContent/%s?tk=%s",
                 String.valueOf(contentId), AppConstants.token);
 
         GsonRequest request = new GsonRequest<CloudBook>(requestUrl, CloudBook.class,
@@ -300,6 +300,12 @@ public class CloudBookShelfActivity extends BaseActivity {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
 
