@@ -296,12 +296,15 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
                 bitmaps[i]= ThumbnailUtils.extractThumbnail(bitmaps[i], 60, 60);
             }
             if(bitmaps!=null&&bitmaps.length!=0){
-                int unitWith=bitmaps[0].getWidth();
-                int unitHeight=bitmaps[0].getHeight();
+                int unitWith=60;
+                int unitHeight=60;
                 result=Bitmap.createBitmap(unitWith*3,unitHeight*3, Bitmap.Config.ARGB_8888);
                 Canvas canvas=new Canvas(result);
                 canvas.drawColor(Color.parseColor("#F5F5F5"));
                 for(int i=0;i<bitmaps.length;i++){
+                    if(bitmaps[i]==null){
+                        continue;
+                    }
                     switch(i){
                         case 0:canvas.drawBitmap(bitmaps[i], 0,0, null);break;
                         case 1:canvas.drawBitmap(bitmaps[i], 1*unitWith, 0, null);break;
