@@ -60,7 +60,7 @@ public class EmailBindActivity extends AppCompatActivity {
             Toast.makeText(this, "邮箱不能为空!", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!email.matches("[_a-z\\d\\-\\./]+@[_a-z\\d\\-]+(\\.[_a-z\\d\\-]+)*(\\.(info|biz|com|edu|gov|net|am|bz|cn|cx|hk|jp|tw|vc|vn))$")) {
+        if (!email.matches("(?i)[_a-z\\d\\-\\./]+@[_a-z\\d\\-]+(\\.[_a-z\\d\\-]+)*(\\.[a-z]+)$")) {
             Toast.makeText(this, "请输入正确的邮箱格式!", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -102,7 +102,9 @@ public class EmailBindActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String errorCode, String message) {
-
+                Toast.makeText(EmailBindActivity.this,
+                        TextUtils.isEmpty(message) ? "检测邮箱失败，请重试!" : message,
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -126,6 +128,9 @@ public class EmailBindActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String errorCode, String message) {
+                Toast.makeText(EmailBindActivity.this,
+                        TextUtils.isEmpty(message) ? "获取验证码失败，请重试!" : message,
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }
