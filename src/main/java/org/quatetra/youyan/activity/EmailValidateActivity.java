@@ -75,11 +75,14 @@ public class EmailValidateActivity extends AppCompatActivity {
         btNext.setBackgroundColor(getResources().getColor(R.color.dark_gray));
         etEmailValidateCode.addTextChangedListener(codeWatcher);
         userService = new UserServiceImpl();
-        int atIndex = email.indexOf("@");
-        String head = email.substring(0, 2);
-        String tail = email.substring(atIndex);
-        String forthHeader = email.substring(atIndex - 2, atIndex);
-        String emailFourthHeader = head + "******" + forthHeader + tail;
+        int atIndex = email == null ? -1 : email.indexOf("@");
+        String emailFourthHeader = "******";
+        if (atIndex >= 2) {
+            String head = email.substring(0, 2);
+            String tail = email.substring(atIndex);
+            String forthHeader = email.substring(atIndex - 2, atIndex);
+            emailFourthHeader = head + "******" + forthHeader + tail;
+        }
         tvDesc.setText("我们已经给您的邮箱" + emailFourthHeader + "发送了一条验证邮件。");
     }
 
@@ -119,7 +122,7 @@ public class EmailValidateActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String errorCode, String message) {
-
+                Toast.makeText(EmailValidateActivity.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -153,6 +156,7 @@ public class EmailValidateActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(String errorCode, String message) {
+                    Toast.makeText(EmailValidateActivity.this, "验证码有误,请重新输入", Toast.LENGTH_SHORT).show();
                 }
             });
     }
