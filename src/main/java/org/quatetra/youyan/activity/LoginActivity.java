@@ -88,6 +88,7 @@ public class LoginActivity extends AppCompatActivity {
 			// simple class name under "Class". goToMain writes the same layout when it opens
 			// MainActivity.
 			Bundle dataBundle = intent.getBundleExtra(Bundle.class.getSimpleName());
+			if (dataBundle == null) dataBundle = new Bundle();
 			if (dataBundle != null) {
 				/**
 				 * 跳转来源
@@ -106,8 +107,8 @@ public class LoginActivity extends AppCompatActivity {
 				/**
 	             * 登录状态，显示登录名
 	             */
-				else if (dataBundle != null) {
-					// A missing "loginName" leaves the field empty rather than null.
+				else if (dataBundle.containsKey("loginName")) {
+					// A null "loginName" leaves the field empty rather than null.
 					et_login_name.setText(dataBundle.getString("loginName", ""));
 				} else {
 					LocalUserStore localUserStore = new LocalUserStore();
