@@ -243,13 +243,15 @@ public class MeInfoUpdateActivity extends AppCompatActivity {
 				Calendar today = Calendar.getInstance();
 				Calendar birthDate = Calendar.getInstance();
 
-				// A null birthDay makes setTime throw, which also ends up in the catch.
-				birthDate.setTime(birthDay);
-				if (today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR) <= 1) {
+				// A null birthDay leaves the date field as the layout gave it.
+				if (birthDay != null) {
+					birthDate.setTime(birthDay);
+					if (today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR) <= 1) {
+					}
+					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+					Date dt = sdf.parse(currentUser.birth_day);
+					tvDate.setText(formatDate(dt));
 				}
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-				Date dt = sdf.parse(currentUser.birth_day);
-				tvDate.setText(formatDate(dt));
 
 
 				Bitmap defaultPortrait = BitmapFactory.decodeResource(getResources(), R.drawable.portrait);
