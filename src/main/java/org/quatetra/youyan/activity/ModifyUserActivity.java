@@ -441,6 +441,7 @@ public class ModifyUserActivity extends AppCompatActivity {
   final void onEditButtonClick() {
     if (btEdit.getText().toString().trim().equals("编辑信息")) {
       btEdit.setText("保存");
+      editing = true;
       etNick.setEnabled(true);
       etNick.setTextColor(getResources().getColor(R.color.product_black));
       etNick.setSelection(etNick.getText().toString().trim().length());
@@ -469,13 +470,14 @@ public class ModifyUserActivity extends AppCompatActivity {
   private void uploadUserInfo() {
 
     if (userService != null) {
-      // portraitChanged is read when the reply arrives, not when the request is sent.
+      // portraitChanged is read when the request is sent, not when the reply arrives.
+      final boolean portraitRequest = portraitChanged;
       userService.modifyUser(AppConstants.token, portraitChanged, currentUser,
           new LoadDataListener<RequestResult>() {
             @Override public void onSuccess(RequestResult obj) {
               // "0" is the only success code.
               if (obj.ErrorCode.equals("0")) {
-                if (!portraitChanged) {
+                if (!portraitRequest) {
                   saveBasicInfo();
                 } else {
                   savePortrait();
@@ -500,6 +502,7 @@ public class ModifyUserActivity extends AppCompatActivity {
             }
 
             @Override public void onError(String error) {
+              AppUtils.showToast(error, ModifyUserActivity.this);
               ModifyUserActivity.this.editing = false;
               btEdit.setText("编辑信息");
               etNick.setEnabled(false);
