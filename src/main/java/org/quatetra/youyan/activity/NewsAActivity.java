@@ -20,6 +20,7 @@ import com.activeandroid.query.Select;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -121,6 +122,10 @@ public class NewsAActivity extends BaseActivity {
 
     @OnClick({R.id.ll_news, R.id.ll_keji, R.id.ll_caijing, R.id.ll_tiyu, R.id.ll_yule})
     public void onClick(View v) {
+        int index = Arrays.asList(R.id.ll_news, R.id.ll_keji, R.id.ll_caijing, R.id.ll_tiyu, R.id.ll_yule).indexOf(v.getId());
+        if (index >= categories.size()) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_news:
                 saveCategoryToTraining(categories.get(0).category_name, categories.get(0).category_pic, categories.get(0).id);
