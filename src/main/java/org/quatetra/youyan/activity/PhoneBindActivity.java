@@ -53,7 +53,7 @@ public class PhoneBindActivity extends AppCompatActivity {
         // checks reaches the server.
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(this, "手机号码不能为空!", Toast.LENGTH_SHORT).show();
-        } else if (!phone.matches("1[3|5|7|8|][0-9]{9}")) {
+        } else if (!phone.matches("1[3578][0-9]{9}")) {
             Toast.makeText(this, "请输入正确的手机号码!", Toast.LENGTH_SHORT).show();
         } else {
             checkPhoneExists(phone, AppConstants.appKey);
