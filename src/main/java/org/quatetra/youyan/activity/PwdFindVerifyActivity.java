@@ -114,4 +114,13 @@ public class PwdFindVerifyActivity extends Activity {
     private void submitNewPassword(String token) {
         userService.changePassword(userName, et_passwrod.getText().toString(), token, new ChangePasswordCallback(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        ActivityTracker.remove(this);
+        super.onDestroy();
+    }
 }
