@@ -301,7 +301,7 @@ public class RegisterActivity extends AppCompatActivity {
             sex = EnumSex.Female.getValue();
         }
 
-        String phoneOrEmail = et_usrname.getText().toString();
+        String phoneOrEmail = et_phoneoremail.getText().toString();
         if(phoneOrEmail.equals("")){
             result = false;
             errinfo = "电话不能为空";
@@ -311,7 +311,7 @@ public class RegisterActivity extends AppCompatActivity {
         // previous value in place.
         if(result) {
             pendingUser = new User();
-            pendingUser.login_name = phoneOrEmail;
+            pendingUser.login_name = et_usrname.getText().toString();
             pendingUser.phone_num = phoneOrEmail;
             pendingUser.password = password;
             pendingUser.nick_name= nickName;
