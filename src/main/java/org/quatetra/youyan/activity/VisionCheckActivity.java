@@ -269,6 +269,7 @@ public class VisionCheckActivity extends FragmentActivity implements CameraBridg
 				}
 			}
 		}
+		faces.release();
 		return grayFrame;
 	}
 	
