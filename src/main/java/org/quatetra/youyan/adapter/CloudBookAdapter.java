@@ -165,9 +165,14 @@ public class CloudBookAdapter extends BaseAdapter {
 						}
 
 						// Dismisses the dialog before checking the result. A null book or null
-						// content saves nothing and leaves the button disabled.
+						// content saves nothing, re-enables the button and shows a failure toast.
 						public void saveBook(CloudBook book) {
 							progressDialog.dismiss();
+							if (null == book || null == book.content) {
+								btn.setClickable(true);
+								MyToast.show(context, ResourceHelper.getString(R.string.download_fail));
+								return;
+							}
 							Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "下载云图书!");
 							if (null != book) {
 								if (null != book.content) {
