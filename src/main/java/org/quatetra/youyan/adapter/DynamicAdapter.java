@@ -177,11 +177,13 @@ public class DynamicAdapter extends BaseAdapter {
             list.add(matchValue);
             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "匹配的特殊字符: " + matchValue);
         }
+        int from = 0;
         for (final String link : list) {
-            // indexOf finds the first occurrence, so a repeated mention or topic puts every span
-            // on its first place in the text.
-            int start = content.indexOf(link);
+            // indexOf searches from the end of the previous match, so a repeated mention or topic
+            // gets its spans at its own place in the text.
+            int start = content.indexOf(link, from);
             int end = start + link.length();
+            from = end;
             spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new LinkClickableSpan() {
                 @Override
