@@ -26,6 +26,7 @@ public class MessageAdapter<T> extends RecyclerView.Adapter implements View.OnCl
     private Context context;
     private List<T> items;
     private RecyclerView recyclerView;
+    private SwipeHelper swipeHelper;
     private MessageClickListener clickListener = null;
     private MessageActionListener actionListener = null;
 
@@ -111,14 +112,24 @@ public class MessageAdapter<T> extends RecyclerView.Adapter implements View.OnCl
     }
 
     /**
-     * Keeps the RecyclerView for the SwipeHelper hit-testing callbacks. Each attach adds another
-     * touch listener.
+     * Keeps the RecyclerView for the SwipeHelper hit-testing callbacks. Each attach adds a touch
+     * listener that is removed again on detach.
      */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
-        this.recyclerView.addOnItemTouchListener(new SwipeHelper(context, this));
+        this.swipeHelper = new SwipeHelper(context, this);
+        this.recyclerView.addOnItemTouchListener(swipeHelper);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (swipeHelper != null) {
+            recyclerView.removeOnItemTouchListener(swipeHelper);
+            swipeHelper = null;
+        }
     }
 
     /**
