@@ -28,6 +28,8 @@ public class CVStatusArray  {
             currentPosition++;
         } else {
             currentPosition = 0 ;
+            buffer[currentPosition] = status;
+            currentPosition++;
         }
         return equesBuffer();
     }
