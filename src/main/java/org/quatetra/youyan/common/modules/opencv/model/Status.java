@@ -30,7 +30,7 @@ public class Status {
             result=equesAll();
             timeMillis=System.currentTimeMillis();
             reset();
-            position = -1;
+            position = 0;
             buffer[0] = value;
         }
         return result;
@@ -66,7 +66,10 @@ public class Status {
             return false;
         }
         for (int i = 0; i < MAX_BUFFER_SIZE; i++) {
-            result = buffer[i] - first < DEVIATION;
+            result = Math.abs(buffer[i] - first) < DEVIATION;
+            if (!result) {
+                return false;
+            }
         }
         return result;
     }
