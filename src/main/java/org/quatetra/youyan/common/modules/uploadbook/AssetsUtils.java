@@ -50,7 +50,8 @@ public class AssetsUtils {
         }
         for (String filename : files) {
             try {
-                if (filename.contains("")) {
+                String assetPath = fileName.length() != 0 ? fileName + "/" + filename : filename;
+                if (context.getAssets().list(assetPath).length == 0) {
                     File outfile = new File(file, filename);
 
                     if (outfile.exists()) {
@@ -68,14 +69,14 @@ public class AssetsUtils {
                         inStream = context.getAssets().open(filename);
                     }
 
-                    OutputStream outStream = new FileOutputStream(outfile);
-                    byte[] buffer = new byte[1024];
-                    int length;
-                    while ((length = inStream.read(buffer)) > 0) {
-                        outStream.write(buffer, 0, length);
+                    try (InputStream in = inStream;
+                         OutputStream outStream = new FileOutputStream(outfile)) {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        while ((length = in.read(buffer)) > 0) {
+                            outStream.write(buffer, 0, length);
+                        }
                     }
-                    inStream.close();
-                    outStream.close();
                 } else {
                     if (fileName.length() == 0) {
                         copyAssets(filename, toLocation + filename + "/");
