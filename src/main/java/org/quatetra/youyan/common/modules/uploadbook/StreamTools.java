@@ -22,11 +22,13 @@ public class StreamTools {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 		int temp = -1;
-		while ((temp = is.read(buffer)) != -1) {
-			baos.write(buffer, 0, temp);
+		try {
+			while ((temp = is.read(buffer)) != -1) {
+				baos.write(buffer, 0, temp);
+			}
+		} finally {
+			is.close();
 		}
-
-		is.close();
 		// 将bao 转换成 字符串数据
 		String result = baos.toString();
 		baos.close();
@@ -50,9 +52,8 @@ public class StreamTools {
 	 * 保存文件的工具类
 	 */
 	public static void saveFile(InputStream is, File file) {
-		try {
-			// 文件输出流
-			FileOutputStream fos = new FileOutputStream(file);
+		// 文件输出流
+		try (InputStream in = is; FileOutputStream fos = new FileOutputStream(file)) {
 			byte[] buf = new byte[1024];
 			int len = -1;
 			// 读取输入流，并将读取到的内容存储到buf，并标记len变量
