@@ -107,9 +107,11 @@ public class GlobalURL {
                     if (environment == Environment2.ONLINE) {
                         // Replacing the whole domain prefix lets a later call switch back.
                         // SERVER_URL is rewritten too, since it begins with the online domain.
-                        fld.set(null, fldVal.replace(DOMAIN_TEST, DOMAIN_ONLINE));
+                        fld.set(null, fldVal.replace(DOMAIN_TEST_NODE, DOMAIN_ONLINE).replace(DOMAIN_TEST, DOMAIN_ONLINE));
+                    } else if (environment == Environment2.TEST_NODE) {
+                        fld.set(null, fldVal.replace(DOMAIN_ONLINE, DOMAIN_TEST_NODE).replace(DOMAIN_TEST, DOMAIN_TEST_NODE));
                     } else {
-                        fld.set(null, fldVal.replace(DOMAIN_ONLINE, DOMAIN_TEST));
+                        fld.set(null, fldVal.replace(DOMAIN_TEST_NODE, DOMAIN_TEST).replace(DOMAIN_ONLINE, DOMAIN_TEST));
                     }
 
                 } catch (Exception e) {
