@@ -12,13 +12,13 @@ public class NewsDaoImpl implements NewsDao {
 
     @Override
     public void replaceNews(List<News> newsData, int category_id) {
-        // Old news of the category is deleted before, and outside, the save transaction.
-        new Delete().from(News.class).where("category_id = ?", category_id).execute();
-
+        // Old news of the category is deleted inside the save transaction.
         ActiveAndroid.beginTransaction();
         try {
-            // Saves exactly the first 10 items, so newsData must hold at least 10.
-            for (int i = 0; i < 10; i++) {
+            new Delete().from(News.class).where("category_id = ?", category_id).execute();
+
+            // Saves every item in newsData.
+            for (int i = 0; i < newsData.size(); i++) {
                 newsData.get(i).save();
             }
             ActiveAndroid.setTransactionSuccessful();
