@@ -52,10 +52,11 @@ public class TrainRecordDaoImpl implements TrainRecordDao {
                     int sum = t.training_duration;
                     t.training_duration = sum + t2.training_duration;
                     //可优化为sql语句
-                    if (i == 0 && data.get(0).schedule_time == 0) {
+                    if (t == data.get(0) && data.get(0).schedule_time == 0) {
                         List<TrainRecord> tlist2 = new Select()
                                 .from(TrainRecord.class)
                                 .where("CreateDate LIKE ?", data.get(0).created_at.substring(0, 10) + "%")
+                                .and("userID=?", uid)
                                 .orderBy("schedule_time desc")
                                 .and("schedule_time>0")
                                 .limit(1)
@@ -73,6 +74,7 @@ public class TrainRecordDaoImpl implements TrainRecordDao {
                     List<TrainRecord> tlist2 = new Select()
                             .from(TrainRecord.class)
                             .where("CreateDate LIKE ?", dateStart + "%")
+                            .and("userID=?", uid)
                             .orderBy("schedule_time desc")
                             .and("schedule_time>0")
                             .limit(1)
