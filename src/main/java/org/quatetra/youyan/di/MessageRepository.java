@@ -31,10 +31,9 @@ public class MessageRepository extends BaseRepository {
                 try {
                     List<Message> messages = new Select().from(Message.class).where("from_id=?", fromId).and("uid=? and state !=?", UserSession.userId, 1).orderBy("send_date desc").execute();
                     subscriber.onNext(messages);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
-                } finally {
-                    subscriber.onCompleted();
                 }
             }
         });
