@@ -46,8 +46,8 @@ public class PortraitCameraView extends CameraBridgeViewBase implements Camera.P
     private Mat[] yuvFrames; // NV21 == YUV420sp
     private int readIndex = 0;
     /**
-     * Set only by connectCamera; releaseCamera stops and releases the camera only when this is
-     * true.
+     * Set only by connectCamera; releaseCamera stops and releases any opened camera whether or
+     * not this is true.
      */
     private boolean connected=false;
 
@@ -259,7 +259,7 @@ public class PortraitCameraView extends CameraBridgeViewBase implements Camera.P
      */
     protected void releaseCamera() {
         synchronized (this) {
-            if (camera != null && connected) {
+            if (camera != null) {
                 camera.stopPreview();
                 camera.setPreviewCallback(null);
                 camera.release();
@@ -364,7 +364,7 @@ public class PortraitCameraView extends CameraBridgeViewBase implements Camera.P
         @Override
         public Mat rgba() {
             //将yuv数据转换为彩色图，yuvFrameData = (N21)
-            Imgproc.cvtColor(yuvFrameData, rgba, 91, 4);
+            Imgproc.cvtColor(yuvFrameData, rgba, Imgproc.COLOR_YUV2RGBA_NV21, 4);
             if (rgbaCache != null) {
                 rgbaCache.release();
             }
