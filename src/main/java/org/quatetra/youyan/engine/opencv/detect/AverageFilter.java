@@ -48,7 +48,7 @@ public class AverageFilter {
             //清空数据
             reset();
             //回到开头，准备下一个窗口的数据收集
-            index = -1;
+            index = 0;
             //当前值存入数据的第一位
             window[0] = i;
         }
@@ -84,7 +84,7 @@ public class AverageFilter {
         if(pos != -1){
             for(int i=0; i<windowSize; i++){
                 //差值落在设置的波动范围内
-                val = window[i] - pos < threshold;
+                val = (i == 0 || val) && Math.abs(window[i] - pos) < threshold;
             }
         }
         return val;
