@@ -21,13 +21,14 @@ public class DirectionDetector {
      * L:1, R:2, null:-1
      */
     public Direction push(int i){
-        // Fills the two slots in order; when both are full the call only resets count and does not
-        // store i, then evaluates the current contents.
+        // Fills the two slots in order; when both are full the call restarts at the first slot and
+        // stores i there, then evaluates the current contents.
         if(count < length){
             array[count] = i;
             count ++;
         }else{
-            count = 0;
+            array[0] = i;
+            count = 1;
         }
         return evaluate();
     }
