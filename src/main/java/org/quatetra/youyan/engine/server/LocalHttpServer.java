@@ -128,6 +128,7 @@ public class LocalHttpServer {
 							}
 						} catch (FileUploadException e) {
 							e.printStackTrace();
+							response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
 						}
 					}
 
@@ -193,6 +194,10 @@ public class LocalHttpServer {
 					e.printStackTrace();
 					break;
 				}
+			}
+			try {
+				this.serverSocket.close();
+			} catch (IOException ignore) {
 			}
 		}
 	}
