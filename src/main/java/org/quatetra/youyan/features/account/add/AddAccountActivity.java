@@ -30,10 +30,13 @@ public class AddAccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accountadd);
 
-        // The fragment is created before the component is built because LoginModule is constructed
+        // The fragment is obtained before the component is built because LoginModule is constructed
         // with it.
-        fragment = AddAccountFragment.newInstance();
-        NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        fragment = (AddAccountFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment = AddAccountFragment.newInstance();
+            NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        }
 
         LoginComponentImpl.builder()
                 .appComponent(UApplication.initShare().loadMetaData())
