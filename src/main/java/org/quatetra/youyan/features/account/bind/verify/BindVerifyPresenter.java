@@ -61,7 +61,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
         }
             apiClient.getService().verifyMailCode(address,UserSession.loginName,code).
                     subscribeOn(Schedulers.io()).
-                    observeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).
                     filter(new Func1<ApiBindResult,Boolean>() {
                         @Override
                         public Boolean call(final ApiBindResult apiBindResult) {
@@ -134,7 +134,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
         }
         apiClient.getService().verifyPhoneCode(address,UserSession.loginName,code).
                 subscribeOn(Schedulers.io()).
-                observeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 filter(new Func1<ApiBindResult,Boolean>() {
                     @Override
                     public Boolean call(final ApiBindResult apiBindResult) {
