@@ -24,9 +24,13 @@ public class ValidateActivity extends BaseActivity {
 
         // Passes the extras into the fragment's arguments; a missing bundle throws here.
         Bundle bundle = getIntent().getBundleExtra(Bundle.class.getName());
-        ValidateFragment validateFragment = ValidateFragment.newInstance(bundle.getInt("key_bind_flag"),
-                bundle.getInt("key_from_flag"), bundle.getString(String.class.getName()));
-        NavigationUtils.addFragment(getSupportFragmentManager(), validateFragment, R.id.contentFrame);
+        ValidateFragment validateFragment =
+                (ValidateFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (validateFragment == null) {
+            validateFragment = ValidateFragment.newInstance(bundle.getInt("key_bind_flag"),
+                    bundle.getInt("key_from_flag"), bundle.getString(String.class.getName()));
+            NavigationUtils.addFragment(getSupportFragmentManager(), validateFragment, R.id.contentFrame);
+        }
 
         // The module wraps the fragment as the view, so the fragment must exist before the graph
         // is built.

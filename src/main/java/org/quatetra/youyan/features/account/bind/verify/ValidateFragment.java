@@ -73,8 +73,9 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
             }
 
             fromFlag = bundle.getInt("key_from_flag");
-            // From flag 1 requests a code right away, without a tap on send.
-            if (fromFlag == 1) {
+            // From flag 1 requests a code right away, without a tap on send. A restored fragment
+            // is created before its activity hands it a presenter, and its code was already sent.
+            if (fromFlag == 1 && savedInstanceState == null) {
                 sendCode();
             }
         }
