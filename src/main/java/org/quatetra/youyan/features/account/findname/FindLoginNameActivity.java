@@ -154,8 +154,10 @@ public class FindLoginNameActivity extends BaseActivity implements FindLoginName
                     // Enter submits the form and consumes the key, so the field does not receive
                     // it.
                     if (i == android.view.KeyEvent.KEYCODE_ENTER) {
-                        KeyboardUtils.hideKeyboard(editText);
-                        submit();
+                        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                            KeyboardUtils.hideKeyboard(editText);
+                            submit();
+                        }
                         return true;
                     }
                     return false;
@@ -196,6 +198,9 @@ public class FindLoginNameActivity extends BaseActivity implements FindLoginName
          */
         private void submit() {
             // getActivity must return a FindLoginNameActivity; the cast fails otherwise.
+            if (!bt_confirm.isClickable()) {
+                return;
+            }
             FindLoginNamePresenter presenter = FindLoginNameActivity.class.cast(getActivity()).presenter;
             // Email is tested before phone. The button is disabled only when a request is sent;
             // invalid input leaves it clickable and shows a hint.
