@@ -63,7 +63,7 @@ public class FindLoginNamePresenter implements FindLoginNameContract.Presenter{
                     @Override
                     public void onError(Throwable t) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "通过手机获取用户名列表异常:" + ExceptionUtils.getStackTraceString(t));
-                        activity.showToast(ResourceHelper.getString(R.string.get_username_fail));
+                        activity.showMessage(ResourceHelper.getString(R.string.get_username_fail));
                     }
 
                     public void handleResult(ApiMessageResult apiMessageResult) {
@@ -102,7 +102,7 @@ public class FindLoginNamePresenter implements FindLoginNameContract.Presenter{
                     @Override
                     public void onError(Throwable t) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "通过邮箱获取用户名列表异常:" + ExceptionUtils.getStackTraceString(t));
-                        activity.showToast(ResourceHelper.getString(R.string.get_username_fail));
+                        activity.showMessage(ResourceHelper.getString(R.string.get_username_fail));
                     }
 
                     public void handleResult(ApiMessageResult apiMessageResult) {
