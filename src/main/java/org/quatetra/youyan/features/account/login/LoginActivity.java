@@ -30,9 +30,12 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
 
-        loginFragment = LoginFragment.newInstance(getIntent().getBundleExtra
-                (Bundle.class.getName()));
-        NavigationUtils.addFragment(getSupportFragmentManager(), loginFragment, R.id.contentFrame);
+        loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (loginFragment == null) {
+            loginFragment = LoginFragment.newInstance(getIntent().getBundleExtra
+                    (Bundle.class.getName()));
+            NavigationUtils.addFragment(getSupportFragmentManager(), loginFragment, R.id.contentFrame);
+        }
 
         LoginComponentImpl.builder()
                 .appComponent(UApplication.initShare().loadMetaData())
@@ -54,7 +57,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        loginFragment.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode & 0xffff0000) == 0) {
+            loginFragment.onActivityResult(requestCode, resultCode, data);
+        }
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 
     }
