@@ -70,6 +70,9 @@ public class LoginFragment extends Fragment implements LoginContract.View2 {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     InputMethodManager imm = (InputMethodManager) getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
@@ -83,7 +86,7 @@ public class LoginFragment extends Fragment implements LoginContract.View2 {
             }
         });
 
-        Bundle arg = getArguments();
+        Bundle arg = getArguments() != null ? getArguments() : new Bundle();
         if (arg != null) {
             String from = arg.getString(Class.class.getName());
             if (CoreService.class.getName().equals(from)) {
@@ -92,7 +95,7 @@ public class LoginFragment extends Fragment implements LoginContract.View2 {
                 if (arg.getBoolean("isForegroundProcess")) {
                     this.showOfflineDialog(message);
                 }
-            } else if (arg != null) {
+            } else if (arg.containsKey("loginName")) {
                 et_name.setText(arg.getString("loginName", ""));
             } else {
                 User user = new UserDaoImpl().getLastUser();
