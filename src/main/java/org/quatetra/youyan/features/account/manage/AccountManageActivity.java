@@ -49,8 +49,12 @@ public class AccountManageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accountbind);
-        AccountManageFragment manageFragment = AccountManageFragment.newInstance();
-        NavigationUtils.addFragment(getSupportFragmentManager(),manageFragment, R.id.contentFrame);
+        AccountManageFragment manageFragment = (AccountManageFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.contentFrame);
+        if (manageFragment == null) {
+            manageFragment = AccountManageFragment.newInstance();
+            NavigationUtils.addFragment(getSupportFragmentManager(),manageFragment, R.id.contentFrame);
+        }
 
         // Injection runs after the fragment is created because the module hands that fragment to
         // the presenter as its view. The presenter's constructor then calls setPresenter on it.
