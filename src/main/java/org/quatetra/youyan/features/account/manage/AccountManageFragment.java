@@ -202,13 +202,17 @@ public class AccountManageFragment extends Fragment implements AccountManageCont
             long year = 0;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                // Date.getYear() counts from 1900, so the difference is in calendar years only,
-                // ignoring month and day. Someone born late in a year and checked early in the
-                // year 30 later gets 30, although they are 29.
-                year = format.parse(UserSession.birthDay).getYear();
+                // Date.getYear() counts from 1900. The calendar-year difference is reduced by one
+                // when this year's birthday has not yet been reached.
+                Date birth = format.parse(UserSession.birthDay);
+                year = birth.getYear();
                 Long currentTime = System.currentTimeMillis();
                 Date date = new Date(currentTime);
                 year = date.getYear() - year;
+                if (date.getMonth() < birth.getMonth()
+                        || (date.getMonth() == birth.getMonth() && date.getDate() < birth.getDate())) {
+                    year--;
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
