@@ -114,7 +114,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
     }
 
     /**
-     * Null until a password change emits a result. It holds the plain password, not the hash sent
+     * Null until a password change succeeds. It holds the plain password, not the hash sent
      * to the server.
      */
     public String getNewPassword() {
@@ -166,10 +166,14 @@ public class PassWordPresenter implements PassWordContract.Presenter {
                 .subscribe(new Subscriber<ApiMessageResult>() {
                     @Override
                     public void onNext(ApiMessageResult apiMessageResult) {
-                        // Advances on any emitted result; the code is logged, not checked.
+                        // Advances only on a zero code; otherwise the server message is shown.
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6",
                                 "注册获取手机验证码成功:" + apiMessageResult.code);
                         view.hideProgress();
+                        if (apiMessageResult.code != 0) {
+                            view.showToast(apiMessageResult.message);
+                            return;
+                        }
                         view.showNextStep();
                     }
 
@@ -235,6 +239,10 @@ public class PassWordPresenter implements PassWordContract.Presenter {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6",
                                 "注册获取邮箱验证码成功:" + apiMessageResult.code);
                         view.hideProgress();
+                        if (apiMessageResult.code != 0) {
+                            view.showToast(apiMessageResult.message);
+                            return;
+                        }
                         view.showNextStep();
                     }
 
@@ -260,7 +268,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
         view.showProgress(ResourceHelper.getString(R.string.modification));
         apiManager.getService().verifyPhoneCode(phone, userName, code)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<ApiBindResult, Boolean>() {
                     @Override
                     public Boolean call(ApiBindResult apiBindResult) {
@@ -292,6 +300,11 @@ public class PassWordPresenter implements PassWordContract.Presenter {
                     @Override
                     public void onNext(ApiResult apiResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "修改密码成功:" + apiResult.code);
+                        if (apiResult.code != 0) {
+                            view.hideProgress();
+                            view.showToast(ResourceHelper.getString(R.string.modify_pwd_fail));
+                            return;
+                        }
                         newPassword = pwd;
                         view.finishWithSuccess();
                     }
@@ -320,7 +333,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
         view.showProgress(ResourceHelper.getString(R.string.modification));
         apiManager.getService().verifyMailCode(mail, userName, code)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<ApiBindResult, Boolean>() {
                     @Override
                     public Boolean call(ApiBindResult apiBindResult) {
@@ -347,6 +360,11 @@ public class PassWordPresenter implements PassWordContract.Presenter {
                     @Override
                     public void onNext(ApiResult apiResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "修改密码成功:" + apiResult.code);
+                        if (apiResult.code != 0) {
+                            view.hideProgress();
+                            view.showToast(ResourceHelper.getString(R.string.modify_pwd_fail));
+                            return;
+                        }
                         newPassword = pwd;
                         view.finishWithSuccess();
                     }
