@@ -32,8 +32,10 @@ public class Step1Fragment extends Fragment {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
-					KeyboardUtils.hideKeyboard(et_second);
-					getVerifyCode();
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
+						KeyboardUtils.hideKeyboard(et_second);
+						getVerifyCode();
+					}
 					return true;
 				}
 				return false;
