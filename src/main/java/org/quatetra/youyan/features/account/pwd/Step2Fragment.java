@@ -91,8 +91,10 @@ public class Step2Fragment extends Fragment {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
-					KeyboardUtils.hideKeyboard(et_passwrod);
-					verify();
+					if (event.getAction() == KeyEvent.ACTION_UP) {
+						KeyboardUtils.hideKeyboard(et_passwrod);
+						verify();
+					}
 					return true;
 				}
 				return false;
