@@ -206,11 +206,13 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         String prefix = ResourceHelper.getString(R.string.prefix_verify_already_sent_your);
         MyToast.show(this,prefix+(getRegisterType()==TYPE_PHONE?ResourceHelper.getString(R.string.phone):ResourceHelper.getString(R.string.email)));
         //已发送验证码,进入2步
-        Step2Fragment f2 = Step2Fragment.newInstance(number,true);
-        NavigationUtils.replaceFragment(getSupportFragmentManager(), f2, R.id.contentFrame);
-        // goBack decides which fragment to restore from currentStep, so the counter must move with
-        // every step change.
-        currentStep++;
+        if(currentStep==1) {
+            Step2Fragment f2 = Step2Fragment.newInstance(number,true);
+            NavigationUtils.replaceFragment(getSupportFragmentManager(), f2, R.id.contentFrame);
+            // goBack decides which fragment to restore from currentStep, so the counter must move with
+            // every step change.
+            currentStep++;
+        }
     }
 
     @Override
