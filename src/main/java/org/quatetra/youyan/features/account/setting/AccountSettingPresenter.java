@@ -97,8 +97,10 @@ public class AccountSettingPresenter implements AccountSettingContract.Presenter
                                     .executeSingle();
                             // The previous active row is cleared before the new one is marked, so
                             // only one row keeps loginStatus=1.
-                            u.loginStatus = 0;
-                            u.save();
+                            if(u != null) {
+                                u.loginStatus = 0;
+                                u.save();
+                            }
                             user.loginStatus = 1;
                             user.save();
                             // Must precede onAccountChanged, which restarts the MQTT service from
