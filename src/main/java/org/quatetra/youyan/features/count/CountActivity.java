@@ -36,8 +36,11 @@ public class CountActivity extends BaseActivity {
         // The fragment must exist before the component is built, because CountModule hands it to
         // CountPresenter, whose constructor calls setPresenter on it. A missing extra gives -1 as
         // data type.
-        CountFragment countFragment = CountFragment.newInstance(getIntent().getIntExtra(CountFragment.DATA_TYPE, -1));
-        NavigationUtils.addFragment(getSupportFragmentManager(), countFragment, R.id.contentFrame);
+        CountFragment countFragment = (CountFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (countFragment == null) {
+            countFragment = CountFragment.newInstance(getIntent().getIntExtra(CountFragment.DATA_TYPE, -1));
+            NavigationUtils.addFragment(getSupportFragmentManager(), countFragment, R.id.contentFrame);
+        }
         // 初始化依赖注入
         DaggerCountActivityComponent.builder()
                 .setComponent(UApplication.initShare().loadMetaData())
