@@ -102,6 +102,7 @@ public class CountFragment extends Fragment implements CountContract.View2 {
         super.onActivityCreated(savedInstanceState);
         // The first load requests page 0. The presenter must already be set through setPresenter,
         // or this throws NullPointerException.
+        loading=true;
         presenter.loadHistory(page, pageSize,dataType);
     }
 
@@ -128,6 +129,7 @@ public class CountFragment extends Fragment implements CountContract.View2 {
                 // loadingMore=false tells showHistory to replace the list and reset page to 0.
                 if(!loading) {
                     loadingMore=false;
+                    loading=true;
                     // 加载首页数据
                     presenter.loadHistory(0, pageSize,dataType);
                 }
@@ -141,6 +143,7 @@ public class CountFragment extends Fragment implements CountContract.View2 {
                     // result arrives, so from page 2 this requests 3, and a failed request asks
                     // for 3 again.
                     loadingMore=true;
+                    loading=true;
                     // 加载次页数据
                     presenter.loadHistory(page+1, pageSize,dataType);
                 }
