@@ -33,8 +33,12 @@ public class CustomHomeActivity extends BaseCutomActivity {
 
         // The fragment must exist before the component is built, because CustomHomeModule hands it
         // to the presenter as its view.
-        CustomHomeFragment fragment = CustomHomeFragment.newInstance();
-        NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        CustomHomeFragment fragment =
+                (CustomHomeFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment = CustomHomeFragment.newInstance();
+            NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        }
 
         // Injection must finish in onCreate. The fragment reads its presenter in
         // onActivityCreated, and the presenter is only passed in through attachView during this
