@@ -26,10 +26,13 @@ public class CloudBookActivity extends BaseCutomActivity {
         setContentView(R.layout.activity_cloud_book);
         ButterKnife.bind(this);
 
-        // The fragment is created before the component is built because the module hands this same
+        // The fragment is obtained before the component is built because the module hands this same
         // instance to the presenter as its view.
-        fragment = CloudBookFragment.newInstance();
-        NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        fragment = (CloudBookFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment = CloudBookFragment.newInstance();
+            NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        }
 
         // Injecting constructs the presenter, whose constructor calls setPresenter on the fragment;
         // onCreateView calls presenter.getState(), so this must have run by then.
