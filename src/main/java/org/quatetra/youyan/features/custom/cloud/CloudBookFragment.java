@@ -180,6 +180,7 @@ public class CloudBookFragment extends Fragment
     @Override
     public void showCategoryError() {
         MyToast.show(getContext(), ResourceHelper.getString(R.string.get_fail_try_again));
+        swip_category.setRefreshing(false);
     }
 
     /**
