@@ -91,10 +91,15 @@ public class DiyActivity extends BaseActivity {
                 return;
             }
             String title = et_title.getText().toString();
-            // The file name is built from the title, so two saves with the same title use the same
-            // name in the books folder, AppConfig.shareImageUrl, where the other books are written.
+            // The file name is built from the title, with a number added when that name is already
+            // taken in the books folder, AppConfig.shareImageUrl, where the other books are written.
+            String base = AppConfig.shareImageUrl + File.separator + title;
+            File target = new File(base + ".txt");
+            for (int i = 1; target.exists(); i++) {
+                target = new File(base + "(" + i + ").txt");
+            }
             String path = FileUtils2.writeStringToFile(et_content.getText().toString()
-                    , AppConfig.shareImageUrl + File.separator + title + ".txt");
+                    , target.getPath());
             //生成TrainContent
             TrainContent trainContent = new TrainContent();
             // User-entered content is stored under CategoryID 2; news-category entries saved by
