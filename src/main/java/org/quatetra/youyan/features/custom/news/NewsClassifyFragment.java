@@ -101,10 +101,10 @@ public class NewsClassifyFragment extends Fragment implements NewsClassifyContra
         gridView.setVisibility(View.VISIBLE);
         rl_content.hidePromptView();
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // densityDpi / 160 is integer division, so the scale is truncated. 480 dpi gives 3, so
-        // items are 300x450 px. 240 dpi gives 1, so 100x150. Below 160 dpi it gives 0.
-        int itemWidth = ((int) (dm.densityDpi / 160)) * 100;
-        int itemHeight = ((int) (dm.densityDpi / 160)) * 150;
+        // The scale is densityDpi / 160 as a float. 480 dpi gives 3, so items are 300x450 px.
+        // 240 dpi gives 1.5, so 150x225. 120 dpi gives 0.75, so 75x112.
+        int itemWidth = (int) (dm.densityDpi / 160f * 100);
+        int itemHeight = (int) (dm.densityDpi / 160f * 150);
         // Items are appended to the grid; a second call adds another set next to the first.
         for (int i = 0; i < updateContentList.size(); i++) {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
