@@ -19,8 +19,8 @@ import org.quatetra.youyan.widget.MyToast;
 public class ReceiveBookFragment extends Fragment implements ReceiveBookContract.View2 {
 
     /**
-     * Set only by setPresenter and null until the component builds the presenter, yet onCreateView
-     * dereferences it.
+     * Set only by setPresenter and null until the component builds the presenter; onCreateView
+     * uses it only once it is set.
      */
     ScanListener presenter;
 
@@ -38,7 +38,9 @@ public class ReceiveBookFragment extends Fragment implements ReceiveBookContract
         tv_desc.setText("http://" + NetUtils.getIpAddress(getContext())+":8080");
         // Starts the local server and registers the upload listener; each new view creation calls
         // this again.
-        presenter.getState();
+        if (presenter != null) {
+            presenter.getState();
+        }
         return view;
     }
 
