@@ -21,13 +21,16 @@ public class DynamicActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic);
 
-        // Kept in a field and created before injection, because the module passes this fragment to
+        // Kept in a field and obtained before injection, because the module passes this fragment to
         // the presenter as its view.
-        fragment = DynamicFragment.newInstance();
+        fragment = (DynamicFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment = DynamicFragment.newInstance();
 
-        // The injection below must finish in onCreate, because the fragment calls
-        // presenter.getState() in onActivityCreated.
-        NavigationUtils.addFragment(getSupportFragmentManager(),fragment,R.id.contentFrame);
+            // The injection below must finish in onCreate, because the fragment calls
+            // presenter.getState() in onActivityCreated.
+            NavigationUtils.addFragment(getSupportFragmentManager(),fragment,R.id.contentFrame);
+        }
 
         // Inject with Dagger
         DynamicComponent.builder()
