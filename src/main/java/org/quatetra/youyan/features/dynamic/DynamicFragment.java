@@ -85,7 +85,7 @@ public class DynamicFragment extends Fragment implements DynamicContract.View2 {
                 // A refresh starts over, so the next result replaces the list instead of being
                 // appended.
                 isLoadingMore = false;
-                adapter.getDynamics().clear();
+                if (adapter != null) adapter.getDynamics().clear();
                 presenter.getState();
             }
         });
