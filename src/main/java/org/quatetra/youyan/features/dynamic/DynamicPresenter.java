@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import rx.Subscriber;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -22,8 +23,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the dynamics screens. Each request reads UserSession.token at the moment it is
- * built, so a token change affects only later calls. Only onNext passes anything to the view;
- * completion and failure are just logged.
+ * built, so a token change affects only later calls. Besides onNext, only a failed tweet-list
+ * load reaches the view; other completions and failures are just logged.
  */
 public class DynamicPresenter implements DynamicContract.Presenter {
 
@@ -70,18 +71,17 @@ public class DynamicPresenter implements DynamicContract.Presenter {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取动态结束!");
                     }
 
-                    // The view gets no callback on failure, so whatever list it already shows
-                    // stays as it is.
+                    // On failure the view receives an empty list so its loading state ends.
                     @Override
                     public void onError(Throwable e) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取动态结束: " + ExceptionUtils.getStackTraceString(e));
+                        view.showDynamics(new ArrayList<Dynamic>());
                     }
 
-                    // data is passed on without a null check, so an absent list reaches
-                    // showDynamics as null.
+                    // An absent data list reaches showDynamics as an empty list.
                     public void handleResult(ApiResult<List<Dynamic>> listApiResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取动态成功: " + listApiResult.toString());
-                        view.showDynamics(listApiResult.data);
+                        view.showDynamics(listApiResult.data != null ? listApiResult.data : new ArrayList<Dynamic>());
                     }
                 });
     }
@@ -108,15 +108,16 @@ public class DynamicPresenter implements DynamicContract.Presenter {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取用户动态结束!");
                     }
 
-                    // As with the friends list, a failure leaves the view untouched.
+                    // As with the friends list, a failure hands the view an empty list.
                     @Override
                     public void onError(Throwable e) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取用户动态结束: " + ExceptionUtils.getStackTraceString(e));
+                        view.showDynamics(new ArrayList<Dynamic>());
                     }
 
                     public void handleResult(ApiResult<List<Dynamic>> listApiResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取用户动态成功: " + listApiResult.toString());
-                        view.showDynamics(listApiResult.data);
+                        view.showDynamics(listApiResult.data != null ? listApiResult.data : new ArrayList<Dynamic>());
                     }
                 });
     }
