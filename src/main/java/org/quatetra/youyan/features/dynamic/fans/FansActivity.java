@@ -26,8 +26,11 @@ public class FansActivity extends AppCompatActivity {
         // The fragment has to exist before the component is built: FansModule hands it to
         // FansPresenter, whose constructor gives itself to the fragment through setPresenter.
         // FansFragment.onActivityCreated calls that presenter.
-        FansFragment fragment = FansFragment.newInstance();
-        NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        FansFragment fragment = (FansFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment = FansFragment.newInstance();
+            NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        }
 
         DaggerFansComponent.builder()
                 .appComponent(UApplication.initShare().loadMetaData())
