@@ -25,8 +25,11 @@ public class FollowActivity extends AppCompatActivity {
         // The fragment must exist before the module, which hands it out as the view. Building the
         // presenter calls setPresenter on it, and that must happen before the fragment's
         // onActivityCreated calls getState().
-        FollowFragment fragment = FollowFragment.newInstance();
-        NavigationUtils.addFragment(getSupportFragmentManager(),fragment,R.id.contentFrame);
+        FollowFragment fragment = (FollowFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment = FollowFragment.newInstance();
+            NavigationUtils.addFragment(getSupportFragmentManager(),fragment,R.id.contentFrame);
+        }
 
         DaggerFollowComponent.builder()
                 .setAppComponent(UApplication.initShare().loadMetaData())
