@@ -65,6 +65,7 @@ public class LocationFragment extends LocationListenerFragment implements Locati
                 // the list may not exist yet if no location result has arrived
                 if (adapter != null) {
                     adapter.getLocations().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 requestLocation();
                 isLoadingMore = false;
