@@ -51,6 +51,12 @@ public abstract class LocationListenerFragment extends Fragment {
         requestLocation();//发起定位请求
     }
 
+    @Override
+    public void onDestroyView() {
+        stopLocationUpdates();
+        super.onDestroyView();
+    }
+
     public abstract void onLocationChanged2(double longitude, double latitude);
 
     private void stopLocationUpdates() {
