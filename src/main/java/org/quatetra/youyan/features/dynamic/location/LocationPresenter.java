@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import rx.Subscriber;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -56,18 +57,21 @@ public class LocationPresenter implements LocationContract.Presenter {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取附近位置结束!");
                     }
 
-                    // Errors are only logged. The view is not told, so it gets no
-                    // showNearbyLocations call.
+                    // Errors are logged, and the view gets an empty list so that it
+                    // stops waiting.
                     @Override
                     public void onError(Throwable e) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取附近位置发生异常:" + ExceptionUtils.getStackTraceString(e));
+                        view.showNearbyLocations(new ArrayList<Location>(), longitude, latitude);
                     }
 
                     public void handleResult(ApiResult<List<org.quatetra.youyan.bean.Location>> result) {
-                        // Only code 0 reaches the view. Any other code is dropped without notice.
+                        // Only code 0 passes its data to the view. Any other code gives the view an empty list.
                         if (result.code == 0) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取附近位置成功:" + result.code +String.valueOf(result.data));
                             view.showNearbyLocations(result.data,longitude,latitude);
+                        } else {
+                            view.showNearbyLocations(new ArrayList<Location>(), longitude, latitude);
                         }
                     }
                 });
