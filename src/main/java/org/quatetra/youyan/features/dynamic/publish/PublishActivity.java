@@ -26,9 +26,12 @@ public class PublishActivity extends AppCompatActivity {
 
         // The fragment must exist before injection. PublishModule hands it to the presenter, and
         // the presenter's constructor passes itself back to this fragment.
-        fragment = PublishFragment.newInstance();
-        NavigationUtils.addFragment(getSupportFragmentManager(),fragment,
-                R.id.contentFrame);
+        fragment = (PublishFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment = PublishFragment.newInstance();
+            NavigationUtils.addFragment(getSupportFragmentManager(),fragment,
+                    R.id.contentFrame);
+        }
 
         PublishComponentImpl.builder()
                 .setApplicationComponent(UApplication.initShare().loadMetaData())
