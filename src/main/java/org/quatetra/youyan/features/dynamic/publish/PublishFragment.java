@@ -178,7 +178,7 @@ public class PublishFragment extends BaseFragment2 implements PublishContract.Pu
         String loc_id = location != null? location.id  : "";
         String show_place = location != null? location.name  : "";
         String Point = coordinates != null? coordinates : "";
-        String photoPath = (String) iv_photo.getTag();
+        String photoPath = iv_photo.getTag() != null ? (String) iv_photo.getTag() : "";
         presenter.publish2(photoPath, content, Point, loc_id, show_place, String.valueOf(0), String.valueOf(0));
     }
 
