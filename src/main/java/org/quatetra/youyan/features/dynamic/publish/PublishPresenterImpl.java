@@ -101,12 +101,13 @@ public class PublishPresenterImpl implements PublishContract.PublishPresenter {
                         @Override
                         public void onError(Throwable e) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "发布动态异常:" + ExceptionUtils.getStackTraceString(e));
+                            view.showError("发布动态失败");
                         }
 
                         public void onResult(ApiResult<DynamicResult> result) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "发布动态成功: " + String.valueOf(result.data));
 
-                            // Only code 0 closes the screen. Any other code, and onError, leave it
+                            // Only code 0 closes the screen. Any other code leaves it
                             // open with nothing shown.
                             if (result.code == 0) {
                                 view.onPublishSuccess();
