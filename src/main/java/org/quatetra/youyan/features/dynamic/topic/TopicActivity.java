@@ -22,8 +22,11 @@ public class TopicActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic);
 
-        TopicFragment fragment= TopicFragment.newInstance();
-        NavigationUtils.addFragment(getSupportFragmentManager(),fragment,R.id.contentFrame);
+        TopicFragment fragment= (TopicFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment= TopicFragment.newInstance();
+            NavigationUtils.addFragment(getSupportFragmentManager(),fragment,R.id.contentFrame);
+        }
 
 
         // Injection runs after the fragment is created because TopicModule hands that fragment to
