@@ -3,6 +3,7 @@ package org.quatetra.youyan.features.dynamic.topic;
 import android.support.annotation.NonNull;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -22,6 +23,8 @@ public class TopicPresenterImpl implements TopicContract.TopicPresenter{
     @NonNull
     private final TopicContract.TopicView view;
 
+    private Subscription subscription;
+
     @Inject
     public TopicPresenterImpl(TopicContract.TopicView view){
         this.view=view;
@@ -40,9 +43,12 @@ public class TopicPresenterImpl implements TopicContract.TopicPresenter{
     @Override
     public void search(String name) {
         // The request runs on the io scheduler and delivers on the main thread, so view updates
-        // below happen on the UI thread; each call starts its own subscription while earlier ones
-        // keep running.
-        UApplication.initShare().loadMetaData().getApiService().getTpics(name, UserSession.token)
+        // below happen on the UI thread; each call cancels the previous subscription before
+        // starting its own.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = UApplication.initShare().loadMetaData().getApiService().getTpics(name, UserSession.token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ApiResult<List<Topic>>>() {
