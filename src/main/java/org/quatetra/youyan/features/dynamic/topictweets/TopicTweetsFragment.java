@@ -96,7 +96,10 @@ public class TopicTweetsFragment extends Fragment implements TopicTweetsContract
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadingMore = false;
-                adapter.getDynamics().clear();
+                if (adapter != null) {
+                    adapter.getDynamics().clear();
+                    adapter.notifyDataSetChanged();
+                }
                 presenter.loadTweets(topic, 0, 0);
             }
         });
@@ -144,6 +147,9 @@ public class TopicTweetsFragment extends Fragment implements TopicTweetsContract
      */
     @Override
     public void showTweets(List<Dynamic> dynamics) {
+        if (freshFrameLayout == null) {
+            return;
+        }
         freshFrameLayout.refreshComplete();
         freshListViewContainer.loadMoreFinish(dynamics.size() == 0, true);
         if (adapter == null) {
