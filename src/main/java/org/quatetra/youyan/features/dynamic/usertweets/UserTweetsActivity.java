@@ -26,10 +26,13 @@ public class UserTweetsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_tweets);
-        // The fragment is built before the component because DynamicModule takes it as the view
+        // The fragment is obtained before the component because DynamicModule takes it as the view
         // the presenter works with.
-        UserTweetsFragment usersTweetFragment = UserTweetsFragment.newInstance(getIntent().getStringExtra(EXTRA_NAME));
-        NavigationUtils.addFragment(getSupportFragmentManager(), usersTweetFragment, R.id.contentFrame);
+        UserTweetsFragment usersTweetFragment = (UserTweetsFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (usersTweetFragment == null) {
+            usersTweetFragment = UserTweetsFragment.newInstance(getIntent().getStringExtra(EXTRA_NAME));
+            NavigationUtils.addFragment(getSupportFragmentManager(), usersTweetFragment, R.id.contentFrame);
+        }
         // Dagger
         UApplication app = UApplication.initShare();
         DynamicComponent2 component = DynamicComponent.builder()
