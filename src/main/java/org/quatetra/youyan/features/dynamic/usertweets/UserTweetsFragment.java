@@ -97,7 +97,10 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
                 loadingMore = false;
                 // Items are cleared before the request, so the list is empty until the first page
                 // arrives.
-                adapter.getDynamics().clear();
+                if (adapter != null) {
+                    adapter.getDynamics().clear();
+                    adapter.notifyDataSetChanged();
+                }
                 presenter.requestTweets(userName, 0);
             }
         });
