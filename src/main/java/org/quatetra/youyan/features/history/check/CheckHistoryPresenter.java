@@ -251,6 +251,8 @@ public class CheckHistoryPresenter implements ScanListener {
                                             sb.append(parts[k]);
                                             if(k < parts.length - 1) sb.append("\n");
                                         }
+                                    } else {
+                                        sb.append(partInfo.replace("和", "\n"));
                                     }
                                 } else {
                                     sb.append(partInfo);
