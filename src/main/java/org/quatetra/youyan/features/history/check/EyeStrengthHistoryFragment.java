@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,9 +144,15 @@ public class EyeStrengthHistoryFragment extends CheckHistoryBaseFragment impleme
         tv_diagnose.setText(getString(R.string.no));
         tv_advice.setText(getString(R.string.no));
         tv_analysis.setText(getString(R.string.no));
-        tv_diagnose.setText(eyesightValue.getDiagnose());
-        tv_advice.setText(eyesightValue.getAdvises());
-        tv_analysis.setText(eyesightValue.getAnalyzes());
+        if (!TextUtils.isEmpty(eyesightValue.getDiagnose())) {
+            tv_diagnose.setText(eyesightValue.getDiagnose());
+        }
+        if (!TextUtils.isEmpty(eyesightValue.getAdvises())) {
+            tv_advice.setText(eyesightValue.getAdvises());
+        }
+        if (!TextUtils.isEmpty(eyesightValue.getAnalyzes())) {
+            tv_analysis.setText(eyesightValue.getAnalyzes());
+        }
     }
 
     @Override
