@@ -108,9 +108,10 @@ public class TrainHistoryPresenter implements TrainHistoryContract.Presenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            // An upload error stops the chain: syncRecords and loadRecords are not
-                            // reached.
+                            // An upload error still goes on to syncing, which then shows local
+                            // records.
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "上传历史记录异常: " + ExceptionUtils.getStackTraceString(e));
+                            syncRecords();
                         }
 
                         public void onUploaded(ApiResult<List<UploadResult>> result) {
@@ -120,16 +121,19 @@ public class TrainHistoryPresenter implements TrainHistoryContract.Presenter {
                             // follows either way.
                             if (result.code == 0 && results.size() > 0) {
                                 ActiveAndroid.beginTransaction();
-                                for (UploadResult uploadResult : results) {
-                                    // Each result is matched to its local row by local_id, and
-                                    // that row receives the server id and score.
-                                    TrainRecord trainRecord = TrainRecord.load(TrainRecord.class, uploadResult.local_id);
-                                    trainRecord.id = uploadResult.id;
-                                    trainRecord.score = uploadResult.score;
-                                    trainRecord.save();
+                                try {
+                                    for (UploadResult uploadResult : results) {
+                                        // Each result is matched to its local row by local_id, and
+                                        // that row receives the server id and score.
+                                        TrainRecord trainRecord = TrainRecord.load(TrainRecord.class, uploadResult.local_id);
+                                        trainRecord.id = uploadResult.id;
+                                        trainRecord.score = uploadResult.score;
+                                        trainRecord.save();
+                                    }
+                                    ActiveAndroid.setTransactionSuccessful();
+                                } finally {
+                                    ActiveAndroid.endTransaction();
                                 }
-                                ActiveAndroid.setTransactionSuccessful();
-                                ActiveAndroid.endTransaction();
                             }
                             //同步历史记录
                             syncRecords();
@@ -159,8 +163,9 @@ public class TrainHistoryPresenter implements TrainHistoryContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A sync error ends the chain, so local records are not reloaded.
+                        // A sync error still reloads local records.
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "同步历史记录异常: " + ExceptionUtils.getStackTraceString(e));
+                        loadRecords();
                     }
 
                     public void onSynced(ApiResult<List<TrainRecord>> result) {
