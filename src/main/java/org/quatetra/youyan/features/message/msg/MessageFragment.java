@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.quatetra.youyan.R;
@@ -110,6 +111,9 @@ public class MessageFragment extends BaseMessageFragment implements MessageContr
     @Override
     public void onMessageReceived(Message message) {
         // add the message to the top of the list when its sender is not listed yet
+        if (adapter == null) {
+            showMessageList(new ArrayList<Message>());
+        }
         boolean isNew = true;
         if (message != null) {
             List<Message> dataset = adapter.getItems();
