@@ -81,24 +81,30 @@ public class MessagePresenter implements MessageContract.Presenter {
                             int code = result.optInt("code");
                             if (code == 0) {
                                 JSONArray data = result.optJSONArray("data");
-                                for (int i = 0; i < data.length(); i++) {
+                                for (int i = 0; data != null && i < data.length(); i++) {
                                     Message m = new Message();
                                     JSONObject obj = data.getJSONObject(i);
                                     m.uid = (int) UserSession.userId;
                                     m.msgId = obj.optInt("msg_id");
                                     m.fromType = obj.optInt("from_type");
                                     m.fromId = obj.optLong("from_id");
-                                    m.type = MessageType.valueOf(obj.optString("mt"));
+                                    try {
+                                        m.type = MessageType.valueOf(obj.optString("mt"));
+                                    } catch (IllegalArgumentException e) {
+                                        continue;
+                                    }
                                     m.sendDate = obj.optLong("send_date") * 1000;
                                     m.fromName = obj.optString("from_name");
                                     m.fromPic = obj.optString("from_pic");
 
                                     JSONObject msg = obj.optJSONObject("msg");
-                                    m.title = msg.optString("title");
-                                    m.link = msg.optString("link");
-                                    m.image = msg.optString("img");
-                                    m.brief = msg.optString("brief");
-                                    m.needToken = msg.optInt("need_token");
+                                    if (msg != null) {
+                                        m.title = msg.optString("title");
+                                        m.link = msg.optString("link");
+                                        m.image = msg.optString("img");
+                                        m.brief = msg.optString("brief");
+                                        m.needToken = msg.optInt("need_token");
+                                    }
 
                                     m.state = 0;
                                     m.msgType = 0;
@@ -123,6 +129,7 @@ public class MessagePresenter implements MessageContract.Presenter {
                         } catch (Exception e) {
                             e.printStackTrace();
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "---------> Local Message: " + e.getMessage());
+                            view.showEmptyView();
                         }
                     }
                 });
