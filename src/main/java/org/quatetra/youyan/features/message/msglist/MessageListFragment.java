@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.quatetra.youyan.R;
@@ -86,6 +87,12 @@ public class MessageListFragment extends BaseMessageFragment implements MessageL
 
     @Override
     public void onMessageReceived(Message message) {
+        if (adapter == null) {
+            List<Message> messages = new ArrayList<>();
+            messages.add(message);
+            setupAdapter(messages);
+            return;
+        }
         int position = 0;
         if (adapter.getItemCount() > 0) {
             position = adapter.getItemCount();
