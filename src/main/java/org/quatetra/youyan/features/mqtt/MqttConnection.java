@@ -74,9 +74,6 @@ public class MqttConnection implements Runnable {
             params.setPassword(config.getToken().toCharArray());
             // Given in milliseconds; MqttConfig defaults it to 5000.
             client.setTimeToWait(config.getTimeToWait());
-            client.connect(params);
-            client.subscribe(config.getTopicFilters());
-            client.subscribe(config.getToken());
             // Incoming messages go to the CoreService handler with what=2 and the MqttMessage as
             // obj, so context must be a CoreService.
             client.setCallback(new MqttCallback() {
@@ -98,13 +95,16 @@ public class MqttConnection implements Runnable {
                     Logger.debug("F4125A9F3D439C84A991F3A3CB35B1D6", "deliveryComplete");
                 }
             });
+            client.connect(params);
+            client.subscribe(config.getTopicFilters());
+            client.subscribe(config.getToken());
         } catch (MqttException e) {
             // 用户名或密码错误时按Token错误处理
             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "MqttException: " + ExceptionUtils.getStackTraceString(e));
             // Rejected credentials are recognised only by the exact Chinese or English message
             // text, and are reported to the handler as what=-1. Any other MQTT failure is only
             // printed.
-            if (e != null && ("错误的用户名或密码".equals(e.getMessage()) || "Bad user name or password (4)".equals(e.getMessage()))) {
+            if (e != null && ("错误的用户名或密码".equals(e.getMessage()) || "Bad user name or password".equals(e.getMessage()))) {
                 ((CoreService) context).getHandler().obtainMessage(-1).sendToTarget();
             } else {
                 e.printStackTrace();
@@ -122,6 +122,7 @@ public class MqttConnection implements Runnable {
                 if (this.client.isConnected()) {
                     this.client.disconnect();
                 }
+                this.client.close();
                 this.client = null;
                 this.config = null;
             } catch (Exception ex) {
