@@ -122,7 +122,7 @@ public class MqttConfig implements Parcelable {
 
     @Override
     public int describeContents() {
-        return topicFilters == null ? 0 : topicFilters.length;
+        return 0;
     }
 
     @Override
