@@ -2,6 +2,7 @@ package org.quatetra.youyan.features.mqtt.ssl;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -58,7 +59,9 @@ public class SslUtility {
                     // The keystore is used only to build trust managers. The key managers are
                     // null, so no client certificate is offered.
                     KeyStore keyStore = KeyStore.getInstance("BKS");
-                    keyStore.load(context.getResources().openRawResource(id), pwd.toCharArray());
+                    try (InputStream in = context.getResources().openRawResource(id)) {
+                        keyStore.load(in, pwd.toCharArray());
+                    }
 
                     TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                     trustManagerFactory.init(keyStore);
