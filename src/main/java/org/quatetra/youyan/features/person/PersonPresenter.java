@@ -193,6 +193,9 @@ public class PersonPresenter implements PersonContract.Presenter {
                         if (result.code == 0) {
                             // 保存到本地数据库
                             user.save();
+                            if (!((Fragment) view).isAdded()) {
+                                return;
+                            }
                             Bitmap defaultPortrait = BitmapFactory.decodeResource(((Fragment) view).getResources(), R.drawable.photo2);
                             Bitmap portrait = (user.portrait_data != null) && (user.portrait_data.length > 0)?
                                         ImageUtils.bytesToBitmap(user.portrait_data) : defaultPortrait;
