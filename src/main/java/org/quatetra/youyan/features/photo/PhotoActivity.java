@@ -81,6 +81,11 @@ public class PhotoActivity extends AppCompatActivity {
 				
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
+					if (!response.isSuccessful()) {
+						response.body().close();
+						showSaveFailed();
+						return;
+					}
 					String directory = PhotoActivity.this.photoUrl;
 					// The file name is the last segment after '/', e.g. ".../img/b.jpg" saves as
 					// "b.jpg"; a URL without '/' is not saved.
@@ -89,7 +94,13 @@ public class PhotoActivity extends AppCompatActivity {
 						
 						final File file;
 						try {
-							file = new File(getSaveDirectory() + split[split.length - 1]);
+							String saveDirectory = getSaveDirectory();
+							if (saveDirectory == null) {
+								response.body().close();
+								showSaveFailed();
+								return;
+							}
+							file = new File(saveDirectory + split[split.length - 1]);
 							FileUtils.copyInputStreamToFile(response.body().byteStream(), file);
 							// The toast goes through runOnUiThread so it shows on the main thread
 							// whatever thread runs this callback.
@@ -102,12 +113,15 @@ public class PhotoActivity extends AppCompatActivity {
 							});
 						} catch (IOException e) {
 							e.printStackTrace();
+							showSaveFailed();
 						}
 					}
 				}
 				
 				@Override
-				public void onFailure(Call call, IOException e) {}
+				public void onFailure(Call call, IOException e) {
+					showSaveFailed();
+				}
 			});
 		} else {
 			String filePath = photoUrl;
@@ -124,6 +138,15 @@ public class PhotoActivity extends AppCompatActivity {
 				}
 			}
 		}
+	}
+	
+	private void showSaveFailed() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				MyToast.show(PhotoActivity.this, getString(R.string.tip_save_fail));
+			}
+		});
 	}
 	
 	/**
