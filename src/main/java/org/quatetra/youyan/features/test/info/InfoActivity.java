@@ -1,5 +1,6 @@
 package org.quatetra.youyan.features.test.info;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class InfoActivity extends BaseActivity {
 
         File[] files = file.listFiles();
         File file1;
-        for( int i = 0 ; i < files.length ; i++ ){
+        for( int i = 0 ; files != null && i < files.length ; i++ ){
 
             file1=files[i];
             // A file that cannot be read is skipped, and the remaining files are still appended.
@@ -116,7 +117,11 @@ public class InfoActivity extends BaseActivity {
                             intent.setClassName("com.tencent.mm","com.tencent.mm.ui.tools.ShareImgUI");
                         }
 
-                        startActivity( intent );
+                        try {
+                            startActivity( intent );
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
 
                         dialog.dismiss();
 
