@@ -155,6 +155,9 @@ public class WebViewFragment extends ShareFragment implements ShopContract.View2
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
         ButterKnife.unbind(this);
     }
 
