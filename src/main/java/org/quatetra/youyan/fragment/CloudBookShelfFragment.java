@@ -160,6 +160,12 @@ public class CloudBookShelfFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     @OnClick(R.id.btn_download)
     public void download(View view) {
         // Only the local database is checked, and only for the current user. Each user can
