@@ -143,7 +143,7 @@ public class CommunityFragment extends Fragment {
                     ownGroupCount = grps.data.ogroups.size();
                     groups.addAll(grps.data.mgroups);
                     groupAdapter.setAdapter(groups);
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "无法获取群列表", Toast.LENGTH_SHORT).show();
                 }
             }
