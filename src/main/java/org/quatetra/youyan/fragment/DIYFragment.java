@@ -93,7 +93,7 @@ public class DIYFragment extends Fragment {
         trainContent.IsVisible=1;
 
         if(trainContent.Content.length()>30)
-            trainContent.Breif=trainContent.Content.substring(0,29);
+            trainContent.Breif=trainContent.Content.substring(0,30);
         else
             trainContent.Breif=trainContent.Content;
 
