@@ -92,6 +92,9 @@ public class DeskFragment extends Fragment {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     TrainContent content = contents.remove(i);
+                    content.delete();
+                    contentAdapter.updateContents(contents);
+                    contentAdapter.notifyDataSetChanged();
                     List<Long> longs = new ArrayList<>();
                     longs.add(content.getID());
                     deleteNewsIds(longs, 4);
