@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -89,7 +90,9 @@ public class EyeArchivesFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.get_fail_try_again, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -116,7 +119,10 @@ public class EyeArchivesFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                llData.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.get_fail_try_again, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
