@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -108,7 +109,9 @@ public class EyeArchivesFragment2 extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.get_fail_try_again, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -137,7 +140,9 @@ public class EyeArchivesFragment2 extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.get_fail_try_again, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
