@@ -120,7 +120,9 @@ public class MeFragment extends Fragment implements View.OnClickListener{
                 }
                 Calendar now = Calendar.getInstance();
                 Calendar birthDay = Calendar.getInstance();
-                birthDay.setTime(newDate);
+                if(newDate != null){
+                    birthDay.setTime(newDate);
+                }
                 int day = now.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
                 if( day <=1){
                 }
