@@ -88,6 +88,7 @@ public class NewsFragment extends Fragment {
 
     public void refresh(){
         firstLoad = false;
+        pageIndex = 1;
         lastRefreshTime = (int) (Calendar.getInstance().getTime().getTime() / 1000);
 
         loadNewsList();
@@ -125,8 +126,13 @@ public class NewsFragment extends Fragment {
                             newsAdapter.notifyDataSetChanged();
                         }
                     }else{
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                     }
+                }else if (pageIndex > 1) {
+                    pageIndex--;
                 }
             }
         });
