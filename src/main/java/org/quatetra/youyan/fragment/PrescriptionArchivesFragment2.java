@@ -45,6 +45,7 @@ public class PrescriptionArchivesFragment2 extends Fragment {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         archivesService = new ArchivesServiceImpl();
+        adapter = null;
         loadRecipeHistory();
         return view;
     }
