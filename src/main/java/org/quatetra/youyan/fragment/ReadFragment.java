@@ -75,6 +75,7 @@ public class ReadFragment extends Fragment implements ContentSyncable, ReadConte
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case MessageWhat.CHANGE_CONTENT:
                 case MessageWhat.NEXT_CONTENT:
                     int length = AppUtils.getTextLength(title);
                     float tSize = (float) (2500.f / StrictMath.sqrt(length));
@@ -150,7 +151,10 @@ public class ReadFragment extends Fragment implements ContentSyncable, ReadConte
             trainRecord = AppUtils.loadTrainRecord(this.getActivity());
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeAllViews();
+            if (parent != null) {
+                parent.removeAllViews();
+            }
+            ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
