@@ -129,8 +129,7 @@ public class VisionCheckFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and reused when the fragment's view is recreated. A view can
-        // have only one parent, so it is detached first. This removes every child of the old
-        // parent, not only `rootView`.
+        // have only one parent, so it is detached from its old parent, if it has one, first.
         if (rootView == null) {
             // Runs only on first inflation, so the request, and its start time, survive view
             // recreation.
@@ -163,7 +162,9 @@ public class VisionCheckFragment extends Fragment {
             eventButton3.setOnClickListener(new StopCheckClickListener(this));
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeAllViews();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
         return rootView;
     }
