@@ -101,6 +101,7 @@ public class HttpClient {
 
                 @Override
                 public void onCancelled(CancelledException e) {
+                    hasError = true;
                     log("end get: " + request.hashCode() + " onCancelled!\n\r");
                 }
 
@@ -116,7 +117,7 @@ public class HttpClient {
                 }
 
                 private void onBack() {
-                    if (TextUtils.isEmpty(result) && "".equals(result)) {
+                    if (TextUtils.isEmpty(result)) {
                         log("end get " + request.hashCode() + " response empty:  RESULT_CODE_EMPTY\n\r");
                         request.listener.onRequestBackListener(CommonResult.resultWithData(ResultCode.RESULT_CODE_EMPTY, "RESULT_CODE_EMPTY"), "RESULT_CODE_EMPTY");
                     } else {
@@ -286,7 +287,7 @@ public class HttpClient {
             // Wifi
             final NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // A connection that is still being set up counts as available.
-            final boolean isWifiConn = wifi.isConnectedOrConnecting();
+            final boolean isWifiConn = (wifi != null) ? wifi.isConnectedOrConnecting() : false;
             // Mobile network
             final NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // getNetworkInfo returns null on devices without that network type, which counts as
