@@ -61,8 +61,8 @@ public class GsonParser<T> implements Parser<T> {
 
     @Override
     public String toJson(T t) {
-        // Plain Gson: no date format, no byte[] adapter and no HTML-escape setting apply here.
-        Gson gson = new Gson();
+        // Shared builder: date format and byte[] adapter apply; no HTML-escape setting applies here.
+        Gson gson = getGsonBuild().create();
         return gson.toJson(t);
     }
 
