@@ -51,6 +51,7 @@ public class SplashActivity extends BaseActivity {
     @Bind(R.id.tv_version)
     TextView tv_version;
     static Handler handler = new Handler();
+    private Runnable routeTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class SplashActivity extends BaseActivity {
         loadHeadImage();
 
         // Leaves the splash after 1200 ms unless the test-mode view was tapped first.
-        handler.postDelayed(new Runnable() {
+        handler.postDelayed(routeTask = new Runnable() {
             @Override
             public void run() {
                 if (!testModeActive) {
@@ -77,6 +78,12 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }, 1200);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(routeTask);
+        super.onDestroy();
     }
 
     /*
