@@ -130,8 +130,8 @@ public class PushConfig implements Parcelable {
 
     @Override
     public int describeContents() {
-        // Reports the number of topic filters, or 0 when the filters are null.
-        return topicFilters == null ? 0 : topicFilters.length;
+        // No special contents such as file descriptors are written.
+        return 0;
     }
 
     @Override
