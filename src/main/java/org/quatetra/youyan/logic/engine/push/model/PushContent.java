@@ -25,6 +25,7 @@ public class PushContent implements Parcelable {
 		 arg0.writeString(content);
 		 arg0.writeString(image);
 		 arg0.writeString(link);
+		 arg0.writeString(extra);
 	}
 
 	public PushContent() {
@@ -41,6 +42,7 @@ public class PushContent implements Parcelable {
         this.content = in.readString();
         this.image = in.readString();
         this.link = in.readString();
+        this.extra = in.readString();
     }
 
     public static final Parcelable.Creator<PushContent> CREATOR = new Parcelable.Creator<PushContent>() {
