@@ -52,8 +52,10 @@ public class CloudBookServiceImpl implements ICloudBookService {
 
                         record.DownloadUserID = AppConstants.userId;
                         record.save();
+                        cb.onPostExecute(CommonResult.resultWithData(ResultCode.RESULT_CODE_SUCCESS, "RESULT_CODE_SUCCESS"), true);
+                    } else {
+                        cb.onPostExecute(CommonResult.resultWithData(ResultCode.RESULT_CODE_FAILURE, "RESULT_CODE_FAILURE"), false);
                     }
-                    cb.onPostExecute(CommonResult.resultWithData(ResultCode.RESULT_CODE_SUCCESS, "RESULT_CODE_SUCCESS"), true);
 
                 }else{
                     cb.onPostExecute(CommonResult.resultWithData(ResultCode.RESULT_CODE_FAILURE, "RESULT_CODE_FAILURE"), false);
