@@ -175,7 +175,7 @@ public class NewsServiceImpl extends BaseService implements INewsService {
 		sb.setLength(0);
 		sb.append("http://203.0.113.1:9090/api/getNewsContent");
 		sb.append("?").append("newsID").append("=").append(newsContentID);
-		sb.append("&").append("tk").append("=").append(AppConstants.token);
+		sb.append("&").append("tk").append("=").append(tk);
 		News news = null;
 		try {
 			URL url = new URL(sb.toString());
@@ -204,6 +204,9 @@ public class NewsServiceImpl extends BaseService implements INewsService {
 				return null;
 			}
 			Response<List<News>> response = new GsonParser<List<News>>().parser(jsonStr, new TypeToken<Response<List<News>>>(){}.getType());
+			if(response.getData().isEmpty()){
+				return null;
+			}
 			news = response.getData().get(0);
 			news.save();
 			BookDatabase utils = new BookDatabase();
@@ -228,6 +231,9 @@ public class NewsServiceImpl extends BaseService implements INewsService {
 				return null;
 			}
 			Response<List<News>> response = new GsonParser<List<News>>().parser(jsonStr, new TypeToken<Response<List<News>>>(){}.getType());
+			if(response.getData().isEmpty()){
+				return null;
+			}
 			news = response.getData().get(0);
 			news.save();
 			BookDatabase bookDatabase = new BookDatabase();
@@ -256,19 +262,20 @@ public class NewsServiceImpl extends BaseService implements INewsService {
 			@Override
 			public void onRequestBackListener(CommonResult commonResult,
 					String resultInfo) {
+				List<News> list = null;
 				if(commonResult.getResultCode() == ResultCode.RESULT_CODE_SUCCESS){
 					try {
 						Response<List<News>> response = new GsonParser<List<News>>().parser(resultInfo, new TypeToken<Response<List<News>>>(){}.getType());
-						List<News> list = response.getData();
+						list = response.getData();
 						new NewsListStore().store(list, categoryID);
-						block.onPostExecute(commonResult, list);
 					} catch (Exception e) {
 						commonResult
 						.setResultCode(ResultCode.RESULT_CODE_FAILURE);
 					    commonResult.setResultDesc("RESULT_CODE_FAILURE");
-						block.onPostExecute(commonResult, null);
+						list = null;
 					}
 				}
+				block.onPostExecute(commonResult, list);
 			}
 		};
 		HttpClient.post(httpRequest, GlobalParam.context);
