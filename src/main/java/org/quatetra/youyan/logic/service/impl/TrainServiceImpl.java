@@ -289,7 +289,7 @@ public class TrainServiceImpl implements ITrainService {
 		HttpRequest httpRequest = new HttpRequest();
 		httpRequest.requestURL = "http://203.0.113.1:9090/api/verify/getTrainingScanQRCode";
 		Map<String, String> bodyParameter = new LinkedHashMap<String, String>();
-		bodyParameter.put("tk", AppConstants.token);
+		bodyParameter.put("tk", tk);
 		httpRequest.bodyParameter = bodyParameter;
 
 		httpRequest.listener = new HttpRequestListener() {
