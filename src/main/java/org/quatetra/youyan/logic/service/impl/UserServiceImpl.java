@@ -559,6 +559,8 @@ public class UserServiceImpl extends BaseService implements IUserService {
                         result.setResultDesc("RESULT_CODE_FAILURE");
                         block.onPostExecute(result,null);
                     }
+                } else {
+                    block.onPostExecute(result,null);
                 }
             }
         };
