@@ -41,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -121,6 +122,7 @@ public class CheckEyeStrengthActivity extends BaseActivity {
 	private float textSize = 4.5f;
 	private StrengthCheckRequest checkRequest = new StrengthCheckRequest();
 	private AverageFilter eyeAnalyzer = new AverageFilter(2, 10);
+	private Subscription uploadSubscription;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -240,6 +242,9 @@ public class CheckEyeStrengthActivity extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
+		if (uploadSubscription != null) {
+			uploadSubscription.unsubscribe();
+		}
 		ButterKnife.unbind(this);
 		super.onDestroy();
 		// Speaking is stopped before destroy so no callback fires into a finished activity.
@@ -499,7 +504,7 @@ public class CheckEyeStrengthActivity extends BaseActivity {
 						progressDialog.setMessage(ResourceHelper.getString(R.string.in_the_submission));
 						progressDialog.show();
 						// 发送测试结果
-						UApplication.initShare().loadMetaData().getApiService().uploadEyesightResult(UserSession.token, "[" + new Gson().toJson(checkRequest) + "]").subscribeOn(Schedulers.io())
+						uploadSubscription = UApplication.initShare().loadMetaData().getApiService().uploadEyesightResult(UserSession.token, "[" + new Gson().toJson(checkRequest) + "]").subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CheckResult>() {
 									@Override
 									public void onNext(CheckResult result) {
