@@ -126,11 +126,12 @@ public class CheckVisionFragment extends Fragment {
 			initData();
 			setupListeners();
 		} else {
-			// The cached view is still attached to its old container and must be detached before
-			// it is returned. Note that removeAllViews clears every child of that parent, not just
-			// rootView.
+			// The cached view may still be attached to its old container and must then be detached
+			// before it is returned. Only rootView is removed from that parent.
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeAllViews();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 		return rootView;
 	}
@@ -208,6 +209,9 @@ public class CheckVisionFragment extends Fragment {
 					} else {
 						speak(ResourceHelper.getString(R.string.font_size_no_more));
 					}
+				}
+				if (!ttsEnabled) {
+					startVoiceInput();
 				}
 			}
 		});
@@ -293,10 +297,10 @@ public class CheckVisionFragment extends Fragment {
 				}
 				// With TTS off no completion callback arrives, so recognition has to be restarted
 				// here.
+				if (!ttsEnabled) {
+					startVoiceInput();
+				}
 				if (moveNext) {
-					if (!ttsEnabled) {
-						startVoiceInput();
-					}
 					updateStepUi();
 				}
 			}
@@ -351,6 +355,9 @@ public class CheckVisionFragment extends Fragment {
 							visionCheck.moveToNext(6, 1);
 							checkRequest.getCheck_detail()[1].setLeft(astigmia.getAst(pos));
 							speak(getString(R.string.tts_check_astigmia_right));
+							if (!ttsEnabled) {
+								startVoiceInput();
+							}
 							updateStepUi();
 						}
 					});
@@ -366,6 +373,9 @@ public class CheckVisionFragment extends Fragment {
 							visionCheck.moveToNext(8, 1);
 							checkRequest.getCheck_detail()[1].setRight(astigmia.getAst(pos));
 							speak(getString(R.string.tts_check_redgreen_l1));
+							if (!ttsEnabled) {
+								startVoiceInput();
+							}
 							updateStepUi();
 						}
 					});
@@ -401,6 +411,9 @@ public class CheckVisionFragment extends Fragment {
 					moveNext = true;
 				}
 				if (moveNext) {
+					if (!ttsEnabled) {
+						startVoiceInput();
+					}
 					updateStepUi();
 				}
 			}
@@ -979,6 +992,7 @@ public class CheckVisionFragment extends Fragment {
 		} else if (position == 11) {
 			// Back from 12: the input panel leaves and the check area returns. Step 12's extCode
 			// (0 = both-clear route) picks the step 11 labels and image.
+			clearAll = check.extCode == 0;
 			Animator slideAnimator = createTranslateAnimator(ll_input, 251, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
@@ -1004,6 +1018,7 @@ public class CheckVisionFragment extends Fragment {
 			});
 			slideAnimator.start();
 		} else if (position == 9) {
+			clearAll = check.extCode == 0;
 			createTranslateAnimator(iv_word, 251, 0, ContentConstants.screenWidth).start();
 			Animator slideAnimator = createTranslateAnimator(iv_icon, 251, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
