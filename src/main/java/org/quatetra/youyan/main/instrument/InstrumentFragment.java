@@ -355,6 +355,8 @@ public class InstrumentFragment extends BaseCameraPermissionFragment implements 
      */
     @Override
     protected void onPermissionResult(boolean result) {
-        ((MainActivity) getActivity()).openScan();
+        if (result) {
+            ((MainActivity) getActivity()).openScan();
+        }
     }
 }
