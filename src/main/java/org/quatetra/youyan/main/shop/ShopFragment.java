@@ -179,6 +179,10 @@ public class ShopFragment extends ShareFragment implements ShopContract.View2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         // Nulls the bound views, which is why the page callbacks check pb_loading.
         ButterKnife.unbind(this);
     }
@@ -240,11 +244,11 @@ public class ShopFragment extends ShareFragment implements ShopContract.View2 {
 
 
     /**
-     * Steps back in the web history and returns true unless the current URL contains
+     * Steps back in the web history and returns true unless the current URL is missing or contains
      * shopUrlMarker; false tells the caller the shop's main page is showing.
      */
     public boolean canGoBack() {
-        if (!webView.getUrl().contains(shopUrlMarker)) {
+        if (webView.getUrl() != null && !webView.getUrl().contains(shopUrlMarker)) {
             webView.goBack();
             return true;
         } else {
