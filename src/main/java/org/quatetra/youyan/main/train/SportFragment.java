@@ -323,7 +323,9 @@ public class SportFragment extends BaseCameraPermissionFragment implements Sport
 
     @Override
     protected void onPermissionResult(boolean isSucceed) {
-        ((MainActivity) (getActivity())).openScan();
+        if (isSucceed) {
+            ((MainActivity) (getActivity())).openScan();
+        }
     }
 
 
