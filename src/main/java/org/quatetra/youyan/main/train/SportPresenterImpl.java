@@ -158,7 +158,7 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
                     .subscribe(new Subscriber<ApiResult<List<UploadResult>>>() {
                         @Override
                         public void onNext(ApiResult<List<UploadResult>> result) {
-                            Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "上传历史记录成功:" + result.data.size());
+                            Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "上传历史记录成功:" + (result.data == null ? "null" : result.data.size()));
                             List<UploadResult> uploadResults = result.data;
                             // Each result names a local row by local_id, and the server id and
                             // score are written back onto that row in one transaction.
@@ -200,7 +200,7 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
                 .subscribe(new Subscriber<ApiResult<List<TrainRecord>>>() {
                     @Override
                     public void onNext(ApiResult<List<TrainRecord>> result) {
-                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "同步历史记录成功:" + result.data.size());
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "同步历史记录成功:" + (result.data == null ? "null" : result.data.size()));
                         List<TrainRecord> trainRecords = result.data;
                         // Downloaded records are saved in one transaction. endTransaction sits in
                         // finally so a failing save cannot leave the transaction open.
