@@ -491,6 +491,7 @@ public class ReadFragment extends Fragment implements ReadingPageListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        pauseReading();
         // After this the bound view fields are null.
         ButterKnife.unbind(this);
     }
