@@ -454,10 +454,34 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
             trainRecord = TrainHelper.getOrCreateTodayRecord(getActivity());
             // The session starts here, so its record is kept (answers are counted against its id).
             trainRecord.save();
+            updateCellSize();
             status = TrainStatus.TRAINING;
             refreshView();
             //申请相机,并且获得结果后resumeTraining()
             requestCameraAndResume();
+        }
+    }
+
+    /**
+     * Sets the chunk size for the current eye type and glass from the values set in showMaxCount.
+     */
+    private void updateCellSize() {
+        if (this.glassType == GlassType.Zheng) {
+            if (eyeType == EyeType.LEFT) {
+                AppConfig.cellSize = AppConfig.itemWidth;
+            } else if (eyeType == EyeType.RIGHT) {
+                AppConfig.cellSize = AppConfig.pageSize;
+            } else {
+                AppConfig.cellSize = AppConfig.minCount;
+            }
+        } else {
+            if (eyeType == EyeType.LEFT) {
+                AppConfig.cellSize = AppConfig.itemHeight;
+            } else if (eyeType == EyeType.RIGHT) {
+                AppConfig.cellSize = AppConfig.maxCount;
+            } else {
+                AppConfig.cellSize = AppConfig.thumbSize;
+            }
         }
     }
 
@@ -590,23 +614,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
         this.glassType = glassType1;
         // The chunk size comes from the pair of eye type and new glass, using the values set in
         // showMaxCount.
-        if (this.glassType == GlassType.Zheng) {
-            if (eyeType == EyeType.LEFT) {
-                AppConfig.cellSize = AppConfig.itemWidth;
-            } else if (eyeType == EyeType.RIGHT) {
-                AppConfig.cellSize = AppConfig.pageSize;
-            } else {
-                AppConfig.cellSize = AppConfig.minCount;
-            }
-        } else {
-            if (eyeType == EyeType.LEFT) {
-                AppConfig.cellSize = AppConfig.itemHeight;
-            } else if (eyeType == EyeType.RIGHT) {
-                AppConfig.cellSize = AppConfig.maxCount;
-            } else {
-                AppConfig.cellSize = AppConfig.thumbSize;
-            }
-        }
+        updateCellSize();
         this.iv_type.setImageResource(this.glassType.getDrawable());
 
         this.applyFontSize();
@@ -647,7 +655,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
                         requestCameraAndResume();
                     }
                 });
-        builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(ResourceHelper.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -822,8 +830,8 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
 
         // Taps outside TRAINING only reset the missed-frame count.
         if (this.status == TrainStatus.TRAINING) {
-            // The chunk size is AppConfig.cellSize, which switchGlass sets for the current eye and
-            // glass.
+            // The chunk size is AppConfig.cellSize, which startTraining and switchGlass set for the
+            // current eye and glass.
             String text = this.content.getContent(AppConfig.cellSize, false);
             if (!TextUtils.isEmpty(text)) {
                 this.trainView.getLetterView().setText(text,
@@ -1118,14 +1126,14 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
     public void onShowContent(ShowContent content) {
         this.content = content;
         String text = this.content.letters;
-        // Only text longer than 50 characters is written to the letter view, cut to its first 50:
-        // 120 characters show the first 50. Shorter text leaves the view as is.
+        // The text is written to the letter view; text longer than 50 characters is cut to its
+        // first 50: 120 characters show the first 50.
         int maxLength = 50;
 
         if (!TextUtils.isEmpty(text) && text.length() > maxLength) {
             text = text.substring(0, maxLength);
-            this.trainView.getLetterView().setText(text);
         }
+        this.trainView.getLetterView().setText(text);
 
     }
 
