@@ -99,6 +99,7 @@ public class ShowContent
                         trainContentPosition.save();
                         // 发送训练完成的消息
                         MainActivity.appHelper.obtainMessage(MessageWhat.TRAIN_FINISH).sendToTarget();
+                        return letters;
                     }
                     else
                     {
@@ -113,6 +114,7 @@ public class ShowContent
                 trainContentPosition.save();
                 // 发送训练完成的消息
                 MainActivity.appHelper.obtainMessage(MessageWhat.TRAIN_FINISH).sendToTarget();
+                return letters;
             }
         }
 
