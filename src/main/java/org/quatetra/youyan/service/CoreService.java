@@ -114,6 +114,7 @@ public class CoreService extends Service {
 			connection.disconnect();
 			connection = null;
 		}
+		executor.shutdownNow();
 		destroyed = true;
 	}
 
@@ -296,7 +297,7 @@ public class CoreService extends Service {
 							bundle.putString("activity#name", TextUtils.isEmpty(m.title) ? ResourceHelper.getString(R.string.title) : m.title);
 							intent.putExtra(Bundle.class.getName(), bundle);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							pi = PendingIntent.getActivity(CoreService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+							pi = PendingIntent.getActivity(CoreService.this, msg.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						} else {
 							Intent intent = new Intent(CoreService.this, MainActivity.class);
 							pi = PendingIntent.getActivity(CoreService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -306,6 +307,8 @@ public class CoreService extends Service {
 						nm.notify(msg.hashCode(), n);
 					}
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				}
 				break;
@@ -328,7 +331,6 @@ public class CoreService extends Service {
 						    executor.execute(connection);
                         }
 					}
-					firstConnect = false;
 				}
 
 				scheduleCheck();
@@ -363,6 +365,7 @@ public class CoreService extends Service {
 							if (obj.optInt("code") == 0) {
 								JSONArray itmes = obj.optJSONArray("data");
 								for (int i = 0; i < itmes.length(); i++) {
+									try {
 									Message m = new Message();
 									JSONObject item = itmes.getJSONObject(i);
 									m.uid = (int) UserSession.userId;
@@ -382,6 +385,9 @@ public class CoreService extends Service {
 									m.state = 0;
 									m.msgType = 0;
 									list.add(m);
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
 								}
 							}
 							Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", list.toString());
