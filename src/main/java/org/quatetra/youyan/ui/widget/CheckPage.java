@@ -320,11 +320,15 @@ public class CheckPage extends LinearLayout implements ScrollViewListener {
                 break;
             }
         }
-        // Keeps the target off the top spacer and inside the list.
+        // Keeps the target off both spacers and inside the list.
         if (cursorIndex == 0) {
+            scrolled += listViews.get(0).getHeight();
             cursorIndex = 1;
-        } else if (cursorIndex == listViews.size()) {
-            cursorIndex = listViews.size() - 1;
+        } else if (cursorIndex >= listViews.size() - 1) {
+            while (cursorIndex > listViews.size() - 2) {
+                cursorIndex--;
+                scrolled -= listViews.get(cursorIndex).getHeight();
+            }
         }
         int targetHealf = listViews.get(cursorIndex).getHeight();
         // Scroll offset that puts the target row's middle on the container's middle.
@@ -396,6 +400,17 @@ public class CheckPage extends LinearLayout implements ScrollViewListener {
      */
     private void changeViewHeight() {
         int height = mycontainer.getHeight();
+        if (height == 0) {
+            mycontainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    mycontainer.removeOnLayoutChangeListener(this);
+                    changeViewHeight();
+                }
+            });
+            return;
+        }
         int frist_h = (height - listViews.get(1).getHeight()) / 2;
         listViews.get(0).setHeight(frist_h);
 
