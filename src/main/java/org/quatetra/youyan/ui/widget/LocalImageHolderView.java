@@ -1,6 +1,8 @@
 package org.quatetra.youyan.ui.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.LruCache;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.quatetra.youyan.util.Logger;
 import org.quatetra.youyan.ui.thirdly.convenientbanner.CBPageAdapter;
@@ -26,6 +29,9 @@ public class LocalImageHolderView implements CBPageAdapter.Holder<String> {
         mMemoryCache = new LruCache<String, Drawable>(cacheSize){
             @Override
             protected int sizeOf(String key, Drawable value) {
+                if (value instanceof BitmapDrawable && ((BitmapDrawable) value).getBitmap() != null) {
+                    return ((BitmapDrawable) value).getBitmap().getByteCount();
+                }
                 return super.sizeOf(key, value);
             }
         };
@@ -50,13 +56,17 @@ public class LocalImageHolderView implements CBPageAdapter.Holder<String> {
             Logger.log("aaa","======网络中读取=======");
 
             // The request URL is the fixed server base followed by data.
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:9090/" + data, imageView);
-            Drawable drawable = imageView.getDrawable();
-            // Only a non-null key with a drawable already in the view is cached.
-            if (data != null && drawable != null) {
-                mMemoryCache.put(data, drawable);
-                Logger.log("aaa","======存入缓存类=======");
-            }
+            ImageLoader.getInstance().displayImage("http://203.0.113.10:9090/" + data, imageView, new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    // Only a non-null key with a loaded image is cached.
+                    if (data != null && loadedImage != null) {
+                        Drawable drawable = new BitmapDrawable(imageView.getResources(), loadedImage);
+                        mMemoryCache.put(data, drawable);
+                        Logger.log("aaa","======存入缓存类=======");
+                    }
+                }
+            });
         }
 
         // The listener is replaced on each update, so the toast shows the latest bound position.
