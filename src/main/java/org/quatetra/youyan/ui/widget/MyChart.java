@@ -139,10 +139,11 @@ public class MyChart<T> extends RelativeLayout {
 
         //item布局参数
         ViewGroup.LayoutParams chartItemViewParams = new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+        ll_chart.removeAllViews();
+        selectedIndex = 0;
         //循环刷新起始空元素
         for (int i = 0; i < ItemHalfCount; i++) {
-            // Children are appended and never removed here, so on an empty ll_chart, child i +
-            // ItemHalfCount holds list item i.
+            // Old children are removed above, so child i + ItemHalfCount holds list item i.
             ChartItemView cv_item = new ChartItemView(this.context);
             cv_item.setLayoutParams(chartItemViewParams);
             cv_item.redrawView();
@@ -167,7 +168,7 @@ public class MyChart<T> extends RelativeLayout {
                 cv_item.setLabelShowText(this.getShowLabel(item));
                 // Bars are scaled to the largest value. Values 2, 5 and 10 give weights 0.2, 0.5
                 // and 1.0.
-                float weight = this.getValue(item) / orgMaxValue;
+                float weight = orgMaxValue > 0 ? this.getValue(item) / orgMaxValue : 0;
                 cv_item.setWeight(weight);
                 cv_item.setValue(this.getValue(item));
                 cv_item.redrawView();
@@ -277,9 +278,12 @@ public class MyChart<T> extends RelativeLayout {
      */
     public void moveToLast() {
         // Needs refreshChart to have run first so the item views exist. The previously selected
-        // view keeps its status.
+        // view is reset to normal.
         if (list.size() > 0) {
 
+            ChartItemView view_before_selected = (ChartItemView) ll_chart.getChildAt(selectedIndex + ItemHalfCount);
+            view_before_selected.setStatus(ChartItemView.StatusNormal);
+            view_before_selected.refreshStatus();
             selectedIndex = list.size() - 1;
             //回调选择
             T selectedItem = list.get(selectedIndex);
