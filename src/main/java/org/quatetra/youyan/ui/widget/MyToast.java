@@ -9,15 +9,15 @@ import android.widget.Toast;
 public class MyToast {
     /**
      * One Toast is shared by all calls, so a new message replaces the text instead of queueing. It
-     * keeps the context from the first call.
+     * keeps the application context from the first call.
      */
     private static Toast toast;
 
     public static void show(Context context, CharSequence text) {
 
         if (toast == null) {
-            toast = new Toast(context);
-            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            toast = new Toast(context.getApplicationContext());
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         }
 
         toast.setText(text);
@@ -27,8 +27,8 @@ public class MyToast {
     public static void show(Context context,
                             CharSequence text, int duration) {
         if (toast == null) {
-            toast = new Toast(context);
-            toast = Toast.makeText(context, text, duration);
+            toast = new Toast(context.getApplicationContext());
+            toast = Toast.makeText(context.getApplicationContext(), text, duration);
         }
         // Duration and text are reapplied because the cached toast otherwise keeps the first
         // call's values.
@@ -39,8 +39,8 @@ public class MyToast {
 
     public static void show(Context context, int resId, int duration) {
         if (toast == null) {
-            toast = new Toast(context);
-            toast = Toast.makeText(context, resId, duration);
+            toast = new Toast(context.getApplicationContext());
+            toast = Toast.makeText(context.getApplicationContext(), resId, duration);
         }
         toast.setDuration(duration);
         toast.setText(context.getString(resId));
