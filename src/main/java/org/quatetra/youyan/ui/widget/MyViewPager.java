@@ -24,7 +24,9 @@ public class MyViewPager extends ViewPager {
         // Asks ancestors not to intercept the rest of this gesture, so swipes reach the pager
         // inside scrolling parents. It runs on every intercept check because the request ends with
         // each gesture.
-        requestDisallowInterceptTouchEvent(true);
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         return super.onInterceptTouchEvent(event);
     }
 }
