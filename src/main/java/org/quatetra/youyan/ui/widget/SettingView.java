@@ -81,6 +81,7 @@ public class SettingView extends LinearLayout {
             drawable_right_select = ta.getDrawable(2);
             drawable_right_unselect = ta.getDrawable(3);
             CharSequence title = ta.getText(4);
+            ta.recycle();
 
             // Starts in the unpressed look. Null drawables leave the layout's own images in place.
             setLeftImageDrawable(drawable_left_unselect);
