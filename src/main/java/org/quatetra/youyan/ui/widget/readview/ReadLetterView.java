@@ -97,8 +97,8 @@ public class ReadLetterView extends View implements IReadLetter {
                 Line line = measureLineHolder.getLine(i);
                 String lineString = line.lineString;
                 float startX = line.lineStartX;
-                // getStartDy is an int, so this halving is integer division: 155 becomes 77.
-                float dy = measureLineHolder.getStartDy() / 2;
+                // getStartDy is already halved and truncated to an int.
+                float dy = measureLineHolder.getStartDy();
                 float startY = line.lineStartY + dy;
                 canvas.drawText(lineString, startX, startY, mTextPaint);
             }
@@ -202,15 +202,14 @@ public class ReadLetterView extends View implements IReadLetter {
         Line line = new Line();
 
         StringBuilder sb = new StringBuilder();
-        int curLoc = 0;//当前行游标
+        float curLoc = 0;//当前行游标
         for (int i = 0; i < allCharSize; i++) {
             Line l = new Line();
             // Widths come from paint, but the size was set on mTextPaint; they agree only when
             // paint is mTextPaint, as onDraw passes.
             float measureText = paint.measureText(chars[i] + "");
             if (curLoc + measureText < tv_width) {
-                // curLoc is an int, so the running sum is truncated each time: three 10.6 px
-                // characters total 30.
+                // curLoc keeps the fractional widths: three 10.6 px characters total 31.8.
                 curLoc += measureText;
                 sb = sb.append(chars[i]);
                 //最后一个字
@@ -224,8 +223,8 @@ public class ReadLetterView extends View implements IReadLetter {
 
                     measureLineHolder.putLine(l);
                     // The vertical offset is set only when every character fits. For example,
-                    // height 300, baseline 40 and font height 50 give 155.
-                    int startDy =  (int)((tv_height - startY + fontHeight) / 2);
+                    // height 300, one line with baseline 40 and font height 50 give 125.
+                    int startDy =  (int)((tv_height - (startY - base + fontHeight)) / 2);
                     measureLineHolder.setStartDy(startDy);
 
                     measureLineHolder.setDrawLetterNums(i + 1);
