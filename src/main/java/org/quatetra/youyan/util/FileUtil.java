@@ -45,13 +45,16 @@ public class FileUtil {
             }
             baseDir.mkdirs();
             FileOutputStream outputStream = new FileOutputStream(file);
-            if (inStream != null) {
-                byte[] buf = new byte[2048];
-                int len;
-                while ((len = inStream.read(buf)) != -1) {
-                    outputStream.write(buf, 0, len);
-                    outputStream.flush();
+            try {
+                if (inStream != null) {
+                    byte[] buf = new byte[2048];
+                    int len;
+                    while ((len = inStream.read(buf)) != -1) {
+                        outputStream.write(buf, 0, len);
+                        outputStream.flush();
+                    }
                 }
+            } finally {
                 outputStream.close();
             }
         } catch (FileNotFoundException e) {
