@@ -67,8 +67,9 @@ public class FileUtils2 {
      * swallowed, and a partial destFile may remain.
      */
     public static void copyStreamToFile(InputStream inStream, File destFile) {
+        FileOutputStream outStream = null;
         try {
-            FileOutputStream outStream = new FileOutputStream(destFile);
+            outStream = new FileOutputStream(destFile);
             byte[] buffer = new byte[1024];
             int len = -1;
             while ((len = inStream.read(buffer)) != -1) {
@@ -78,6 +79,19 @@ public class FileUtils2 {
             outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (outStream != null)
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            if (inStream != null)
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
         }
     }
 
