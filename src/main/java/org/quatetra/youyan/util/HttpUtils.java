@@ -58,9 +58,21 @@ public class HttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (callback != null)
-                    callback.onResult(ResultCode.valueOf(""));
+                try {
+                    if (callback != null)
+                        callback.onResult(toResultCode(response));
+                } finally {
+                    response.close();
+                }
             }
         });
+    }
+
+    private static ResultCode toResultCode(Response response) {
+        for (ResultCode rc : ResultCode.values()) {
+            if (rc.code == response.code())
+                return rc;
+        }
+        return response.isSuccessful() ? ResultCode.OK : ResultCode.SERVER_ERROR;
     }
 }
