@@ -164,7 +164,7 @@ public class CheckPopuoWindow extends APopupWindow implements View.OnClickListen
         // The cast requires mContext to be an Activity, otherwise it throws ClassCastException.
         Window window = ((Activity) mContext).getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.alpha = 8.0f;
+        attributes.alpha = 0.8f;
         window.setAttributes(attributes);
     }
 
