@@ -66,7 +66,7 @@ public class CustomRecyclerView extends RecyclerView {
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if(curCount >=times ||msg.arg1!= REBOUND_FLAG){
+            if(curCount >times ||msg.arg1!= REBOUND_FLAG){
                 return;
             }
             //scroll
