@@ -38,9 +38,9 @@ public class CustomTrainViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         Logger.verbose(TAG, "onInterceptTouchEvent: " + scrollable);
-        // While scrollable this is the ViewPager's own decision; otherwise the result is its
-        // inverse.
-        return scrollable == super.onInterceptTouchEvent(motionEvent);
+        // While scrollable this is the ViewPager's own decision; otherwise the result is always
+        // false.
+        return scrollable && super.onInterceptTouchEvent(motionEvent);
     }
 
     public boolean isScrollable() {
