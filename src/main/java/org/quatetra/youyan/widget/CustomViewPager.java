@@ -48,9 +48,9 @@ public class CustomViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         Logger.verbose(TAG, "onInterceptTouchEvent: " + scrollable);
-        // When scrollable, this is the ViewPager's own intercept decision; when not, it returns
-        // the opposite of that decision.
-        return scrollable == super.onInterceptTouchEvent(motionEvent);
+        // When scrollable, this is the ViewPager's own intercept decision; when not, it never
+        // intercepts.
+        return scrollable && super.onInterceptTouchEvent(motionEvent);
     }
 
     public boolean isScrollable() {
