@@ -102,10 +102,14 @@ public class DeskWindow extends APopupWindow{
 						((Activity)mContext).startActivityForResult(intent,0);
 						
 					}else{
-						// A row is expected here, because inflateData() saves one for the user
-						// before this listener is set.
+						// The user's row may be missing after clear all, so one is created when
+						// needed.
 						UserNowContent nowContent = new Select().from(UserNowContent.class)
 								.where("userID=?", UserSession.userId).executeSingle();
+						if (nowContent == null) {
+							nowContent = new UserNowContent();
+							nowContent.userID = UserSession.userId;
+						}
 						nowContent.setTrainID(bookContent.getRealID());
 						nowContent.save();
 						TrainHelper.saveContentType(mContext, TrainContentType.BOOK);
@@ -171,6 +175,7 @@ public class DeskWindow extends APopupWindow{
 				// deleted.
 				UserNowContent userNowContent = new Select()
 						.from(UserNowContent.class)
+						.where("userID=?", UserSession.userId)
 						.executeSingle();
 				
 				userNowContent.delete();
