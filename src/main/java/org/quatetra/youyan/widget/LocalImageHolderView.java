@@ -1,6 +1,7 @@
 package org.quatetra.youyan.widget;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.LruCache;
 import android.view.View;
@@ -22,14 +23,19 @@ public class LocalImageHolderView implements CBPageAdapter.Holder<String> {
 	private static LruCache<String, Drawable> mMemoryCache;
 	
 	static {
-		// sizeOf keeps the default of 1 per entry, so this limit counts entries, not bytes. A 256
-		// MB heap allows 33,554,432 entries.
+		// sizeOf reports the approximate bitmap size in bytes, so this limit counts bytes: an
+		// eighth of the heap.
 		final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
 		mMemoryCache = new LruCache<String, Drawable>(cacheSize) {
 			@Override
 			protected int sizeOf(String key, Drawable value) {
 				// 这个方法会在每次存入缓存的时候被调用
-				return super.sizeOf(key, value);
+				if (value instanceof BitmapDrawable && ((BitmapDrawable) value).getBitmap() != null) {
+					return ((BitmapDrawable) value).getBitmap().getByteCount();
+				}
+				int w = value.getIntrinsicWidth();
+				int h = value.getIntrinsicHeight();
+				return (w > 0 && h > 0) ? w * h * 4 : 1;
 			}
 		};
 	}
