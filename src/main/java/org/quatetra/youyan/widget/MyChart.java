@@ -94,7 +94,7 @@ public class MyChart<T> extends RelativeLayout {
     /**
      * Child order in ll_chart is ItemHalfCount blanks, then the items (or one blank when the list
      * is empty), then ItemHalfCount blanks. So list index i is always child i + ItemHalfCount.
-     * Each call appends children and does not remove earlier ones.
+     * Each call removes earlier children before adding new ones.
      */
     public void refreshChart() {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -111,6 +111,8 @@ public class MyChart<T> extends RelativeLayout {
         hs_container.setLayoutParams(scrollViewLP);
 
         //1.0加载左侧空白View
+        ll_chart.removeAllViews();
+        selectedIndex = 0;
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         for (int i = 0; i < ItemHalfCount; i++) {
             ChartItemView emptyItemView = new ChartItemView(context);
@@ -132,7 +134,7 @@ public class MyChart<T> extends RelativeLayout {
                 ChartItemView itemView = new ChartItemView(context);
                 itemView.setLayoutParams(layoutParams);
                 itemView.setLabelShowText(getShowLabel(chartItem));
-                itemView.setWeight(getValue(chartItem) / maxValue);
+                itemView.setWeight(maxValue > 0 ? getValue(chartItem) / maxValue : 0);
                 itemView.setValue(getValue(chartItem));
                 itemView.redrawView();
                 ll_chart.addView(itemView);
