@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 /**
  * One shared Toast is reused, so a new message replaces the text on screen instead of queuing
- * behind it. The first caller's context creates it.
+ * behind it. The first caller's application context creates it.
  */
 public class MyToast {
     private static Toast toast;
@@ -13,8 +13,9 @@ public class MyToast {
     public static void show(Context context, CharSequence s) {
         if (toast == null) {
             toast = new Toast(context);
-            toast = Toast.makeText(context, s, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), s, Toast.LENGTH_SHORT);
         }
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setText(s);
         toast.show();
     }
@@ -22,7 +23,7 @@ public class MyToast {
     public static void show(Context context, CharSequence s, int duration) {
         if (toast == null) {
             toast = new Toast(context);
-            toast = Toast.makeText(context, s, duration);
+            toast = Toast.makeText(context.getApplicationContext(), s, duration);
         }
         // The duration is set on every call because the shared toast keeps whatever duration it
         // was last given.
@@ -35,7 +36,7 @@ public class MyToast {
     public static void show(Context context, int id, int duration) {
         if (toast == null) {
             toast = new Toast(context);
-            toast = Toast.makeText(context, id, duration);
+            toast = Toast.makeText(context.getApplicationContext(), id, duration);
         }
         toast.setDuration(duration);
         toast.setText(context.getString(id));
