@@ -10,7 +10,7 @@ public class MyViewPager extends ViewPager {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// Asks ancestors not to intercept during each gesture, so an enclosing scroll view does
 		// not take the pager's horizontal swipes.
-		this.requestDisallowInterceptTouchEvent(true);
+		getParent().requestDisallowInterceptTouchEvent(true);
 		return super.onInterceptTouchEvent(ev);
 	}
 
