@@ -36,7 +36,7 @@ public class PlanRecyclerView extends RecyclerView {
     private final int REBOUND_DURARION = 250;//反弹时间
     private final int REBOUND_INTERMISSION = 25;
     /**
-     * The idle callback sends the first message with curCount at 1, so at most nine scrollBy steps
+     * The idle callback sends the first message with curCount at 1, so at most ten scrollBy steps
      * run, 25 ms apart.
      */
     private final int times = 10;//反弹需要耗时的重复次数
@@ -152,7 +152,7 @@ public class PlanRecyclerView extends RecyclerView {
 
         @Override
         public void handleMessage(Message msg) {
-            if (curCount >= times || msg.arg1 != REBOUND_FLAG) {
+            if (curCount > times || msg.arg1 != REBOUND_FLAG) {
                 return;
             }
             PlanRecyclerView.this.scrollBy(perReboundDurationDis, 0);
@@ -214,11 +214,11 @@ public class PlanRecyclerView extends RecyclerView {
     }
 
     /**
-     * Accepts position up to getItemCount() inclusive. It uses the cached widths, which before the
+     * Accepts position below getItemCount(). It uses the cached widths, which before the
      * first onScrolled are 0 for item 0 and 1 for the others.
      */
     public void setCurrentItem(int position) {
-        if (position <= getAdapter().getItemCount()) {
+        if (position < getAdapter().getItemCount()) {
             int length = 0;
             for (int i = 0; i <= position; i++) {
                 if (i == 0) {
