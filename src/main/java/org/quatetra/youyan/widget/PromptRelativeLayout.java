@@ -61,7 +61,7 @@ public class PromptRelativeLayout extends RelativeLayout implements View.OnClick
         promptView.setVisibility(VISIBLE);
         promptView.bringToFront();
         //设置图标
-        iv_icon_center.setImageDrawable(ContextCompat.getDrawable(getContext(), prompt.id));
+        iv_icon_center.setImageDrawable(prompt.id == -1 ? null : ContextCompat.getDrawable(getContext(), prompt.id));
         //设置提示语
         tv_title_below.setText(prompt.name);
     }
