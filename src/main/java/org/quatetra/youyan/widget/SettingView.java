@@ -41,6 +41,7 @@ public class SettingView extends LinearLayout {
 
             Drawable drawable = ta.getDrawable(0);
             iv_icon.setImageDrawable(drawable);
+            ta.recycle();
         }
     }
 }
