@@ -50,10 +50,13 @@ public class NewsActivity extends BaseActivity {
         titleView.setTitle(title + "新闻");
 
         //新闻列表fragment
-        NewsFragment mainFragment = NewsFragment.newInstance(intent.getIntExtra(EXTRA_CATEGORY_ID, 0), intent.getBooleanExtra(EXTRA_MODE, false));
+        NewsFragment mainFragment = (NewsFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (mainFragment == null) {
+            mainFragment = NewsFragment.newInstance(intent.getIntExtra(EXTRA_CATEGORY_ID, 0), intent.getBooleanExtra(EXTRA_MODE, false));
 
-        // Show the main fragment
-        NavigationUtils.addFragment(getSupportFragmentManager(), mainFragment, R.id.contentFrame);
+            // Show the main fragment
+            NavigationUtils.addFragment(getSupportFragmentManager(), mainFragment, R.id.contentFrame);
+        }
 
 
         // This must run after the fragment exists, because NewsModule wraps it as the view.

@@ -28,8 +28,11 @@ public class PersonActivity extends BaseActivity {
 
         // The fragment has to exist before the component is built, because PersonModule is created
         // around it and the presenter receives it as its view.
-        fragment = PersonFragment.newInstance();
-        NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame); //这行代码开启对fragment的创建过程
+        fragment = (PersonFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment = PersonFragment.newInstance();
+            NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame); //这行代码开启对fragment的创建过程
+        }
 
         // Building the graph creates PersonPresenter, whose constructor hands itself to the
         // fragment through setPresenter; the fragment calls presenter.getState() from

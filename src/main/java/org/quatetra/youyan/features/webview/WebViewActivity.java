@@ -51,9 +51,12 @@ public class WebViewActivity extends BaseActivity {
 
             titleView.setTitle(name);
 
-            fragment = WebViewFragment.newInstance(url);
+            fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+            if (fragment == null) {
+                fragment = WebViewFragment.newInstance(url);
 
-            NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+                NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+            }
         }
 
         DaggerWebViewComponent.builder().appComponent(UApplication.initShare().loadMetaData()).shopModule(new ShopModule(fragment)).build().inject(this);

@@ -28,8 +28,12 @@ public class AccountSettingActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_account_setting);
-        fragment = AccountSettingFragment.newInstance();
-        NavigationUtils.addFragment(this.getSupportFragmentManager(), fragment, R.id.contentFrame);
+        fragment = (AccountSettingFragment) this.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null)
+        {
+            fragment = AccountSettingFragment.newInstance();
+            NavigationUtils.addFragment(this.getSupportFragmentManager(), fragment, R.id.contentFrame);
+        }
         // The component is built after the fragment exists because the module hands that fragment
         // to the presenter as its view. The presenter's constructor then attaches itself to the
         // fragment through setPresenter().

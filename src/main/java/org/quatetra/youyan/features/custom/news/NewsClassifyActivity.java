@@ -28,10 +28,13 @@ public class NewsClassifyActivity extends BaseCutomActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_classify);
         ButterKnife.bind(this);
-        NewsClassifyFragment newClassifyFragment = NewsClassifyFragment.newInstance();
+        NewsClassifyFragment newClassifyFragment = (NewsClassifyFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         // The fragment must exist before injection, because NewsClassifyModule hands it to the
         // presenter as its view.
-        NavigationUtils.addFragment(getSupportFragmentManager(), newClassifyFragment, R.id.contentFrame);
+        if (newClassifyFragment == null) {
+            newClassifyFragment = NewsClassifyFragment.newInstance();
+            NavigationUtils.addFragment(getSupportFragmentManager(), newClassifyFragment, R.id.contentFrame);
+        }
         // inject() builds the presenter, which passes itself to the fragment through setPresenter.
         // This has to happen before the fragment's onActivityCreated uses it.
         DaggerNewsClassifyComponent.builder()

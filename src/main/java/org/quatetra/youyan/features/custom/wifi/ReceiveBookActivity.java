@@ -28,10 +28,13 @@ public class ReceiveBookActivity extends BaseCutomActivity {
 
         // The fragment is created before the component because the module hands this same instance
         // to the presenter as its view.
-        ReceiveBookFragment fragment = ReceiveBookFragment.newInstance();
+        ReceiveBookFragment fragment = (ReceiveBookFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment = ReceiveBookFragment.newInstance();
 
-        NavigationUtils.addFragment(
-                getSupportFragmentManager(), fragment, R.id.contentFrame);
+            NavigationUtils.addFragment(
+                    getSupportFragmentManager(), fragment, R.id.contentFrame);
+        }
 
         // Building the presenter passes it back to the fragment through setPresenter; this must
         // finish before the fragment's onCreateView, which calls presenter.getState().

@@ -32,8 +32,11 @@ public class LocationActivity extends AppCompatActivity {
 
         // The fragment is created before the module so that the presenter can register with it.
         // This must happen before the location callback calls presenter.loadLocation.
-        LocationFragment fragment = LocationFragment.newInstance();
-        NavigationUtils.addFragment(getSupportFragmentManager(),fragment,R.id.contentFrame);
+        LocationFragment fragment = (LocationFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment = LocationFragment.newInstance();
+            NavigationUtils.addFragment(getSupportFragmentManager(),fragment,R.id.contentFrame);
+        }
 
         DaggerLocationComponent.builder()
                 .setAppComponent(UApplication.initShare().loadMetaData())

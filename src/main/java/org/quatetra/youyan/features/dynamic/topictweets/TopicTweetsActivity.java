@@ -22,8 +22,11 @@ public class TopicTweetsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_topic_tweets);
         // The module needs this fragment, so the fragment is created before the component is
         // built.
-        TopicTweetsFragment fragment = TopicTweetsFragment.newInstance(getIntent().getStringExtra(EXTRA_TOPIC));
-        NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        TopicTweetsFragment fragment = (TopicTweetsFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment = TopicTweetsFragment.newInstance(getIntent().getStringExtra(EXTRA_TOPIC));
+            NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        }
         // Building the presenter hands it to the fragment through setPresenter. This must be done
         // before the fragment's onActivityCreated calls loadTweets.
         DaggerTopicTweetsComponent.builder()

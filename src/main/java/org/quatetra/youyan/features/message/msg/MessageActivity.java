@@ -26,9 +26,12 @@ public class MessageActivity extends BaseActivity {
         setContentView(R.layout.activity_message);
         ButterKnife.bind(this);
 
-        MessageFragment fragment = MessageFragment.newInstance();
-        NavigationUtils.addFragment(getSupportFragmentManager(), fragment,
-                R.id.contentFrame);
+        MessageFragment fragment = (MessageFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment = MessageFragment.newInstance();
+            NavigationUtils.addFragment(getSupportFragmentManager(), fragment,
+                    R.id.contentFrame);
+        }
 
         DaggerMessageComponent.builder()
                 .appComponent(UApplication.initShare().loadMetaData())

@@ -32,8 +32,11 @@ public class MessageListActivity extends BaseActivity {
 
         titleView.setTitle(getString(R.string.title_activity_message_list));
 
-        MessageListFragment messageListFragment = MessageListFragment.newInstance();
-        NavigationUtils.addFragment(getSupportFragmentManager(), messageListFragment, R.id.contentFrame);
+        MessageListFragment messageListFragment = (MessageListFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (messageListFragment == null) {
+            messageListFragment = MessageListFragment.newInstance();
+            NavigationUtils.addFragment(getSupportFragmentManager(), messageListFragment, R.id.contentFrame);
+        }
 
         DaggerMessageListComponent.builder()
                 .setAppComponent(UApplication.initShare().loadMetaData())

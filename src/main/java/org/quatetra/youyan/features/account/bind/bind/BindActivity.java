@@ -40,8 +40,11 @@ public class BindActivity extends BaseActivity {
 
         // The fragment must exist before the component is built: BindModule takes it, and the
         // presenter's constructor calls setPresenter on its view.
-        BindFragment fragment = BindFragment.newInstance(bindType);
-        NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        BindFragment fragment = (BindFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment = BindFragment.newInstance(bindType);
+            NavigationUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        }
 
         DaggerBindComponent.builder()
                 .appComponent(UApplication.initShare().loadMetaData())
