@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import rx.Subscriber;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -54,17 +55,18 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取用户动态结束!");
                     }
 
-                    // On error only a log entry is written, and the view is not called.
+                    // On error the view receives an empty list so its loading state ends.
                     @Override
                     public void onError(Throwable e) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取用户动态结束: " + ExceptionUtils.getStackTraceString(e));
+                        view.showTweets(new ArrayList<Dynamic>());
                     }
 
-                    // Not an override; it is reached only from onNext. result.data goes straight
-                    // to showTweets, which needs it non-null.
+                    // Not an override; it is reached only from onNext. An absent result.data
+                    // reaches showTweets as an empty list.
                     public void onSuccess(ApiResult<List<Dynamic>> result) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取用户动态成功: " + result.toString());
-                        view.showTweets(result.data);
+                        view.showTweets(result.data != null ? result.data : new ArrayList<Dynamic>());
                     }
                 });
     }
