@@ -142,6 +142,9 @@ public class DynamicFragment extends Fragment implements DynamicContract.View2 {
 
     @Override
     public void showDynamics(final List<Dynamic> dynamics) {
+        if (freshFrameLayout == null) {
+            return;
+        }
         freshFrameLayout.refreshComplete();
         // The first flag is true only when this batch and the shown list are both empty. The
         // second is true only for a full page, e.g. 20 items with pageSize 20.

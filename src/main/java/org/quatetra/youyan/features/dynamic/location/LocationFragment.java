@@ -138,6 +138,9 @@ public class LocationFragment extends LocationListenerFragment implements Locati
 
     @Override
     public void showNearbyLocations(List<Location> locations, double longitude, double latitude) {
+        if (freshFrameLayout == null) {
+            return;
+        }
         freshFrameLayout.refreshComplete();
         // 10 matches the page size that LocationPresenter requests. An empty batch sets the first
         // flag, and a full batch of 10 sets the second.

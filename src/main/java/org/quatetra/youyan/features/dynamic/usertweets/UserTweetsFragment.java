@@ -140,6 +140,9 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
 
     @Override
     public void showDynamics(List<Dynamic> dynamics) {
+        if (freshFrameLayout == null) {
+            return;
+        }
         freshFrameLayout.refreshComplete();
         // The first flag marks an empty result. The second allows another load only after a full
         // page. For example, 20 items keep paging on and 19 end it.
