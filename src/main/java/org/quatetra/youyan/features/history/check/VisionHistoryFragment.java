@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,8 +142,8 @@ public class VisionHistoryFragment extends CheckHistoryBaseFragment implements C
     public void showVision(VisionValue visionValue) {
         // getString throws on a fragment that is not attached, so late replies are dropped.
         if (isAdded()) {
-            // Placeholders for every field. All of them are overwritten by the report values below
-            // in the same call.
+            // Placeholders for every field. The report values below overwrite them in the same
+            // call; an empty diagnosis, advice or analysis keeps its placeholder.
             tv_advice.setText(getString(R.string.no));
             tv_analysis.setText(getString(R.string.no));
             tv_vision_left_value.setText("0.0");
@@ -153,10 +154,18 @@ public class VisionHistoryFragment extends CheckHistoryBaseFragment implements C
             tv_vision_left_value.setText(String.valueOf(visionValue.getLeftValue()));
             tv_vision_right_value.setText(String.valueOf(visionValue.getRightValue()));
             tv_vision_double_value.setText(String.valueOf(visionValue.getBothValue()));
-            tv_diagnose_left.setText(String.valueOf(visionValue.getLeftDiagnoseValue()));
-            tv_diagnose_right.setText(String.valueOf(visionValue.getRightDiagnoseValue()));
-            tv_advice.setText(visionValue.getAdvises());
-            tv_analysis.setText(visionValue.getAnalyzes());
+            if (!TextUtils.isEmpty(visionValue.getLeftDiagnoseValue())) {
+                tv_diagnose_left.setText(String.valueOf(visionValue.getLeftDiagnoseValue()));
+            }
+            if (!TextUtils.isEmpty(visionValue.getRightDiagnoseValue())) {
+                tv_diagnose_right.setText(String.valueOf(visionValue.getRightDiagnoseValue()));
+            }
+            if (!TextUtils.isEmpty(visionValue.getAdvises())) {
+                tv_advice.setText(visionValue.getAdvises());
+            }
+            if (!TextUtils.isEmpty(visionValue.getAnalyzes())) {
+                tv_analysis.setText(visionValue.getAnalyzes());
+            }
         }
     }
 
