@@ -148,8 +148,8 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
     public void uploadHistory() {
         TrainRecordDaoImpl trd = new TrainRecordDaoImpl();
         List<TrainRecord> trs = trd.getUnsyncedTrainRecords(UserSession.userId);
-        // With nothing unsynced, sync runs straight away. Otherwise sync runs only from the
-        // upload's onNext, so an upload error stops the whole chain.
+        // With nothing unsynced, sync runs straight away. Otherwise sync runs after the upload,
+        // also when the upload fails.
         if (CollectionUtils.isEmpty(trs)) {
             syncHistory();
         } else {
@@ -165,14 +165,17 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
                             if (result.code == 0 && uploadResults.size() > 0) {
                                 TrainRecord tr;
                                 ActiveAndroid.beginTransaction();
-                                for (UploadResult uploadResult : uploadResults) {
-                                    tr = TrainRecord.load(TrainRecord.class, uploadResult.local_id);
-                                    tr.id = uploadResult.id;
-                                    tr.score = uploadResult.score;
-                                    tr.save();
+                                try {
+                                    for (UploadResult uploadResult : uploadResults) {
+                                        tr = TrainRecord.load(TrainRecord.class, uploadResult.local_id);
+                                        tr.id = uploadResult.id;
+                                        tr.score = uploadResult.score;
+                                        tr.save();
+                                    }
+                                    ActiveAndroid.setTransactionSuccessful();
+                                } finally {
+                                    ActiveAndroid.endTransaction();
                                 }
-                                ActiveAndroid.setTransactionSuccessful();
-                                ActiveAndroid.endTransaction();
                             }
                             // The chain continues to sync even when code is non-zero.
                             syncHistory();
@@ -187,6 +190,7 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
                         public void onError(Throwable e) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "上传历史记录异常: " + ExceptionUtils
                                     .getStackTraceString(e));
+                            syncHistory();
                         }
                     });
         }
