@@ -58,7 +58,7 @@ public class BindPresenter implements BindContract.Presenter {
         }
 
         if (!email.matches(
-                "(?i)[_a-z\\d\\-\\./]+@[_a-z\\d\\-]+(\\.[_a-z\\d\\-]+)*(\\.(info|biz|com|edu|gov|net|am|bz|cn|cx|hk|jp|tw|vc|vn))$")) {
+                "(?i)[_a-z\\d\\-\\./]+@[_a-z\\d\\-]+(\\.[_a-z\\d\\-]+)*(\\.[a-z]+)$")) {
             view.showInputError(ResourceHelper.getString(R.string.please_input_correct_email));
             return;
         }
