@@ -20,6 +20,7 @@ import org.quatetra.youyan.ResourceHelper;
 import org.quatetra.youyan.adapter.PlanAdapter;
 import org.quatetra.youyan.bean.TrainPlan;
 import org.quatetra.youyan.bean.TrainRecord;
+import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.util.DateUtil;
 import org.quatetra.youyan.util.Logger;
 import org.quatetra.youyan.util.TimeFormatter;
@@ -163,13 +164,14 @@ public class TrainPlanWindow extends APopupWindow {
      * 刷新当日阅读计划
      */
     public void refreshTodayProgress() {
-        // Sums training_duration over all records whose CreateDate starts with today's date
-        // string. Only the plan whose date string equals it exactly is updated. With no records
-        // today, nothing changes.
+        // Sums training_duration over the current user's records whose CreateDate starts with
+        // today's date string. Only the plan whose date string equals it exactly is updated. With
+        // no records today, nothing changes.
         String today = DateUtil.formatDateWithPattern(new Date(), DateUtil.DATE_PATTERN);
         List<TrainRecord> todayRecords = new Select()
                 .from(TrainRecord.class)
                 .where("CreateDate LIKE '" + today + "%'")
+                .and("userID=?", UserSession.userId)
                 .orderBy("schedule_time desc")
                 .execute();
         if (todayRecords!=null&&todayRecords.size()>0) {
