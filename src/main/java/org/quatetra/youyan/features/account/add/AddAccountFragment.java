@@ -82,7 +82,7 @@ public class AddAccountFragment extends Fragment implements LoginContract.View2 
             User userInfo = new Select().from(User.class)
                     .where("loginStatus=1")
                     .executeSingle();
-            if (userInfo.login_name.equals(et_name.getText().toString())) {
+            if (userInfo != null && userInfo.login_name.equals(et_name.getText().toString())) {
                 getActivity().finish();
                 return;
             }
