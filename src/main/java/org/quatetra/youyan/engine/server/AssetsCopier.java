@@ -48,7 +48,8 @@ public class AssetsCopier {
         for (int i = 0; i < fileNames.length; i++) {
             try {
                 String fileName = fileNames[i];
-                if (fileName.contains("")) {
+                String assetPath = oldPath.length() != 0 ? oldPath + "/" + fileName : fileName;
+                if (context.getAssets().list(assetPath).length == 0) {
                     File outFile = new File(file, fileName);
                     if (outFile.exists()) {
                         // 已存在的.conf文件删除后重新拷贝，其他已存在的文件跳过
@@ -63,24 +64,23 @@ public class AssetsCopier {
                         is = context.getAssets().open(oldPath + "/" + fileName);
                     } else
                         is = context.getAssets().open(fileName);
-                    OutputStream os = new FileOutputStream(outFile);
-                    byte[] buffer = new byte[1024];
-                    int length;
+                    try (InputStream in = is;
+                         OutputStream os = new FileOutputStream(outFile)) {
+                        byte[] buffer = new byte[1024];
+                        int length;
 
-                    while ((length = is.read(buffer)) > 0) {
-                        os.write(buffer, 0, length);
+                        while ((length = in.read(buffer)) > 0) {
+                            os.write(buffer, 0, length);
+                        }
                     }
-
-                    is.close();
-                    os.close();
                 }
 
                 // 递归拷贝子目录
                 else if (oldPath.length() == 0) {
-                    copyAssets(fileName, newPath + fileName + "");
+                    copyAssets(fileName, newPath + fileName + "/");
                 } else
-                    copyAssets(oldPath + "" + fileNames[i], newPath
-                            + fileNames[i] + "");
+                    copyAssets(oldPath + "/" + fileNames[i], newPath
+                            + fileNames[i] + "/");
             } catch (Exception e) {
                 flag = false;
                 break;
