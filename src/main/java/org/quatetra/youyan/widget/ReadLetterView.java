@@ -217,7 +217,7 @@ public class ReadLetterView extends View {
         float lineHeight = metrics.bottom - metrics.top;
         float lineStartY = -metrics.top;
 
-        int symbolWidth = 0;
+        float symbolWidth = 0;
         int numsOfLetters = varLetters.length;
         MeasureLineHolder result = new MeasureLineHolder();
 
@@ -226,8 +226,8 @@ public class ReadLetterView extends View {
         float charWidth;
         for (int i = 0; i < numsOfLetters; i++) {
             charWidth = textPaint.measureText(String.valueOf(varLetters[i]));
-            // Strict less-than, so a line never fills the full width. symbolWidth is an int, so
-            // each added width is truncated to whole pixels.
+            // Strict less-than, so a line never fills the full width. symbolWidth keeps the
+            // fractional widths.
             if (symbolWidth + charWidth < viewWidth) {
                 symbolWidth += charWidth;
                 mLinesLetter.append(varLetters[i]);
