@@ -52,8 +52,8 @@ public class CustomRecyclerView2 extends RecyclerView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //滚动停止的回调
                     curCount = 0;
-                    // Ten 25 ms steps are planned, but nine scrollBy calls run: 37 px rounds to 4
-                    // per step, moving 36 px in total.
+                    // Ten 25 ms steps run: 37 px rounds to 4 per step, and the last step covers
+                    // whatever distance remains.
                     perReboundDurationDis = Math.round(reboundDistance / times);//计算每次回弹距离
                     sendReboundMsg();
                     //通知选中的item
@@ -159,10 +159,10 @@ public class CustomRecyclerView2 extends RecyclerView {
         @Override
         public void handleMessage(Message msg) {
             //回弹次数未满时继续回弹
-            if (curCount < times) {
-                // Every handled tick posts another until curCount equals times.
+            if (curCount <= times) {
+                // Every handled tick posts another until curCount passes times.
                 if (msg.arg1 == REBOUND_FLAG) {
-                    scrollBy(perReboundDurationDis, 0);
+                    scrollBy(curCount < times ? perReboundDurationDis : Math.round(reboundDistance), 0);
                     sendReboundMsg();
                 }
             }
