@@ -195,9 +195,9 @@ public class AccountAndBindSettingActivity extends Activity {
 
     /**
      * The choice dialog appears only when sex is "0" and the year difference is between 20 and 40
-     * inclusive; otherwise the tap does nothing. Date.getYear counts years since 1900 and ignores
-     * month and day, so getYear values 90 and 110 give exactly 20. If parsing fails, both values
-     * stay 0, the difference is 0 and no dialog is shown.
+     * inclusive; otherwise the tap does nothing. Date.getYear counts years since 1900; the
+     * difference is reduced by one when this year's birthday has not yet been reached. If parsing
+     * fails, both values stay 0, the difference is 0 and no dialog is shown.
      */
     private void showPregnantDialog() {
         String sex = AppConstants.sex;
@@ -206,9 +206,14 @@ public class AccountAndBindSettingActivity extends Activity {
         long now = 0, birth = 0;
 
         try {
-            birth = dateFormat.parse(birthday).getYear();
+            Date birthDate = dateFormat.parse(birthday);
+            birth = birthDate.getYear();
             Date date = new Date(System.currentTimeMillis());
             now = date.getYear();
+            if (date.getMonth() < birthDate.getMonth()
+                    || (date.getMonth() == birthDate.getMonth() && date.getDate() < birthDate.getDate())) {
+                now--;
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -152,7 +152,7 @@ public class ReadFragment extends Fragment implements ContentSyncable, ReadConte
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(rootView);
             }
             ButterKnife.bind(this, rootView);
         }

@@ -185,7 +185,10 @@ public class TrainFragment extends Fragment implements ContentSyncable, ReadCont
             loadRecord();
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeAllViews();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+            ButterKnife.bind(this, rootView);
         }
 
         return rootView;
@@ -570,8 +573,8 @@ public class TrainFragment extends Fragment implements ContentSyncable, ReadCont
         builder.setTitle("");
         builder.setMessage("主人,您长时间未训练了!");
         builder.setIcon(R.mipmap.ic_launcher);
-        builder.setPositiveButton("", new LongTimeOkListener(this));
-        builder.setNegativeButton("", new LongTimeCancelListener(this));
+        builder.setPositiveButton(getString(R.string.continue_train), new LongTimeOkListener(this));
+        builder.setNegativeButton(getString(R.string.cancel), new LongTimeCancelListener(this));
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
         Window window = dialog.getWindow();
@@ -641,7 +644,7 @@ public class TrainFragment extends Fragment implements ContentSyncable, ReadCont
             if (!evaluate.equals("")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("");
-                builder.setMessage(evaluate).setNegativeButton("", new FinishOkListener(this))
+                builder.setMessage(evaluate).setNegativeButton(getString(R.string.confirm), new FinishOkListener(this))
                         .setCancelable(false);
                 AlertDialog alertDialog = builder.create();
                 Window window = alertDialog.getWindow();
@@ -916,9 +919,15 @@ public class TrainFragment extends Fragment implements ContentSyncable, ReadCont
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             long age = 0;
             try {
-                long mill = sdf.parse(birth).getYear();
+                Date birthDate = sdf.parse(birth);
+                long mill = birthDate.getYear();
                 Long currentTimeMillis = System.currentTimeMillis();
-                age = new Date(currentTimeMillis).getYear() - mill;
+                Date date = new Date(currentTimeMillis);
+                age = date.getYear() - mill;
+                if (date.getMonth() < birthDate.getMonth()
+                        || (date.getMonth() == birthDate.getMonth() && date.getDate() < birthDate.getDate())) {
+                    age--;
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -927,8 +936,8 @@ public class TrainFragment extends Fragment implements ContentSyncable, ReadCont
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("");
                 builder.setMessage("您好,请问是否是孕妇?");
-                builder.setNegativeButton("", dialogClickListener);
-                builder.setPositiveButton("", dialogClickListener);
+                builder.setNegativeButton(getString(R.string.not_pregnant), dialogClickListener);
+                builder.setPositiveButton(getString(R.string.already_pregnant), dialogClickListener);
                 builder.setCancelable(false);
                 this.alertDialog = builder.create();
                 this.alertDialog.setCanceledOnTouchOutside(false);
