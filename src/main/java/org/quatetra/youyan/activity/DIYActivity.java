@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,9 +136,15 @@ public class DIYActivity extends BaseActivity {
     public  void saveDiy(){
         long userId = AppUtils.getUserId(this);
 		String title = edtTxtTitle.getText().toString();
-		// For example, the title "note" gives the path PATH_BOOK_DIY + "note.txt".
+		// For example, the title "note" gives the path PATH_BOOK_DIY + "note.txt", with a number
+		// added when that name is already taken: "note(1).txt".
+		String base = GlobalParam.PATH_BOOK_DIY + title;
+		File target = new File(base + ".txt");
+		for (int i = 1; target.exists(); i++) {
+			target = new File(base + "(" + i + ").txt");
+		}
 		String contentPath = TextFileWriter.saveToFile(edtTxtContent.getText()
-				.toString(), GlobalParam.PATH_BOOK_DIY + title + ".txt");
+				.toString(), target.getPath());
 		DiyDao diyDao = new DiyDao();
 		long t = diyDao
 				.insert(userId, 2, title, contentPath);
