@@ -29,6 +29,7 @@ import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -97,6 +98,7 @@ public class CheckVisionFragment extends Fragment {
 	// 8-11 red-green (left, left detail, right, right detail), 12-13 recipe input (left, right), 14 result
 	private VisionCheck visionCheck;
 	private VisionCheckRequest checkRequest;
+	private Subscription uploadSubscription;
 
 	private boolean ttsEnabled;
 	private SpeechSynthesizer synthesizer;
@@ -162,6 +164,9 @@ public class CheckVisionFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (uploadSubscription != null) {
+			uploadSubscription.unsubscribe();
+		}
 		if (synthesizer != null) {
 			synthesizer.stopSpeaking();
 			synthesizer.destroy();
@@ -1265,7 +1270,7 @@ public class CheckVisionFragment extends Fragment {
 					// the same one.
 					checkRequest.getRecipe_detail()[0].setRecipe_value_3(value.getRecipe_value_3());
 					checkRequest.setEnd_date(System.currentTimeMillis() / 1000);
-					UApplication.initShare().loadMetaData().getApiService()
+					uploadSubscription = UApplication.initShare().loadMetaData().getApiService()
 							.uploadVisionResult(UserSession.token, "[" + new Gson()
 							.toJson(checkRequest) + "]")
 							.subscribeOn(Schedulers.io())
