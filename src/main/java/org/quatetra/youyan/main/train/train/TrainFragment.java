@@ -1172,15 +1172,17 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
                             .subscribe(new Subscriber<Boolean>() {
                                 @Override
                                 public void onNext(Boolean granted) {
-                                    // The scanner opens on any permission result. On error it does
-                                    // not open.
+                                    // The scanner opens only when the permission is granted. On
+                                    // error it does not open.
                                     Logger.verbose(TAG, "request camera premission result:" + granted);
 
-                                    Intent intent = new Intent(getActivity(),
-                                            ScanDeviceActivity.class);
-                                    // The result comes back in onActivityResult, where only code
-                                    // 100 counts.
-                                    startActivityForResult(intent, 0);
+                                    if (granted) {
+                                        Intent intent = new Intent(getActivity(),
+                                                ScanDeviceActivity.class);
+                                        // The result comes back in onActivityResult, where only
+                                        // code 100 counts.
+                                        startActivityForResult(intent, 0);
+                                    }
                                 }
 
                                 @Override
