@@ -61,6 +61,9 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
         ButterKnife.unbind(this);
         super.onDestroy();
     }

@@ -96,6 +96,14 @@ public class WebMapActivity extends BaseLocationPermissionActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
+    }
+
+    @Override
     public void finish() {
         super.finish();
         overridePendingTransition(R.anim.slide_closeenter_right, R.anim.slide_closeexit_right);

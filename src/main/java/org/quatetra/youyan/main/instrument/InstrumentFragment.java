@@ -151,6 +151,14 @@ public class InstrumentFragment extends BaseCameraPermissionFragment implements 
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
+    }
+
+    @Override
     public void showMessage(String msg) {
         MyToast.show(getContext(), msg);
     }

@@ -84,6 +84,9 @@ public class MessageWebViewActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (webView != null) {
+			webView.destroy();
+		}
 		message = null;
 	}
 
