@@ -243,10 +243,14 @@ public class PersonFragment extends BaseFragment2 implements PersonContract.View
 
     @Override
     public void onInfoUpdated(User user) {
-        MyToast.show(getActivity(), ResourceHelper.getString(R.string.modify_success));
-        // Back to read-only after a successful save, and the session copy of the user is replaced.
-        disableEditing();
+        // The session copy of the user is replaced even when the screen was left before the reply.
         UserSession.saveUser(user);
+        if (!isAdded()) {
+            return;
+        }
+        MyToast.show(getActivity(), ResourceHelper.getString(R.string.modify_success));
+        // Back to read-only after a successful save.
+        disableEditing();
         ((UApplication) getActivity().getApplicationContext()).setRunning(true);
     }
 
