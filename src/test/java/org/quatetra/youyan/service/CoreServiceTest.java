@@ -21,6 +21,7 @@ import com.activeandroid.query.Select;
 import java.io.File;
 import java.time.Duration;
 
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -96,6 +97,10 @@ public class CoreServiceTest {
                 Robolectric.buildActivity(MainActivity.class, loginToMain().getIntent()).setup();
         MainActivity main = controller.get();
         startCoreService();
+        // A message of a type this version doesn't know is passed over.
+        service.get().getHandler().obtainMessage(CoreService.MSG_RECEIVE,
+                new MqttMessage("{\"mt\":\"MT_NEW\",\"msg\":{\"title\":\"新类型\"}}".getBytes())).sendToTarget();
+        idle(50);
 
         stubServer.server.push(null, "新品上架", "<b>护眼</b>", "http://app.vision.example/news?id=1");
         Message saved = waitForSaved("新品上架");

@@ -101,6 +101,15 @@ public class DeskWindowTest {
         waitForEmptyServerDesk(1);
 
         LoggedInStart.idle(100);
+        UserNowContent mine = new Select().from(UserNowContent.class).where("userID=?", UserSession.userId).executeSingle();
+        mine.delete();
+        UserNowContent other = new UserNowContent();
+        other.userID = UserSession.userId + 1;
+        other.trainID = 1;
+        other.save();
+        mine = new UserNowContent();
+        mine.userID = UserSession.userId;
+        mine.save();
         ((TextView) desk.getContentView().findViewById(R.id.tv_del)).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -108,6 +117,10 @@ public class DeskWindowTest {
         assertEquals(1, titles(desk).size());
         assertFalse(new Select().from(TrainContent.class).where("CategoryID=3").exists());
         waitForEmptyServerDesk(0);
+
+        // Another account of this phone keeps its current content.
+        assertEquals(1L, new Select().from(UserNowContent.class).where("userID=?", UserSession.userId + 1)
+                .<UserNowContent>executeSingle().trainID);
     }
 
     @Test

@@ -2,6 +2,7 @@ package org.quatetra.youyan.features.photo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,16 @@ public class PhotoActivityTest {
         }, 5000));
         assertEquals("已保存:" + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(saved.toPath()));
+
+        // A picture the server doesn't have is not saved.
+        final PhotoActivity missing = Robolectric.buildActivity(PhotoActivity.class,
+                new Intent().putExtra("Photo_URL", "http://test-node.example/app/v1/photos/missing.png")).setup().get();
+        LoggedInStart.tap(missing.findViewById(R.id.bt_download));
+        assertTrue(LoggedInStart.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return missing.getString(R.string.tip_save_fail).equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 5000));
+        assertFalse(new File(saved.getParentFile(), "missing.png").exists());
     }
 }

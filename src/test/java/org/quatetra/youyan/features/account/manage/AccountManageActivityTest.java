@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.features.qcode.ScanDeviceActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -55,5 +57,15 @@ public class AccountManageActivityTest {
         click(manage, R.id.rl_pregnant);
         chooseItem(1);
         assertTrue(waitFor(() -> text(manage, R.id.tv_pregnant).equals("已怀孕")));
+
+        // Recreated (say turned), the screen keeps one fragment, and it works.
+        final AccountManageActivity turned = Robolectric.buildActivity(AccountManageActivity.class, manage.getIntent())
+                .setup().recreate().get();
+        int fragments = 0;
+        for (Fragment fragment : turned.getSupportFragmentManager().getFragments()) {
+            fragments += fragment instanceof AccountManageFragment ? 1 : 0;
+        }
+        assertEquals(1, fragments);
+        assertTrue(waitFor(() -> text(turned, R.id.tv_phone).equals("13900001111")));
     }
 }

@@ -78,11 +78,12 @@ public class TrainFragmentTest {
         });
 
         // a tap session on the left eye: a tap every 4 s until the 300 s are over
+        AppConfig.itemWidth = 7; // the fetch after the session puts 50 back
         main.findViewById(R.id.iv_type).performClick();
         LoggedInStart.idle(200);
         assertEquals(TrainStatus.TRAINING, train.status);
         assertEquals(EyeType.LEFT, train.eyeType);
-        AppConfig.itemWidth = 7; // the fetch after the session puts 50 back
+        assertEquals(7, AppConfig.cellSize); // the left eye's chunk size through the first lens
         for (int second = 0; second < 300 && train.status == TrainStatus.TRAINING; second += 4) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             if (second == 100) {
