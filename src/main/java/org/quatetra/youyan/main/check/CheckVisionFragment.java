@@ -29,6 +29,7 @@ import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -97,6 +98,7 @@ public class CheckVisionFragment extends Fragment {
 	// 8-11 red-green (left, left detail, right, right detail), 12-13 recipe input (left, right), 14 result
 	private VisionCheck visionCheck;
 	private VisionCheckRequest checkRequest;
+	private Subscription uploadSubscription;
 
 	private boolean ttsEnabled;
 	private SpeechSynthesizer synthesizer;
@@ -126,11 +128,12 @@ public class CheckVisionFragment extends Fragment {
 			initData();
 			setupListeners();
 		} else {
-			// The cached view is still attached to its old container and must be detached before
-			// it is returned. Note that removeAllViews clears every child of that parent, not just
-			// rootView.
+			// The cached view may still be attached to its old container and must then be detached
+			// before it is returned. Only rootView is removed from that parent.
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeAllViews();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 		return rootView;
 	}
@@ -161,6 +164,9 @@ public class CheckVisionFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (uploadSubscription != null) {
+			uploadSubscription.unsubscribe();
+		}
 		if (synthesizer != null) {
 			synthesizer.stopSpeaking();
 			synthesizer.destroy();
@@ -208,6 +214,9 @@ public class CheckVisionFragment extends Fragment {
 					} else {
 						speak(ResourceHelper.getString(R.string.font_size_no_more));
 					}
+				}
+				if (!ttsEnabled) {
+					startVoiceInput();
 				}
 			}
 		});
@@ -293,10 +302,10 @@ public class CheckVisionFragment extends Fragment {
 				}
 				// With TTS off no completion callback arrives, so recognition has to be restarted
 				// here.
+				if (!ttsEnabled) {
+					startVoiceInput();
+				}
 				if (moveNext) {
-					if (!ttsEnabled) {
-						startVoiceInput();
-					}
 					updateStepUi();
 				}
 			}
@@ -351,6 +360,9 @@ public class CheckVisionFragment extends Fragment {
 							visionCheck.moveToNext(6, 1);
 							checkRequest.getCheck_detail()[1].setLeft(astigmia.getAst(pos));
 							speak(getString(R.string.tts_check_astigmia_right));
+							if (!ttsEnabled) {
+								startVoiceInput();
+							}
 							updateStepUi();
 						}
 					});
@@ -366,6 +378,9 @@ public class CheckVisionFragment extends Fragment {
 							visionCheck.moveToNext(8, 1);
 							checkRequest.getCheck_detail()[1].setRight(astigmia.getAst(pos));
 							speak(getString(R.string.tts_check_redgreen_l1));
+							if (!ttsEnabled) {
+								startVoiceInput();
+							}
 							updateStepUi();
 						}
 					});
@@ -401,6 +416,9 @@ public class CheckVisionFragment extends Fragment {
 					moveNext = true;
 				}
 				if (moveNext) {
+					if (!ttsEnabled) {
+						startVoiceInput();
+					}
 					updateStepUi();
 				}
 			}
@@ -979,6 +997,7 @@ public class CheckVisionFragment extends Fragment {
 		} else if (position == 11) {
 			// Back from 12: the input panel leaves and the check area returns. Step 12's extCode
 			// (0 = both-clear route) picks the step 11 labels and image.
+			clearAll = check.extCode == 0;
 			Animator slideAnimator = createTranslateAnimator(ll_input, 251, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
@@ -1004,6 +1023,7 @@ public class CheckVisionFragment extends Fragment {
 			});
 			slideAnimator.start();
 		} else if (position == 9) {
+			clearAll = check.extCode == 0;
 			createTranslateAnimator(iv_word, 251, 0, ContentConstants.screenWidth).start();
 			Animator slideAnimator = createTranslateAnimator(iv_icon, 251, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
@@ -1250,7 +1270,7 @@ public class CheckVisionFragment extends Fragment {
 					// the same one.
 					checkRequest.getRecipe_detail()[0].setRecipe_value_3(value.getRecipe_value_3());
 					checkRequest.setEnd_date(System.currentTimeMillis() / 1000);
-					UApplication.initShare().loadMetaData().getApiService()
+					uploadSubscription = UApplication.initShare().loadMetaData().getApiService()
 							.uploadVisionResult(UserSession.token, "[" + new Gson()
 							.toJson(checkRequest) + "]")
 							.subscribeOn(Schedulers.io())

@@ -148,8 +148,8 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
     public void uploadHistory() {
         TrainRecordDaoImpl trd = new TrainRecordDaoImpl();
         List<TrainRecord> trs = trd.getUnsyncedTrainRecords(UserSession.userId);
-        // With nothing unsynced, sync runs straight away. Otherwise sync runs only from the
-        // upload's onNext, so an upload error stops the whole chain.
+        // With nothing unsynced, sync runs straight away. Otherwise sync runs after the upload,
+        // also when the upload fails.
         if (CollectionUtils.isEmpty(trs)) {
             syncHistory();
         } else {
@@ -158,21 +158,24 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
                     .subscribe(new Subscriber<ApiResult<List<UploadResult>>>() {
                         @Override
                         public void onNext(ApiResult<List<UploadResult>> result) {
-                            Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "上传历史记录成功:" + result.data.size());
+                            Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "上传历史记录成功:" + (result.data == null ? "null" : result.data.size()));
                             List<UploadResult> uploadResults = result.data;
                             // Each result names a local row by local_id, and the server id and
                             // score are written back onto that row in one transaction.
                             if (result.code == 0 && uploadResults.size() > 0) {
                                 TrainRecord tr;
                                 ActiveAndroid.beginTransaction();
-                                for (UploadResult uploadResult : uploadResults) {
-                                    tr = TrainRecord.load(TrainRecord.class, uploadResult.local_id);
-                                    tr.id = uploadResult.id;
-                                    tr.score = uploadResult.score;
-                                    tr.save();
+                                try {
+                                    for (UploadResult uploadResult : uploadResults) {
+                                        tr = TrainRecord.load(TrainRecord.class, uploadResult.local_id);
+                                        tr.id = uploadResult.id;
+                                        tr.score = uploadResult.score;
+                                        tr.save();
+                                    }
+                                    ActiveAndroid.setTransactionSuccessful();
+                                } finally {
+                                    ActiveAndroid.endTransaction();
                                 }
-                                ActiveAndroid.setTransactionSuccessful();
-                                ActiveAndroid.endTransaction();
                             }
                             // The chain continues to sync even when code is non-zero.
                             syncHistory();
@@ -187,6 +190,7 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
                         public void onError(Throwable e) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "上传历史记录异常: " + ExceptionUtils
                                     .getStackTraceString(e));
+                            syncHistory();
                         }
                     });
         }
@@ -200,7 +204,7 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
                 .subscribe(new Subscriber<ApiResult<List<TrainRecord>>>() {
                     @Override
                     public void onNext(ApiResult<List<TrainRecord>> result) {
-                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "同步历史记录成功:" + result.data.size());
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "同步历史记录成功:" + (result.data == null ? "null" : result.data.size()));
                         List<TrainRecord> trainRecords = result.data;
                         // Downloaded records are saved in one transaction. endTransaction sits in
                         // finally so a failing save cannot leave the transaction open.

@@ -97,7 +97,10 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
                 loadingMore = false;
                 // Items are cleared before the request, so the list is empty until the first page
                 // arrives.
-                adapter.getDynamics().clear();
+                if (adapter != null) {
+                    adapter.getDynamics().clear();
+                    adapter.notifyDataSetChanged();
+                }
                 presenter.requestTweets(userName, 0);
             }
         });
@@ -137,6 +140,9 @@ public class UserTweetsFragment extends Fragment implements DynamicContract.View
 
     @Override
     public void showDynamics(List<Dynamic> dynamics) {
+        if (freshFrameLayout == null) {
+            return;
+        }
         freshFrameLayout.refreshComplete();
         // The first flag marks an empty result. The second allows another load only after a full
         // page. For example, 20 items keep paging on and 19 end it.

@@ -108,28 +108,32 @@ public class TrainHistoryPresenter implements TrainHistoryContract.Presenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            // An upload error stops the chain: syncRecords and loadRecords are not
-                            // reached.
+                            // An upload error still goes on to syncing, which then shows local
+                            // records.
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "上传历史记录异常: " + ExceptionUtils.getStackTraceString(e));
+                            syncRecords();
                         }
 
                         public void onUploaded(ApiResult<List<UploadResult>> result) {
-                            Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "上传历史记录成功:" + result.data.size());
+                            Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "上传历史记录成功:" + (result.data == null ? "null" : result.data.size()));
                             List<UploadResult> results = result.data;
                             // Results are applied only for code 0 and a non-empty list. Syncing
                             // follows either way.
                             if (result.code == 0 && results.size() > 0) {
                                 ActiveAndroid.beginTransaction();
-                                for (UploadResult uploadResult : results) {
-                                    // Each result is matched to its local row by local_id, and
-                                    // that row receives the server id and score.
-                                    TrainRecord trainRecord = TrainRecord.load(TrainRecord.class, uploadResult.local_id);
-                                    trainRecord.id = uploadResult.id;
-                                    trainRecord.score = uploadResult.score;
-                                    trainRecord.save();
+                                try {
+                                    for (UploadResult uploadResult : results) {
+                                        // Each result is matched to its local row by local_id, and
+                                        // that row receives the server id and score.
+                                        TrainRecord trainRecord = TrainRecord.load(TrainRecord.class, uploadResult.local_id);
+                                        trainRecord.id = uploadResult.id;
+                                        trainRecord.score = uploadResult.score;
+                                        trainRecord.save();
+                                    }
+                                    ActiveAndroid.setTransactionSuccessful();
+                                } finally {
+                                    ActiveAndroid.endTransaction();
                                 }
-                                ActiveAndroid.setTransactionSuccessful();
-                                ActiveAndroid.endTransaction();
                             }
                             //同步历史记录
                             syncRecords();
@@ -159,12 +163,13 @@ public class TrainHistoryPresenter implements TrainHistoryContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A sync error ends the chain, so local records are not reloaded.
+                        // A sync error still reloads local records.
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "同步历史记录异常: " + ExceptionUtils.getStackTraceString(e));
+                        loadRecords();
                     }
 
                     public void onSynced(ApiResult<List<TrainRecord>> result) {
-                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "同步历史记录成功:" + result.data.size());
+                        Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "同步历史记录成功:" + (result.data == null ? "null" : result.data.size()));
                         List<TrainRecord> results = result.data;
                         if (result.code == 0 && results.size() > 0) {
                             ActiveAndroid.beginTransaction();
