@@ -14,8 +14,8 @@ public class UApplication extends YouyanApplication {
      */
     private static UApplication instance;
 
-    private boolean inBackground = false;
-    private boolean running = false;
+    private boolean accountSwitched = false;
+    private boolean userChanged = false;
 
     /**
      * 从启动到退出，所有通知推送对象
@@ -27,13 +27,13 @@ public class UApplication extends YouyanApplication {
      *
      * @return Application
      */
-    public static UApplication initShare() {
+    public static UApplication getInstance() {
         return instance;
     }
 
     private AppComponent appComponent;
 
-    public AppComponent loadMetaData() {
+    public AppComponent getAppComponent() {
         return appComponent;
     }
 
@@ -41,28 +41,28 @@ public class UApplication extends YouyanApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Built once per process; loadMetaData returns null until onCreate has run.
+        // Built once per process; getAppComponent returns null until onCreate has run.
         appComponent = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
                 .build();
     }
 
-    public boolean restoreLoginUser() {
-        // Returns the flag set through setRunning.
-        return running;
+    public boolean isUserChanged() {
+        // Returns the flag set through setUserChanged.
+        return userChanged;
     }
 
-    public void setRunning(boolean running) {
-        this.running = running;
+    public void setUserChanged(boolean userChanged) {
+        this.userChanged = userChanged;
     }
 
-    public void setInBackground(boolean inBackground) {
-        this.inBackground = inBackground;
+    public void setAccountSwitched(boolean accountSwitched) {
+        this.accountSwitched = accountSwitched;
     }
 
-    public boolean loadDebugFlag() {
-        // Returns the flag set through setInBackground.
-        return inBackground;
+    public boolean isAccountSwitched() {
+        // Returns the flag set through setAccountSwitched.
+        return accountSwitched;
     }
 
     /**

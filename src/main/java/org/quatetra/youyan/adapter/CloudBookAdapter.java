@@ -145,7 +145,7 @@ public class CloudBookAdapter extends BaseAdapter {
 					// downloads. onError re-enables it for a retry.
 					btn.setClickable(false);
 					UApplication ap = (UApplication) UApplication.class.cast(context.getApplicationContext());
-					ap.loadMetaData().getApiService().trainingContent(String.valueOf(bookId), UserSession.token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+					ap.getAppComponent().getApiService().trainingContent(String.valueOf(bookId), UserSession.token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 						@Override
 						public void onNext(Object t) {
 							// Each emitted item is expected to be a CloudBook. Any other type

@@ -186,7 +186,7 @@ public class LoadContentTask extends AsyncTask {
 		Logger.verbose("", "news: " + news+"/"+tc.getTitle());
 		
 		if(news != null) {
-			ApiService apiService = UApplication.initShare().loadMetaData().getApiService();
+			ApiService apiService = UApplication.getInstance().getAppComponent().getApiService();
 			if (isPrevious) {
 				apiService.getPreNewsContent(news.category_id, news.news_date, UserSession.token).subscribe(
 						new Subscriber() {

@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
         switchTab(0);
         checkUpdate();
         loadData();
-        MainComponentImpl.builder().appComponent(UApplication.initShare().loadMetaData())
+        MainComponentImpl.builder().appComponent(UApplication.getInstance().getAppComponent())
                 .mainModule(new MainModule(this))
                 .meModule(new MeModule(meFragment))
                 .shopModule(new ShopModule(shopFragment))
@@ -179,22 +179,22 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
     @Override
     protected void onResume() {
         super.onResume();
-        UApplication application = UApplication.initShare();
-        // A restored login reloads the user info and re-runs initTabs so the first tab label
-        // matches the user's bind info.
-        if (application.restoreLoginUser()){
+        UApplication application = UApplication.getInstance();
+        // A changed user (profile or account) reloads the user info and re-runs initTabs so the
+        // first tab label matches the user's bind info.
+        if (application.isUserChanged()){
             mePresenter.loadUserInfo();
-            application.setRunning(false);
+            application.setUserChanged(false);
             initTabs();
         }
-        // On a true loadDebugFlag(), plan, instrument state and content are refreshed and the
-        // in-background flag is cleared.
-        if (application.loadDebugFlag()) {
+        // On a true isAccountSwitched(), plan, instrument state and content are refreshed and the
+        // flag is cleared.
+        if (application.isAccountSwitched()) {
             sportFragment.reloadPlanWindow();
             instrumentPresenter.getState();
             loadData();
             sportFragment.getTrainingFragment().reloadState();
-            application.setInBackground(false);
+            application.setAccountSwitched(false);
         }
     }
 

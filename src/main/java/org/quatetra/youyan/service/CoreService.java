@@ -185,7 +185,7 @@ public class CoreService extends Service {
 			args.putBoolean("isForegroundProcess", false);
 			NotificationObject n = new NotificationObject();
 			n.setId(m.hashCode());
-			UApplication.initShare().addNotification(n);
+			UApplication.getInstance().addNotification(n);
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             builder.setSmallIcon(R.mipmap.ic_launcher);
@@ -342,7 +342,7 @@ public class CoreService extends Service {
 	}
 
 	public void fetchOfflineMessages() {
-		UApplication.initShare().loadMetaData().getApiService().getUserOfflineMessages(UserSession.token).subscribeOn(Schedulers.io())
+		UApplication.getInstance().getAppComponent().getApiService().getUserOfflineMessages(UserSession.token).subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io()).subscribe(new Subscriber() {
 					@Override
 					public void onError(Throwable e) {

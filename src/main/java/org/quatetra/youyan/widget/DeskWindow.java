@@ -352,7 +352,7 @@ public class DeskWindow extends APopupWindow{
 		del.type = type;
 		del.ids = ids;
 		dels.add(del);
-		UApplication.initShare().loadMetaData().getApiService().deleteIDs(new Gson().toJson(dels),UserSession.token)
+		UApplication.getInstance().getAppComponent().getApiService().deleteIDs(new Gson().toJson(dels),UserSession.token)
 		.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io()).subscribe(new Subscriber<ApiResult>() {
 

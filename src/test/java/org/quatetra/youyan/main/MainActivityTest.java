@@ -69,7 +69,7 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.training), waitForFirstTab(main, main.getString(R.string.training)));
 
         // The user binds a training glass (tool type 0); the next start from the splash shows it.
-        UApplication.initShare().loadMetaData().getApiService().uptToolLevel(2, 0, UserSession.token).toBlocking().first();
+        UApplication.getInstance().getAppComponent().getApiService().uptToolLevel(2, 0, UserSession.token).toBlocking().first();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(1300);
         Intent started = shadowOf(splash).getNextStartedActivity();
@@ -142,18 +142,18 @@ public class MainActivityTest {
         // The profile screen saves a new nickname and marks the profile changed, as PersonFragment does.
         User user = new Select().from(User.class).where("loginStatus=1").executeSingle();
         user.nick_name = "新名字";
-        UApplication.initShare().loadMetaData().getApiService().modifyUserInfo(user, UserSession.token, false).toBlocking().first();
-        UApplication application = UApplication.initShare();
+        UApplication.getInstance().getAppComponent().getApiService().modifyUserInfo(user, UserSession.token, false).toBlocking().first();
+        UApplication application = UApplication.getInstance();
         controller.pause();
-        application.setRunning(true);
-        application.setInBackground(true);
+        application.setUserChanged(true);
+        application.setAccountSwitched(true);
         controller.resume();
         TextView name = (TextView) main.meFragment.getView().findViewById(R.id.tv_name);
         for (int i = 0; i < 60 && !name.getText().toString().equals("新名字"); i++) {
             idle(50);
         }
         assertEquals("新名字", name.getText().toString());
-        assertFalse(application.restoreLoginUser());
-        assertFalse(application.loadDebugFlag());
+        assertFalse(application.isUserChanged());
+        assertFalse(application.isAccountSwitched());
     }
 }

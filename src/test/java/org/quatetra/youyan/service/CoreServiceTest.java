@@ -167,7 +167,7 @@ public class CoreServiceTest {
         MainActivity main = loginToMain();
         startCoreService();
         // The account is signed out on the server (say from another phone): the broker drops the link.
-        UApplication.initShare().loadMetaData().getApiService().logout(UserSession.token).toBlocking().first();
+        UApplication.getInstance().getAppComponent().getApiService().logout(UserSession.token).toBlocking().first();
         Intent login = waitForStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         Bundle args = login.getBundleExtra(Bundle.class.getName());

@@ -43,7 +43,7 @@ public class CountActivity extends BaseActivity {
         }
         // 初始化依赖注入
         DaggerCountActivityComponent.builder()
-                .setComponent(UApplication.initShare().loadMetaData())
+                .setComponent(UApplication.getInstance().getAppComponent())
                 .setModule(new CountModule(countFragment))
                 .build()
                 .inject(this);

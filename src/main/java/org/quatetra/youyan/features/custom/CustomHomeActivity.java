@@ -44,7 +44,7 @@ public class CustomHomeActivity extends BaseCutomActivity {
         // onActivityCreated, and the presenter is only passed in through attachView during this
         // call.
         DaggerCustomHomeComponent.builder()
-                .appComponent(UApplication.initShare().loadMetaData())
+                .appComponent(UApplication.getInstance().getAppComponent())
                 .homeModule(new CustomHomeModule(fragment))
                 .build()
                 .inject(this);

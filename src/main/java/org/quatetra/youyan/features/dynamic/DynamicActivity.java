@@ -34,7 +34,7 @@ public class DynamicActivity extends AppCompatActivity {
 
         // Inject with Dagger
         DynamicComponent.builder()
-                .setAppComponent(UApplication.initShare().loadMetaData())
+                .setAppComponent(UApplication.getInstance().getAppComponent())
                 .setModule(new DynamicModule(fragment))
                 .build()
                 .inject(this);

@@ -55,7 +55,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
     @Override
     public void loadTweetsBefore(int page) {
         // page and the current token go to the service unchanged; no range check is made here.
-        UApplication.initShare().loadMetaData().getApiService()
+        UApplication.getInstance().getAppComponent().getApiService()
                 .getFriendTweets(page, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -92,7 +92,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
      */
     @Override
     public void requestTweets(String uid, int page) {
-        UApplication.initShare().loadMetaData().getApiService()
+        UApplication.getInstance().getAppComponent().getApiService()
                 .getUserTweets(uid, page, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -128,7 +128,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
      */
     @Override
     public void favorite(int id) {
-        UApplication.initShare().loadMetaData().getApiService()
+        UApplication.getInstance().getAppComponent().getApiService()
                 .favoriteTweet(id, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -160,7 +160,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
     @Override
     public void unfavorite(int id) {
         // Mirrors favoriteTweet but calls unFavoriteTweet.
-        UApplication.initShare().loadMetaData().getApiService()
+        UApplication.getInstance().getAppComponent().getApiService()
                 .unFavoriteTweet(id, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -190,7 +190,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
     @Override
     public void like(int id) {
         // Mirrors favoriteTweet but calls likeTweet.
-        UApplication.initShare().loadMetaData().getApiService()
+        UApplication.getInstance().getAppComponent().getApiService()
                 .likeTweet(id, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -220,7 +220,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
     @Override
     public void unlike(int id) {
         // Mirrors likeTweet but calls unlikeTweet.
-        UApplication.initShare().loadMetaData().getApiService()
+        UApplication.getInstance().getAppComponent().getApiService()
                 .unlikeTweet(id, UserSession.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -51,7 +51,7 @@ public class MqttConnection implements Runnable {
         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "MqttConfig broker=" + this.config.getBroker());
 
         this.context = context;
-        MqttInjector injector = DaggerMqttInjector.builder().module(((UApplication) context.getApplicationContext()).loadMetaData()).build();
+        MqttInjector injector = DaggerMqttInjector.builder().module(((UApplication) context.getApplicationContext()).getAppComponent()).build();
         injector.inject(this);
     }
 

@@ -63,7 +63,7 @@ public class NewsActivity extends BaseActivity {
         // Building NewsPresenter calls setPresenter on the fragment, which needs it before
         // onActivityCreated loads the list.
         NewsComponentImpl.builder()
-                .appComponent(UApplication.initShare().loadMetaData())
+                .appComponent(UApplication.getInstance().getAppComponent())
                 .module(new NewsModule(mainFragment))
                 .build()
                 .inject(this);

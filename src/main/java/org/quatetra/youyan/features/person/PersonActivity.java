@@ -38,7 +38,7 @@ public class PersonActivity extends BaseActivity {
         // fragment through setPresenter; the fragment calls presenter.getState() from
         // onActivityCreated, so this injection stays in onCreate.
         DaggerPersonComponent.builder()
-                .appComponent(UApplication.initShare().loadMetaData())
+                .appComponent(UApplication.getInstance().getAppComponent())
                 .presenterModule(new PersonModule(fragment))
                 .build()
                 .inject(this);

@@ -238,7 +238,7 @@ public class PersonFragment extends BaseFragment2 implements PersonContract.View
         // Reached only after the server returned code 0 for the portrait.
         iv_head.setImageBitmap(portrait);
         MyToast.show(getActivity(), getString(R.string.modify_success));
-        ((UApplication) getActivity().getApplicationContext()).setRunning(true);
+        ((UApplication) getActivity().getApplicationContext()).setUserChanged(true);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class PersonFragment extends BaseFragment2 implements PersonContract.View
         MyToast.show(getActivity(), ResourceHelper.getString(R.string.modify_success));
         // Back to read-only after a successful save.
         disableEditing();
-        ((UApplication) getActivity().getApplicationContext()).setRunning(true);
+        ((UApplication) getActivity().getApplicationContext()).setUserChanged(true);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseActivity {
             }
         }
 
-        DaggerWebViewComponent.builder().appComponent(UApplication.initShare().loadMetaData()).shopModule(new ShopModule(fragment)).build().inject(this);
+        DaggerWebViewComponent.builder().appComponent(UApplication.getInstance().getAppComponent()).shopModule(new ShopModule(fragment)).build().inject(this);
     }
 
 

@@ -504,7 +504,7 @@ public class CheckEyeStrengthActivity extends BaseActivity {
 						progressDialog.setMessage(ResourceHelper.getString(R.string.in_the_submission));
 						progressDialog.show();
 						// 发送测试结果
-						uploadSubscription = UApplication.initShare().loadMetaData().getApiService().uploadEyesightResult(UserSession.token, "[" + new Gson().toJson(checkRequest) + "]").subscribeOn(Schedulers.io())
+						uploadSubscription = UApplication.getInstance().getAppComponent().getApiService().uploadEyesightResult(UserSession.token, "[" + new Gson().toJson(checkRequest) + "]").subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CheckResult>() {
 									@Override
 									public void onNext(CheckResult result) {

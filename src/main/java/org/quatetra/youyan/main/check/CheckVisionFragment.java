@@ -1270,7 +1270,7 @@ public class CheckVisionFragment extends Fragment {
 					// the same one.
 					checkRequest.getRecipe_detail()[0].setRecipe_value_3(value.getRecipe_value_3());
 					checkRequest.setEnd_date(System.currentTimeMillis() / 1000);
-					uploadSubscription = UApplication.initShare().loadMetaData().getApiService()
+					uploadSubscription = UApplication.getInstance().getAppComponent().getApiService()
 							.uploadVisionResult(UserSession.token, "[" + new Gson()
 							.toJson(checkRequest) + "]")
 							.subscribeOn(Schedulers.io())

@@ -122,12 +122,12 @@ public class MeFragment extends Fragment implements View.OnClickListener, MeCont
         super.onResume();
         // The cast assumes the application context is a UApplication.
         UApplication app = (UApplication) getActivity().getApplicationContext();
-        // The stored user is shown and the running flag cleared only when restoreLoginUser returns
+        // The stored user is shown and the user-changed flag cleared only when isUserChanged returns
         // true. The row is looked up by UserSession.userId.
-        if (app.restoreLoginUser()) {
+        if (app.isUserChanged()) {
             showUser(
                     new Select().from(User.class).where("ID=?", UserSession.userId).executeSingle());
-            app.setRunning(false);
+            app.setUserChanged(false);
         }
     }
 

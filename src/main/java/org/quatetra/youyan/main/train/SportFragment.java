@@ -128,7 +128,7 @@ public class SportFragment extends BaseCameraPermissionFragment implements Sport
         // Injection must follow the child lookups; otherwise TrainModule would receive a null
         // trainingFragment.
         DaggerTrainComponent.builder()
-                .appComponent(((UApplication) getActivity().getApplication()).loadMetaData())
+                .appComponent(((UApplication) getActivity().getApplication()).getAppComponent())
                 .trainModule(new TrainModule(trainingFragment)).build()
                 .inject(this);
         TrainFragment trainFragment = getTrainingFragment();

@@ -42,7 +42,7 @@ public class NewsActivityTest {
     @Test
     public void categoryNewsRefreshLoadMoreAndTapMakesItTheTrainingContent() throws Exception {
         LoggedInStart.logIn();
-        UApplication.initShare().loadMetaData().getApiService().uploadIDs("[{\"type\":1,\"ids\":[3]}]", UserSession.token).toBlocking().single();
+        UApplication.getInstance().getAppComponent().getApiService().uploadIDs("[{\"type\":1,\"ids\":[3]}]", UserSession.token).toBlocking().single();
         MainActivity main = LoggedInStart.mainScreen();
         LoggedInStart.waitTicking("the desk", () -> new Select().from(TrainContent.class).where("CategoryID=?", -2).exists());
         main.findViewById(R.id.iv_select_book).performClick();

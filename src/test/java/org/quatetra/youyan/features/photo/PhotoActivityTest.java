@@ -52,7 +52,7 @@ public class PhotoActivityTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         MediaType text = MediaType.parse("text/plain");
-        ApiResult<DynamicResult> published = UApplication.initShare().loadMetaData().getApiService().publish(
+        ApiResult<DynamicResult> published = UApplication.getInstance().getAppComponent().getApiService().publish(
                 MultipartBody.Part.createFormData("photo_file", "photo.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())),
                 RequestBody.create(text, String.valueOf(UserSession.userId)), RequestBody.create(text, "窗外的树"),
                 RequestBody.create(text, ""), RequestBody.create(text, ""), RequestBody.create(text, "0"),

@@ -48,8 +48,8 @@ public class PushContentTest {
     public void pushesAPickedNewsItemAndABookInOrderMode() throws Exception {
         LoggedInStart.logIn();
         userId = UserSession.userId;
-        UApplication.initShare().loadMetaData().getApiService().uptToolLevel(1, 0, UserSession.token).toBlocking().single();
-        UApplication.initShare().loadMetaData().getApiService().uploadIDs("[{\"type\":1,\"ids\":[1]},{\"type\":0,\"ids\":[1002]}]", UserSession.token).toBlocking().single();
+        UApplication.getInstance().getAppComponent().getApiService().uptToolLevel(1, 0, UserSession.token).toBlocking().single();
+        UApplication.getInstance().getAppComponent().getApiService().uploadIDs("[{\"type\":1,\"ids\":[1]},{\"type\":0,\"ids\":[1002]}]", UserSession.token).toBlocking().single();
         stubServer.server.store.addLedgerEntry(UserSession.userId, 1, 3, 1);
         final MainActivity main = LoggedInStart.mainScreen();
         LoggedInStart.waitTicking("the desk", () -> new Select().from(TrainContent.class).where("CategoryID=?", 3).exists()
@@ -82,7 +82,7 @@ public class PushContentTest {
         LoggedInStart.waitTicking("the no-instrument message", () -> "您还没有可推送的优眼仪".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
-        UApplication.initShare().loadMetaData().getApiService().uptToolLevel(1, 0, UserSession.token).toBlocking().single();
+        UApplication.getInstance().getAppComponent().getApiService().uptToolLevel(1, 0, UserSession.token).toBlocking().single();
         pick(tab, DefaultTrainingContent.EnglishLetter.getName());
         LoggedInStart.waitTicking("the failed push", () -> "推送失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(stubServer.server.store.trainingState(userId));

@@ -43,7 +43,7 @@ public final class LoggedInStart {
     }
 
     public static ApiService api() {
-        return UApplication.initShare().loadMetaData().getApiService();
+        return UApplication.getInstance().getAppComponent().getApiService();
     }
 
     /**

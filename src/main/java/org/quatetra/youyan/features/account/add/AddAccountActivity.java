@@ -39,7 +39,7 @@ public class AddAccountActivity extends BaseActivity {
         }
 
         LoginComponentImpl.builder()
-                .appComponent(UApplication.initShare().loadMetaData())
+                .appComponent(UApplication.getInstance().getAppComponent())
                 .module(new LoginModule(fragment))
                 .build()
                 .inject(this);

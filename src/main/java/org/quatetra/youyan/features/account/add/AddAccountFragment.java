@@ -166,8 +166,8 @@ public class AddAccountFragment extends Fragment implements LoginContract.View2 
         Intent intent2 = new Intent("A-C-T-I-O-N");
         intent2.putExtra("W-H-A-T", -1);
         getActivity().sendBroadcast(intent2);
-        UApplication.initShare().setRunning(true);
-        UApplication.initShare().setInBackground(true);
+        UApplication.getInstance().setUserChanged(true);
+        UApplication.getInstance().setAccountSwitched(true);
 
         // The account in session until now is no longer the logged-in one.
         new UserDaoImpl().updateLoginStatus(UserSession.userId, 0);

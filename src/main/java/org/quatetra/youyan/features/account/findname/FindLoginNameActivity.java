@@ -69,7 +69,7 @@ public class FindLoginNameActivity extends BaseActivity implements FindLoginName
         // the same instance to presenter again. This runs inside onCreate, before the fragment's
         // confirm button can be pressed.
         DaggerFindLoginNameComponent.builder()
-                .appComponent(((UApplication) getApplication()).loadMetaData())
+                .appComponent(((UApplication) getApplication()).getAppComponent())
                 .findLoginNameModule(new FindLoginNameModule(this))
                 .build().inject(this);
 

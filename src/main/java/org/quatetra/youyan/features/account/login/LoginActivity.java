@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         LoginComponentImpl.builder()
-                .appComponent(UApplication.initShare().loadMetaData())
+                .appComponent(UApplication.getInstance().getAppComponent())
                 .module(new LoginModule(loginFragment))
                 .build()
                 .inject(this)

@@ -104,7 +104,7 @@ public class LoginFragment extends Fragment implements LoginContract.View2 {
                 }
             }
         }
-        UApplication.initShare().cancelNotifications();
+        UApplication.getInstance().cancelNotifications();
         et_name.setCompoundDrawablePadding(15);
         et_passwrod.setCompoundDrawablePadding(15);
         return view;

@@ -58,7 +58,7 @@ public class AccountManageActivity extends BaseActivity {
 
         // Injection runs after the fragment is created because the module hands that fragment to
         // the presenter as its view. The presenter's constructor then calls setPresenter on it.
-        DaggerAccountManageComponent.builder().setAppComponent(UApplication.initShare().loadMetaData())
+        DaggerAccountManageComponent.builder().setAppComponent(UApplication.getInstance().getAppComponent())
                 .setModule(new AccountManageModule(manageFragment))
                 .build()
                 .inject(this);

@@ -50,7 +50,7 @@ public class PassWordActivity extends BaseActivity implements PassWordContract.P
 		NavigationUtils.replaceFragment(getSupportFragmentManager(), step1Fragment, R.id.contentFrame);
 
 		// presenter stays null until this runs; fragments reach it only through getUserName().
-		DaggerPassWordComponent.builder().setAppComponent(((UApplication) getApplication()).loadMetaData())
+		DaggerPassWordComponent.builder().setAppComponent(((UApplication) getApplication()).getAppComponent())
 				.setModule(new PassWordActivityModule(this)).build().inject(this);
 	}
 

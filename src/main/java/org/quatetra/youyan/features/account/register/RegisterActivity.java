@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         // presenter stays null until this runs. The step fragments reach it only from click
         // handlers, after onCreate has returned.
         DaggerRegisterComponent.builder()
-            .appComponent(UApplication.initShare().loadMetaData())
+            .appComponent(UApplication.getInstance().getAppComponent())
             .registerModule(new RegisterModule(this))
             .build()
             .injectMembers(this);

@@ -38,8 +38,8 @@ public class AccountSettingActivity extends BaseActivity
         // to the presenter as its view. The presenter's constructor then attaches itself to the
         // fragment through setPresenter().
         DaggerAccountSettingComponent.builder()
-                .appComponent(UApplication.initShare()
-                              .loadMetaData())
+                .appComponent(UApplication.getInstance()
+                              .getAppComponent())
                 .accountSettingModule(new AccountSettingModule(fragment))
                 .build().inject(this);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener()

@@ -143,8 +143,8 @@ public class AccountSettingFragment extends Fragment implements AccountSettingCo
         adapter.notifyDataSetChanged();
         Intent serviceIntent = new Intent(getActivity(), CoreService.class);
         getActivity().stopService(serviceIntent);
-        UApplication.initShare().setRunning(true);
-        UApplication.initShare().setInBackground(true);
+        UApplication.getInstance().setUserChanged(true);
+        UApplication.getInstance().setAccountSwitched(true);
         startMqttService();
         MainActivity.contentHelper
                 .obtainMessage(MainHandler.MSG_SHOW_BOTTOM)

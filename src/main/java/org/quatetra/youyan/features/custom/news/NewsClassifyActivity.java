@@ -38,7 +38,7 @@ public class NewsClassifyActivity extends BaseCutomActivity {
         // inject() builds the presenter, which passes itself to the fragment through setPresenter.
         // This has to happen before the fragment's onActivityCreated uses it.
         DaggerNewsClassifyComponent.builder()
-                .setAppComponent(UApplication.initShare().loadMetaData())
+                .setAppComponent(UApplication.getInstance().getAppComponent())
                 .setFragmentModule(new NewsClassifyModule(newClassifyFragment))
                 .build().inject(this);
     }

@@ -39,7 +39,7 @@ public class ReceiveBookActivity extends BaseCutomActivity {
         // Building the presenter passes it back to the fragment through setPresenter; this must
         // finish before the fragment's onCreateView, which calls presenter.getState().
         DaggerReceiveBookComponent.builder()
-                .setAppComponent(UApplication.initShare().loadMetaData())
+                .setAppComponent(UApplication.getInstance().getAppComponent())
                 .setModule(new ReceiveBookModule(fragment))
                 .build()
                 .inject(this);

@@ -33,7 +33,7 @@ public class FansActivity extends AppCompatActivity {
         }
 
         DaggerFansComponent.builder()
-                .appComponent(UApplication.initShare().loadMetaData())
+                .appComponent(UApplication.getInstance().getAppComponent())
                 .module(new FansModule(fragment))
                 .build()
                 .inject(this);

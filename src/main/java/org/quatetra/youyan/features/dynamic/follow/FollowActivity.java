@@ -32,7 +32,7 @@ public class FollowActivity extends AppCompatActivity {
         }
 
         DaggerFollowComponent.builder()
-                .setAppComponent(UApplication.initShare().loadMetaData())
+                .setAppComponent(UApplication.getInstance().getAppComponent())
                 .setFollowModule(new FollowModule(fragment))
                 .build()
                 .injectMembers(this);

@@ -39,7 +39,7 @@ public class LocationActivity extends AppCompatActivity {
         }
 
         DaggerLocationComponent.builder()
-                .setAppComponent(UApplication.initShare().loadMetaData())
+                .setAppComponent(UApplication.getInstance().getAppComponent())
                 .setLocationModule(new LocationModule(fragment))
                 .build()
                 .injectMembers(this);

@@ -40,8 +40,8 @@ public class LocationPresenter implements LocationContract.Presenter {
         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "mLongitude: "+longitude+" mLatitude: "+latitude);
         // Asks for a page of 10 places around the point, using the session token. The fragment
         // treats exactly 10 results as a full page.
-        UApplication.initShare()
-                .loadMetaData()
+        UApplication.getInstance()
+                .getAppComponent()
                 .getApiService()
                 .getLocation(longitude,latitude,"",10,page, UserSession.token)
                 .subscribeOn(rx.schedulers.Schedulers.io())

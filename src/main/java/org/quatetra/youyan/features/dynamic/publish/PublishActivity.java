@@ -34,7 +34,7 @@ public class PublishActivity extends AppCompatActivity {
         }
 
         PublishComponentImpl.builder()
-                .setApplicationComponent(UApplication.initShare().loadMetaData())
+                .setApplicationComponent(UApplication.getInstance().getAppComponent())
                 .setModule(new PublishModule(fragment))
                 .build()
                 .inject(this);

@@ -33,7 +33,7 @@ public class TopicActivity extends AppCompatActivity{
         // the presenter, and the presenter's constructor registers itself with the fragment
         // through setPresenter.
         DaggerTopicComponent.builder()
-                .appComponent(UApplication.initShare().loadMetaData())
+                .appComponent(UApplication.getInstance().getAppComponent())
                 .topicModule(new TopicModule(fragment))
                 .build()
                 .injectMembers(this);

@@ -48,7 +48,7 @@ public class TopicPresenterImpl implements TopicContract.TopicPresenter{
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        subscription = UApplication.initShare().loadMetaData().getApiService().getTpics(name, UserSession.token)
+        subscription = UApplication.getInstance().getAppComponent().getApiService().getTpics(name, UserSession.token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ApiResult<List<Topic>>>() {

@@ -30,7 +30,7 @@ public class TopicTweetsActivity extends AppCompatActivity {
         // Building the presenter hands it to the fragment through setPresenter. This must be done
         // before the fragment's onActivityCreated calls loadTweets.
         DaggerTopicTweetsComponent.builder()
-                .appComponent(UApplication.initShare().loadMetaData())
+                .appComponent(UApplication.getInstance().getAppComponent())
                 .module(new TopicTweetsModule(fragment))
                 .build()
                 .inject(this);

@@ -38,7 +38,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
     public void loadTweets(String topic, int sinceId, int maxId) {
         // UserSession.token is read when the request is built, so each call uses the current
         // token. The show type goes out as 0 and the last shown id as lastId; sinceId is no show type.
-        UApplication.initShare().loadMetaData().getApiService()
+        UApplication.getInstance().getAppComponent().getApiService()
                 .getTopicTweets(topic, 0, maxId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -77,7 +77,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
      */
     @Override
     public void favorite(int tweetId) {
-        UApplication.initShare().loadMetaData().getApiService().favoriteTweet(tweetId, UserSession.token)
+        UApplication.getInstance().getAppComponent().getApiService().favoriteTweet(tweetId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -107,7 +107,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
 
     @Override
     public void unfavorite(int tweetId) {
-        UApplication.initShare().loadMetaData().getApiService().unFavoriteTweet(tweetId, UserSession.token)
+        UApplication.getInstance().getAppComponent().getApiService().unFavoriteTweet(tweetId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -135,7 +135,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
 
     @Override
     public void like(int tweetId) {
-        UApplication.initShare().loadMetaData().getApiService().likeTweet(tweetId, UserSession.token)
+        UApplication.getInstance().getAppComponent().getApiService().likeTweet(tweetId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -163,7 +163,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
 
     @Override
     public void unlike(int tweetId) {
-        UApplication.initShare().loadMetaData().getApiService().unlikeTweet(tweetId, UserSession.token)
+        UApplication.getInstance().getAppComponent().getApiService().unlikeTweet(tweetId, UserSession.token)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {

@@ -34,9 +34,9 @@ public class UserTweetsActivity extends AppCompatActivity {
             NavigationUtils.addFragment(getSupportFragmentManager(), usersTweetFragment, R.id.contentFrame);
         }
         // Dagger
-        UApplication app = UApplication.initShare();
+        UApplication app = UApplication.getInstance();
         DynamicComponent2 component = DynamicComponent.builder()
-                .setAppComponent(app.loadMetaData())
+                .setAppComponent(app.getAppComponent())
                 .setModule(new DynamicModule(usersTweetFragment))
                 .build();
         component.inject(this);

@@ -114,7 +114,7 @@ public class CheckHistoryActivity extends BaseActivity {
         // The module takes the fragment references, so this has to stay after the findFragmentById
         // lookups or the module would receive nulls.
         DaggerCheckHistoryComponent.builder()
-                .appComponent(UApplication.initShare().loadMetaData())
+                .appComponent(UApplication.getInstance().getAppComponent())
                 .module(new CheckHistoryModule(visionFragment, eyeStrengthFragment,
                         instrumentFragment, screeningFragment))
                 .build().inject(this);

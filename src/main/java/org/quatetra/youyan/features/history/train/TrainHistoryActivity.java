@@ -63,7 +63,7 @@ public class TrainHistoryActivity extends BaseActivity {
         // Building the presenter calls setPresenter on trainFragment. That fragment calls
         // presenter.getState() in onActivityCreated, so this injection has to stay in onCreate.
         DaggerTrainHistoryComponent.builder()
-                .appComponent(UApplication.initShare().loadMetaData())
+                .appComponent(UApplication.getInstance().getAppComponent())
                 .module(new TrainHistoryModule(trainFragment))
                 .build()
                 .inject(this);

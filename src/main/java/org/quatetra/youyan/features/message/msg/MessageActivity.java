@@ -34,7 +34,7 @@ public class MessageActivity extends BaseActivity {
         }
 
         DaggerMessageComponent.builder()
-                .appComponent(UApplication.initShare().loadMetaData())
+                .appComponent(UApplication.getInstance().getAppComponent())
                 .messageModule(new MessageModule(fragment))
                 .build().inject(this);
     }

@@ -48,7 +48,7 @@ public class MessagePresenter implements MessageContract.Presenter {
     @Override
     public void loadOfflineMessages() {
 
-        UApplication.initShare().loadMetaData()
+        UApplication.getInstance().getAppComponent()
                 .getApiService().getUserOfflineMessages(UserSession.token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -39,7 +39,7 @@ public class MessageListActivity extends BaseActivity {
         }
 
         DaggerMessageListComponent.builder()
-                .setAppComponent(UApplication.initShare().loadMetaData())
+                .setAppComponent(UApplication.getInstance().getAppComponent())
                 .setModule(new MessageListModule(
                         messageListFragment,
                         String.valueOf(getIntent().getLongExtra("from_id", 0))

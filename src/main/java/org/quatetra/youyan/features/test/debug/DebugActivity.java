@@ -122,8 +122,8 @@ public class DebugActivity extends AppCompatActivity {
      */
     public void loadHomeData(){
 
-        UApplication.initShare()
-                .loadMetaData()
+        UApplication.getInstance()
+                .getAppComponent()
                 .getApiService()
                 .homeTweetRecommend(UserSession.token)
                 .subscribeOn(Schedulers.io())
@@ -156,8 +156,8 @@ public class DebugActivity extends AppCompatActivity {
                 });
 
 
-        UApplication.initShare()
-                .loadMetaData()
+        UApplication.getInstance()
+                .getAppComponent()
                 .getApiService()
                 .getHomeHotTweets(0 , UserSession.token )
                 .subscribeOn(Schedulers.io())

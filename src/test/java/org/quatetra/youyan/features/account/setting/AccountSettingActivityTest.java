@@ -70,7 +70,7 @@ public class AccountSettingActivityTest {
         assertNull(new UserDaoImpl().getUser(demo));
         assertTrue(waitFor(() -> {
             try {
-                UApplication.initShare().loadMetaData().getApiService().checkAuth(demo, token).toBlocking().first();
+                UApplication.getInstance().getAppComponent().getApiService().checkAuth(demo, token).toBlocking().first();
                 return false;
             } catch (RuntimeException signedOut) {
                 return true;

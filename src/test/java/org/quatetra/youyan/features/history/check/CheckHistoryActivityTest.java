@@ -38,7 +38,7 @@ public class CheckHistoryActivityTest {
     @Test
     public void historyTabsListDatesAndShowTheChosenReport() throws Exception {
         MainActivity main = LoggedInStart.loggedInMainScreen();
-        ApiService api = UApplication.initShare().loadMetaData().getApiService();
+        ApiService api = UApplication.getInstance().getAppComponent().getApiService();
         long now = System.currentTimeMillis() / 1000;
         api.uploadVisionResult(UserSession.token, "[{\"end_date\":" + (now - 86400)
                 + ",\"check_detail\":[{\"cate_id\":0,\"left\":0.5,\"right\":0.6,\"both\":0.6}]}]").toBlocking().first();

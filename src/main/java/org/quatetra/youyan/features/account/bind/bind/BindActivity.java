@@ -47,7 +47,7 @@ public class BindActivity extends BaseActivity {
         }
 
         DaggerBindComponent.builder()
-                .appComponent(UApplication.initShare().loadMetaData())
+                .appComponent(UApplication.getInstance().getAppComponent())
                 .bindModule(new BindModule(fragment))
                 .build()
                 .injectMembers(this);

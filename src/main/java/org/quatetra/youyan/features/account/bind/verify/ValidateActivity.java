@@ -35,7 +35,7 @@ public class ValidateActivity extends BaseActivity {
         // The module wraps the fragment as the view, so the fragment must exist before the graph
         // is built.
         ValidateComponent component = DaggerValidateComponent.builder()
-                .appComponent(UApplication.initShare().loadMetaData())
+                .appComponent(UApplication.getInstance().getAppComponent())
                 .bindVerifyModule(new BindVerifyModule(validateFragment))
                 .build();
         component.inject(this);
