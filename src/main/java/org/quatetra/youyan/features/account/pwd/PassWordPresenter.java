@@ -36,7 +36,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
     UpdateRepository apiManager;
     PassWordActivity view;
     // true when the account is a mail address
-    public boolean phoneMode;
+    public boolean mailMode;
     private String account;
     private String userName;
     private String newPassword;
@@ -76,13 +76,13 @@ public class PassWordPresenter implements PassWordContract.Presenter {
         } else {
             // Mail is tested first, so input that passes both tests is handled as mail.
             if (PhoneUtils.isEmail(emailOrPhone)) {
-                phoneMode = true;
+                mailMode = true;
                 sendMailCode(emailOrPhone, loginName);
             } else if (PhoneUtils.isPhone(emailOrPhone)) {
-                phoneMode = false;
+                mailMode = false;
                 sendPhoneCode(emailOrPhone, loginName);
             } else {
-                // phoneMode keeps its previous value on this path.
+                // mailMode keeps its previous value on this path.
                 view.showToast(ResourceHelper.getString(R.string.please_input_correct_phone_or_email));
             }
         }
@@ -95,9 +95,9 @@ public class PassWordPresenter implements PassWordContract.Presenter {
         } else if (TextUtils.isEmpty(password)) {
             view.showToast(ResourceHelper.getString(R.string.please_input_pwd));
         } else {
-            // Routing uses account, userName and phoneMode from the last requestCode. If
+            // Routing uses account, userName and mailMode from the last requestCode. If
             // requestCode never ran, account and userName are null.
-            if (phoneMode) {
+            if (mailMode) {
                 modifyPwdByMail(account, userName, code, password);
             } else {
                 modifyPwdByPhone(account, userName, code, password);

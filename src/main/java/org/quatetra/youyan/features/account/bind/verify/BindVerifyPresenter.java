@@ -54,7 +54,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
      * verifyMailCode, then calls bindEmail with the tk taken from that verification response.
      */
     @Override
-    public void verifyPhoneCode2(final String address, String code) {
+    public void verifyEmailCode(final String address, String code) {
         if(TextUtils.isEmpty(code)){
             view.showMessage(ResourceHelper.getString(R.string.please_input_verify_code));
             return;
@@ -92,7 +92,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
                                 // The stored user is updated before the view callback, so the
                                 // saved email already matches the outcome when onUnbindSuccess or
                                 // onBindSuccess runs.
-                                sendUnbindCode(address);
+                                saveEmail(address);
                                 if(view.isUnbindFlow())
                                     view.onUnbindSuccess();
                                 else
@@ -123,11 +123,11 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
     }
 
     /**
-     * Same flow as verifyPhoneCode2, but with verifyPhoneCode and bindPhoneNumber. On success the
-     * stored phone_num is updated through verifyUnbindCode.
+     * Same flow as verifyEmailCode, but with verifyPhoneCode and bindPhoneNumber. On success the
+     * stored phone_num is updated through savePhone.
      */
     @Override
-    public void verifyEmailCode(final String address, String code) {
+    public void verifyPhoneCode(final String address, String code) {
         if(TextUtils.isEmpty(code)) {
             view.showMessage(ResourceHelper.getString(R.string.please_input_verify_code));
             return;
@@ -157,7 +157,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "绑定(解绑)手机号成功: " + apiMessageResult.code);
                         if(apiMessageResult.code == 0) {
 
-                            verifyUnbindCode(address);
+                            savePhone(address);
 
                             if(view.isUnbindFlow())
                                 view.onUnbindSuccess();
@@ -184,7 +184,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
     }
 
     @Override
-    public void sendPhoneCode(final String mailAddress) {
+    public void sendEmailCode(final String mailAddress) {
         // LinkedHashMap keeps insertion order, so the signing input lists mail_address before
         // user_name. strip is computed from the same two values that are passed to
         // getMailVerifyCode below.
@@ -226,8 +226,8 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
     }
 
     @Override
-    public void sendEmailCode(String phoneNum) {
-        // Signed the same way as sendPhoneCode, with the keys in the order phone_num, user_name.
+    public void sendPhoneCode(String phoneNum) {
+        // Signed the same way as sendEmailCode, with the keys in the order phone_num, user_name.
         LinkedHashMap<String, String> arguments = new LinkedHashMap<>();
         arguments.put("phone_num",phoneNum);
         arguments.put("user_name", UserSession.loginName);
@@ -267,7 +267,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
      * and the assignment below throws NullPointerException.
      */
     @Override
-    public void sendUnbindCode(String email) {
+    public void saveEmail(String email) {
         User user = new Select().
                 from(User.class).
                 where("ID=?", UserSession.userId).
@@ -281,7 +281,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
     }
 
     @Override
-    public void verifyUnbindCode(String phone) {
+    public void savePhone(String phone) {
         User user = new Select().
                 from(User.class).
                 where("ID=?", UserSession.userId).

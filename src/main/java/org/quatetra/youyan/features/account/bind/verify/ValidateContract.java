@@ -25,20 +25,21 @@ public interface ValidateContract {
     }
 
     /**
-     * Phone and email each have a send call and a verify call; unbind has its own pair.
+     * Phone and email each have a send call and a verify call, and a call that saves the
+     * address on the stored user.
      */
     interface Presenter extends ScanListener{
 
-        void sendPhoneCode(String phone);
-
-        void verifyPhoneCode2(String phone,String code);
-
         void sendEmailCode(String email);
 
-        void verifyEmailCode(String email, String code);
+        void verifyEmailCode(String email,String code);
 
-        void sendUnbindCode(String account);
+        void sendPhoneCode(String phone);
 
-        void verifyUnbindCode(String code);
+        void verifyPhoneCode(String phone, String code);
+
+        void saveEmail(String email);
+
+        void savePhone(String phone);
     }
 }

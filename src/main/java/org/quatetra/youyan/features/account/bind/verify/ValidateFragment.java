@@ -42,8 +42,8 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
      */
     private int bindFlag = 0;
     private int fromFlag = 0;
-    private String phone;
     private String email;
+    private String phone;
 
     /**
      * Values travel through setArguments so they survive when the fragment is recreated.
@@ -65,11 +65,11 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
         if (getArguments() != null) {
             Bundle bundle = getArguments();
             bindFlag = bundle.getInt("key_bind_flag");
-            // Only flag 1 selects phone; any other value reads the string as email.
+            // Only flag 1 selects email; any other value reads the string as phone.
             if (bindFlag == 1) {
-                phone = bundle.getString(String.class.getName());
-            } else {
                 email = bundle.getString(String.class.getName());
+            } else {
+                phone = bundle.getString(String.class.getName());
             }
 
             fromFlag = bundle.getInt("key_from_flag");
@@ -91,16 +91,16 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
         StringBuilder stringBuilder = new StringBuilder();
         if (bindFlag == 0) {
             stringBuilder.append(getString(R.string.bind_sended));
-            stringBuilder.append(email.substring(0, 3));
+            stringBuilder.append(phone.substring(0, 3));
             stringBuilder.append("******");
-            stringBuilder.append(email.substring(email.length() - 3, email.length()));
+            stringBuilder.append(phone.substring(phone.length() - 3, phone.length()));
         } else {
             stringBuilder.append(getString(R.string.bind_sended));
-            int separator = phone.indexOf("@");
-            stringBuilder.append(phone.substring(0, 2));
+            int separator = email.indexOf("@");
+            stringBuilder.append(email.substring(0, 2));
             stringBuilder.append("******");
-            stringBuilder.append(phone.substring(separator - 2, separator));
-            stringBuilder.append(phone.substring(separator));
+            stringBuilder.append(email.substring(separator - 2, separator));
+            stringBuilder.append(email.substring(separator));
         }
         et_code.setHint(getString(R.string.bind_hint_code));
         tv_desc.setText(stringBuilder.toString());
@@ -173,8 +173,8 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
         Intent intent1 = new Intent(getActivity(), UnBindActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("key_bind_flag", bindFlag);
-        // Uses this fragment's rule: flag 0 passes email, any other value passes phone.
-        bundle.putString(String.class.getName(), bindFlag == 0 ? email : phone);
+        // Uses this fragment's rule: flag 0 passes phone, any other value passes email.
+        bundle.putString(String.class.getName(), bindFlag == 0 ? phone : email);
         intent1.putExtra(Bundle.class.getName(), bundle);
         startActivity(intent1);
 
@@ -197,11 +197,11 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
      * 提交校验码
      */
     private void submitCode() {
-        // Uses the same flag split as sendCode: 0 goes by email, anything else by phone.
+        // Uses the same flag split as sendCode: 0 goes by phone, anything else by email.
         if (bindFlag == 0) {
-            presenter.verifyEmailCode(email, et_code.getText().toString());
+            presenter.verifyPhoneCode(phone, et_code.getText().toString());
         } else {
-            presenter.verifyPhoneCode2(phone, et_code.getText().toString());
+            presenter.verifyEmailCode(email, et_code.getText().toString());
         }
     }
 
@@ -210,9 +210,9 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
      */
     private void sendCode() {
         if (bindFlag == 0) {
-            presenter.sendEmailCode(email);
-        } else {
             presenter.sendPhoneCode(phone);
+        } else {
+            presenter.sendEmailCode(email);
         }
     }
 }
