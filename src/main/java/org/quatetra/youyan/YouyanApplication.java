@@ -52,11 +52,11 @@ public class YouyanApplication extends Application {
         if (root == null) {
             root = getFilesDir();
         }
-        AppConfig.deviceId = root.getAbsolutePath();
-        AppConfig.shareUrl = AppConfig.deviceId + "/news/";
-        AppConfig.shareImageUrl = AppConfig.deviceId + "/books";
-        AppConfig.channelName = AppConfig.deviceId + "/crash";
-        for (String folder : new String[]{AppConfig.shareUrl, AppConfig.shareImageUrl, AppConfig.channelName}) {
+        AppConfig.appDir = root.getAbsolutePath();
+        AppConfig.newsDir = AppConfig.appDir + "/news/";
+        AppConfig.bookDir = AppConfig.appDir + "/books";
+        AppConfig.crashDir = AppConfig.appDir + "/crash";
+        for (String folder : new String[]{AppConfig.newsDir, AppConfig.bookDir, AppConfig.crashDir}) {
             new File(folder).mkdirs();
         }
 

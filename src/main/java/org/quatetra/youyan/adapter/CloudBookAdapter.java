@@ -191,7 +191,7 @@ public class CloudBookAdapter extends BaseAdapter {
 									content.cloudBookId = book.id;
 									// getName() keeps only the last path segment of the title, so
 									// "a/b" is written as b.txt inside the share directory.
-									content.path = FileUtils2.writeStringToFile(book.content, AppConfig.shareImageUrl + File.separator + new File(content.Title + ".txt").getName());
+									content.path = FileUtils2.writeStringToFile(book.content, AppConfig.bookDir + File.separator + new File(content.Title + ".txt").getName());
 									content.DownloadUserID = UserSession.userId;
 									new TrainContentDaoImpl().saveTrainContent(content);
 									// The listener is optional. The broadcast below is sent either

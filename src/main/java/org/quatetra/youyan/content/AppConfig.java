@@ -32,11 +32,11 @@ public class AppConfig {
 
     public static String userAgent;
 
-    public static String deviceId;
+    public static String appDir;
 
     public static int versionCode;
 
-    public static String channelName;
+    public static String crashDir;
 
     public static boolean debugMode = false;
 
@@ -55,11 +55,11 @@ public class AppConfig {
      */
     public static final String SHARE_PACKAGE = "com.umeng.share";
 
-    public static String shareUrl;
+    public static String newsDir;
 
     public static String shareText;
 
-    public static String shareImageUrl;
+    public static String bookDir;
 
     public static String shareTitle;
 

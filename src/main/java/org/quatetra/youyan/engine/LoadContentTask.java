@@ -255,7 +255,7 @@ public class LoadContentTask extends AsyncTask {
 					});
 				}
 				tc.setTitle(adjacentNews.news_title);
-				tc.setPath(AppConfig.shareUrl + adjacentNews.news_title.trim() + ".txt");
+				tc.setPath(AppConfig.newsDir + adjacentNews.news_title.trim() + ".txt");
 				tc.save();
 			}
 		}

@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
         stringBuilder.append(umengChannel);
         stringBuilder.append("&version_code=");
         stringBuilder.append(com.autoupdate.util.AppVersion.getVersionCode(this));
-        new com.autoupdate.UpdateChecker(this).setNotificationIcon(R.mipmap.ic_launcher).setShowNotification(true).setApkPath(AppConfig.deviceId + "/youyan.apk").setCheckUrl(stringBuilder.toString()).setLogEnabled(true).check();
+        new com.autoupdate.UpdateChecker(this).setNotificationIcon(R.mipmap.ic_launcher).setShowNotification(true).setApkPath(AppConfig.appDir + "/youyan.apk").setCheckUrl(stringBuilder.toString()).setLogEnabled(true).check();
     }
 
     /**

@@ -135,7 +135,7 @@ public class CoreService extends Service {
 	private void toggleDebug() {
 		PrintWriter writer = null;
 		try {
-			writer = new PrintWriter(new File(AppConfig.deviceId + "/" + "debug"));
+			writer = new PrintWriter(new File(AppConfig.appDir + "/" + "debug"));
 			if (AppConfig.debugMode) {
 				writer.print(0);
 				AppConfig.debugMode = false;

@@ -97,10 +97,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     // 生成崩溃日志文件路径，日志过多时先清空目录
     private String createCrashFilePath() {
-        // The directory is AppConfig.deviceId followed by "/crash/". Once it holds more than 100
+        // The directory is AppConfig.appDir followed by "/crash/". Once it holds more than 100
         // entries, all of them are deleted before the new file is named.
         StringBuilder filePathSb = new StringBuilder();
-        filePathSb.append(AppConfig.deviceId + "/crash/");
+        filePathSb.append(AppConfig.appDir + "/crash/");
         File crashFile = new File(filePathSb.toString());
         if (!crashFile.exists()) {
             crashFile.mkdirs();

@@ -16,7 +16,7 @@ public class FileUtil {
      * Wi-Fi传书收到的文件所在目录, 以分隔符结尾
      */
     public static String wifiBookDir() {
-        return AppConfig.deviceId + File.separator + "wifibook" + File.separator;
+        return AppConfig.appDir + File.separator + "wifibook" + File.separator;
     }
 
     /**

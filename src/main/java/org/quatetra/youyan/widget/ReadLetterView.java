@@ -48,7 +48,7 @@ public class ReadLetterView extends View {
         mTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         // When this font file exists it replaces the typeface; otherwise the paint keeps the
         // system font.
-        File file = new File(AppConfig.deviceId + "/custom.ttf");
+        File file = new File(AppConfig.appDir + "/custom.ttf");
         if (file.exists()) {
             Typeface typeface = Typeface.createFromFile(file);
             mTextPaint.setTypeface(typeface);

@@ -149,7 +149,7 @@ public class CoreServiceTest {
         Intent splash = waitForStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals(!debugBefore, AppConfig.debugMode);
-        assertTrue(new File(AppConfig.deviceId, "debug").exists());
+        assertTrue(new File(AppConfig.appDir, "debug").exists());
         assertNull(new Select().from(Message.class).executeSingle());
     }
 

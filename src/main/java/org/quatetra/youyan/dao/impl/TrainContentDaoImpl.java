@@ -63,7 +63,7 @@ public class TrainContentDaoImpl implements TrainContentDao {
 
         // The file name comes from the title, so two news items with the same title write to the
         // same file.
-        String path = FileUtils2.writeStringToFile(data.news_content, (AppConfig.shareUrl + toFileName(data.news_title) + ".txt"));
+        String path = FileUtils2.writeStringToFile(data.news_content, (AppConfig.newsDir + toFileName(data.news_title) + ".txt"));
         TrainContent trainContent = new TrainContent();
         trainContent.CategoryID = -1;
         trainContent.newsCategoryId = data.category_id;

@@ -40,11 +40,11 @@ public class UploadResourceLoader {
 			String str = FileUtils2.readStreamToString(AppConfig.appContext.getAssets().open("fileupload/handlers.js"));
 			httpEntity = new StringEntity(str,"UTF-8");
 		}else if("/header-bg.jpg".equals(contentUrl)){
-			httpEntity = new FileEntity(new File(AppConfig.deviceId+"/js/button.jpg"), "");
+			httpEntity = new FileEntity(new File(AppConfig.appDir+"/js/button.jpg"), "");
 		}else if("/cloud.jpg".equals(contentUrl)){
-			httpEntity = new FileEntity(new File(AppConfig.deviceId+"/js/cloud.jpg"), "");
+			httpEntity = new FileEntity(new File(AppConfig.appDir+"/js/cloud.jpg"), "");
 		}else if(contentUrl.contains("/swfupload.swf")){
-			httpEntity = new FileEntity(new File(AppConfig.deviceId+"/js/swfupload.swf"), "context/x-shockwave-flash");
+			httpEntity = new FileEntity(new File(AppConfig.appDir+"/js/swfupload.swf"), "context/x-shockwave-flash");
 		}
 		return httpEntity;
 	}

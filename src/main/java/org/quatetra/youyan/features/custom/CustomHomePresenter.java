@@ -352,7 +352,7 @@ public class CustomHomePresenter implements CustomHomeContract.Presenter {
                             // The file name comes from the title the server sends. For example,
                             // the title "../../x" would resolve outside the folder, so such a book
                             // is skipped and never saved.
-                            String bookFolder = AppConfig.shareImageUrl + File.separator;
+                            String bookFolder = AppConfig.bookDir + File.separator;
                             String bookFile = bookFolder + trainContent.Title + ".txt";
                             if (!isInsideFolder(bookFolder, bookFile)) {
                                 Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "云图书标题无效: " + trainContent.Title);

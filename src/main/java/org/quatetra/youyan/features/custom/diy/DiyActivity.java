@@ -92,8 +92,8 @@ public class DiyActivity extends BaseActivity {
             }
             String title = et_title.getText().toString();
             // The file name is built from the title, with a number added when that name is already
-            // taken in the books folder, AppConfig.shareImageUrl, where the other books are written.
-            String base = AppConfig.shareImageUrl + File.separator + title;
+            // taken in the books folder, AppConfig.bookDir, where the other books are written.
+            String base = AppConfig.bookDir + File.separator + title;
             File target = new File(base + ".txt");
             for (int i = 1; target.exists(); i++) {
                 target = new File(base + "(" + i + ").txt");

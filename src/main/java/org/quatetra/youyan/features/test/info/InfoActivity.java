@@ -68,9 +68,9 @@ public class InfoActivity extends BaseActivity {
 
         builder.append("\n").append("测试日志:\n").append("------------------------\n");
 
-        // Log files come from the directory named by AppConfig.channelName, in listFiles order,
+        // Log files come from the directory named by AppConfig.crashDir, in listFiles order,
         // which is unspecified.
-        File file = new File( AppConfig.channelName );
+        File file = new File( AppConfig.crashDir );
 
         File[] files = file.listFiles();
         File file1;

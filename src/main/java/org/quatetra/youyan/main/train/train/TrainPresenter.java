@@ -515,7 +515,7 @@ public class TrainPresenter implements TrainContract.Presenter {
 
                         // The server's title becomes the file name. A title that resolves outside
                         // the folder is refused, and nothing is written or stored.
-                        String folder = AppConfig.shareImageUrl + File.separator;
+                        String folder = AppConfig.bookDir + File.separator;
                         String targetPath = folder + trainContent.Title + ".txt";
                         if (!isInsideFolder(folder, targetPath)) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "云图书标题无效: " + trainContent.Title);

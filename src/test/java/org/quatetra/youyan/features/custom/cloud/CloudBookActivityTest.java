@@ -103,7 +103,7 @@ public class CloudBookActivityTest {
             }
         });
         assertEquals(cloud.getString(R.string.offline), download.getText().toString());
-        File file = new File(AppConfig.shareImageUrl, "静夜思.txt");
+        File file = new File(AppConfig.bookDir, "静夜思.txt");
         assertTrue(file.exists());
         assertEquals(file.getPath(), new Select().from(TrainContent.class).where("cloud_book_id=1001").<TrainContent>executeSingle().path);
         // The download's sync broadcast reached the custom home: the server's desk holds the book.

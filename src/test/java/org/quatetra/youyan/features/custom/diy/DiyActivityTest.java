@@ -54,7 +54,7 @@ public class DiyActivityTest {
         assertEquals("我的短文", book.Title);
         assertEquals(UserSession.userId, book.DownloadUserID);
         assertEquals(1, book.IsVisible);
-        File file = new File(AppConfig.shareImageUrl, "我的短文.txt");
+        File file = new File(AppConfig.bookDir, "我的短文.txt");
         assertEquals(file.getPath(), book.path);
         assertEquals("白日依山尽，黄河入海流。", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         assertEquals("", title.getText().toString());

@@ -39,8 +39,8 @@ public class InfoActivityTest {
     /** The info screen lists the facts and shares them with the latest log through QQ. */
     @Test
     public void infoListsFactsAndSharesTheLogs() throws Exception {
-        new File(AppConfig.channelName).mkdirs();
-        FileUtils.writeStringToFile(new File(AppConfig.channelName, "crash.log"), "崩溃日志一行", "UTF-8");
+        new File(AppConfig.crashDir).mkdirs();
+        FileUtils.writeStringToFile(new File(AppConfig.crashDir, "crash.log"), "崩溃日志一行", "UTF-8");
         Activity info = Community.fromDebug("测试信息");
         ListView list = (ListView) info.findViewById(R.id.listView);
         assertTrue(list.getAdapter().getCount() > 0);

@@ -50,7 +50,7 @@ public class TrainContentTest {
             }
         });
         TrainContent book = new Select().from(TrainContent.class).where("cloud_book_id=?", 1001).executeSingle();
-        assertTrue(new File(book.getPath()).getCanonicalPath().startsWith(new File(AppConfig.shareImageUrl).getCanonicalPath()));
+        assertTrue(new File(book.getPath()).getCanonicalPath().startsWith(new File(AppConfig.bookDir).getCanonicalPath()));
         assertTrue(new File(book.getPath()).length() > 0);
 
         // the next start finds both on this phone and downloads nothing again
