@@ -22,11 +22,11 @@ public class ResourceHelper {
         return ContextCompat.getColor(context, resId);
     }
 
-    public static int getInteger2(int resId) {
+    public static int getInteger(int resId) {
         return context.getResources().getInteger(resId);
     }
 
-    public static String[] getStringArray2(int resId) {
+    public static String[] getStringArray(int resId) {
         return context.getResources().getStringArray(resId);
     }
 }

@@ -16,7 +16,7 @@ import org.quatetra.youyan.ResourceHelper;
  */
 public class WearingWayAdapter extends BaseAdapter {
 	private Context context;
-	private final String[] wearingWayNames = ResourceHelper.getStringArray2(R.array.wearingway);
+	private final String[] wearingWayNames = ResourceHelper.getStringArray(R.array.wearingway);
 	/**
 	 * These icons are indexed in parallel with wearingWayNames. getCount follows the names, so
 	 * every name needs an icon at the same index, or getView throws

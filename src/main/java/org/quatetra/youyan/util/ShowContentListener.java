@@ -8,7 +8,7 @@ import org.quatetra.youyan.bean.ShowContent;
 public interface ShowContentListener {
     void setProgressListener(ProgressListener listener);
 
-    void onShowContent2(ShowContent content);
+    void forwardContent(ShowContent content);
 
-    void onProgress2(int currentLevel, int zhengLevel, int fuLevel, float textSize);
+    void forwardProgress(int currentLevel, int zhengLevel, int fuLevel, float textSize);
 }

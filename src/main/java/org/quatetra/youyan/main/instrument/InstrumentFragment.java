@@ -176,7 +176,7 @@ public class InstrumentFragment extends BaseCameraPermissionFragment implements 
         SpannableStringBuilder ssb = new SpannableStringBuilder(buyCountStr);
         ForegroundColorSpan fcs = new ForegroundColorSpan(ResourceHelper.getColor(R.color.global));
         // index_ci is counted back from the end, so the number may have any width.
-        ssb.setSpan(fcs, ResourceHelper.getInteger2(R.integer.index_prefix_total), ssb.length() - ResourceHelper.getInteger2(R.integer.index_ci),
+        ssb.setSpan(fcs, ResourceHelper.getInteger(R.integer.index_prefix_total), ssb.length() - ResourceHelper.getInteger(R.integer.index_ci),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         bt_buycount.setText(ssb);
 
@@ -187,7 +187,7 @@ public class InstrumentFragment extends BaseCameraPermissionFragment implements 
         ForegroundColorSpan spain = new ForegroundColorSpan(ResourceHelper.getColor(R.color.global));
         // The remaining-count text has its own prefix, so it uses index_prefix_surplus, not
         // index_prefix_total.
-        ss.setSpan(spain, ResourceHelper.getInteger2(R.integer.index_prefix_surplus), ss.length() - ResourceHelper.getInteger2(R.integer.index_ci),
+        ss.setSpan(spain, ResourceHelper.getInteger(R.integer.index_prefix_surplus), ss.length() - ResourceHelper.getInteger(R.integer.index_ci),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         bt_havecount.setText(ss);
     }

@@ -271,8 +271,8 @@ public class PortraitCameraView extends CameraBridgeViewBase implements Camera.P
                 yuvFrames[1].release();
             }
             if (frameBuffers != null) {
-                frameBuffers[0].release2();
-                frameBuffers[1].release2();
+                frameBuffers[0].release();
+                frameBuffers[1].release();
             }
         }
 
@@ -381,7 +381,7 @@ public class PortraitCameraView extends CameraBridgeViewBase implements Camera.P
             rgba = new Mat();
         }
 
-        public void release2() {
+        public void release() {
             rgba.release();
             if (rgbaCache != null) {
                 rgbaCache.release();

@@ -166,9 +166,9 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         // and the result arrives through onVerifySuccess.
         this.password = pwd;
         if(registerType==TYPE_PHONE) {
-            presenter.verifyPhoneCode3(number, loginName, code);
+            presenter.verifyPhoneCode(number, loginName, code);
         } else {
-            presenter.verifyMailCode2(number, loginName, code);
+            presenter.verifyMailCode(number, loginName, code);
         }
     }
 

@@ -31,9 +31,9 @@ public interface RegisterContract {
          * The phone number comes first here, while requestPhoneCode takes the login name first, so
          * callers must not swap the string arguments.
          */
-        void verifyPhoneCode3(String phoneNumber, String loginName, String code);
+        void verifyPhoneCode(String phoneNumber, String loginName, String code);
 
-        void verifyMailCode2(String mail, String loginName, String code);
+        void verifyMailCode(String mail, String loginName, String code);
 
         void register(User user);
     }

@@ -199,7 +199,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
      * 验证手机验证码的合法性
      */
     @Override
-    public void verifyPhoneCode3(final String phoneNumber, final String loginName, final String code) {
+    public void verifyPhoneCode(final String phoneNumber, final String loginName, final String code) {
         // Only the phone format is checked; the login name and code go to the server as given,
         // even if empty.
         if (!PhoneUtils.isValidPhone(phoneNumber)) {
@@ -242,7 +242,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
      * 验证邮箱验证码的合法性
      */
     @Override
-    public void verifyMailCode2(final String mail, final String loginName, final String code) {
+    public void verifyMailCode(final String mail, final String loginName, final String code) {
         // Only the e-mail format is checked here; loginName and code are passed unchecked.
         if (!PhoneUtils.isValidEmail(mail)) {
             view.showError(ResourceHelper.getString(R.string.please_input_correct_email));

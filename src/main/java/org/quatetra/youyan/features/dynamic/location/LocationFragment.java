@@ -101,7 +101,7 @@ public class LocationFragment extends LocationListenerFragment implements Locati
     }
 
     @Override
-    public void onLocationChanged2(double longitude, double latitude) {
+    public void onLocationFound(double longitude, double latitude) {
         // Longitude comes first. For example, 116.39 and 39.91 give "116.39,39.91".
         coordinates = longitude+","+latitude;
         presenter.loadLocation(longitude, latitude, page);

@@ -13,7 +13,7 @@ import java.util.List;
 import org.quatetra.youyan.util.Logger;
 
 /**
- * Gets one location fix for each requestLocation call and passes it to onLocationChanged2.
+ * Gets one location fix for each requestLocation call and passes it to onLocationFound.
  * Subclasses call requestLocation again to get another fix.
  */
 public abstract class LocationListenerFragment extends Fragment {
@@ -37,9 +37,9 @@ public abstract class LocationListenerFragment extends Fragment {
         @Override
         public void onLocationChanged(Location location) {
             // Updates stop after the first non-null fix, so each request leads to at most one
-            // onLocationChanged2 call.
+            // onLocationFound call.
             if (location != null) {
-                onLocationChanged2(location.getLongitude(), location.getLatitude());
+                onLocationFound(location.getLongitude(), location.getLatitude());
                 stopLocationUpdates();//停止监听
             }
         }
@@ -57,7 +57,7 @@ public abstract class LocationListenerFragment extends Fragment {
         super.onDestroyView();
     }
 
-    public abstract void onLocationChanged2(double longitude, double latitude);
+    public abstract void onLocationFound(double longitude, double latitude);
 
     private void stopLocationUpdates() {
         // Setting the manager to null makes a repeated stop do nothing.

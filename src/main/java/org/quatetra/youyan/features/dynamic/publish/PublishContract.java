@@ -10,7 +10,7 @@ public interface PublishContract {
          * Every argument must be non-null. The fragment sends empty strings in place of missing
          * values.
          */
-        void publish2(String img, String content, String Point, String loc_id, String show_place, String from_id, String origin_id);
+        void publish(String img, String content, String Point, String loc_id, String show_place, String from_id, String origin_id);
     }
 
     /**

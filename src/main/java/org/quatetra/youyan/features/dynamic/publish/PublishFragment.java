@@ -179,7 +179,7 @@ public class PublishFragment extends BaseFragment2 implements PublishContract.Pu
         String show_place = location != null? location.name  : "";
         String Point = coordinates != null? coordinates : "";
         String photoPath = iv_photo.getTag() != null ? (String) iv_photo.getTag() : "";
-        presenter.publish2(photoPath, content, Point, loc_id, show_place, String.valueOf(0), String.valueOf(0));
+        presenter.publish(photoPath, content, Point, loc_id, show_place, String.valueOf(0), String.valueOf(0));
     }
 
     private void showLocation(String location){

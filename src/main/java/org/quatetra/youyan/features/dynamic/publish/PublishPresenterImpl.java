@@ -47,7 +47,7 @@ public class PublishPresenterImpl implements PublishContract.PublishPresenter {
      * 发布动态
      */
     @Override
-    public void publish2(String photoPath, String content, String Point, String loc_id, String show_place, String from_id, String origin_id) {
+    public void publish(String photoPath, String content, String Point, String loc_id, String show_place, String from_id, String origin_id) {
 
         // Empty or null content gets an error and sends no request.
         if (!TextUtils.isEmpty(content)) {

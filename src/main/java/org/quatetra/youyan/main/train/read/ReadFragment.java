@@ -277,7 +277,7 @@ public class ReadFragment extends Fragment implements ReadingPageListener
     private TrainDeskWindow deskWindow;
     private ProgressListener contentListener;
     @Override
-    public void onShowContent2(ShowContent showContent){
+    public void forwardContent(ShowContent showContent){
         if(contentListener != null){
             contentListener.onShowContent(showContent);
         }
@@ -485,7 +485,7 @@ public class ReadFragment extends Fragment implements ReadingPageListener
             this.glassType = this.glassType==GlassType.Zheng?GlassType.Fu:GlassType.Zheng;
         }
         iv_type.setImageResource(glassType.getDrawable());
-        onShowContent2(showContent);
+        forwardContent(showContent);
     }
     public ShowContent showContent;
     @Override
@@ -530,7 +530,7 @@ public class ReadFragment extends Fragment implements ReadingPageListener
 
 
     /**
-     * A null listener turns off forwarding from onShowContent2.
+     * A null listener turns off forwarding from forwardContent.
      */
     @Override
     public void setProgressListener(ProgressListener listener) {
@@ -552,7 +552,7 @@ public class ReadFragment extends Fragment implements ReadingPageListener
     }
 
     @Override
-    public void onProgress2(int currentIndex, int zhengIndex, int fuIndex, float size) {
+    public void forwardProgress(int currentIndex, int zhengIndex, int fuIndex, float size) {
     }
 
 }

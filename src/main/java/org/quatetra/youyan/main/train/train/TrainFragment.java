@@ -565,7 +565,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
         currentLevel = (glassType == GlassType.Zheng) ? zhengLevel : fuLevel;
         fontSize = TrainingLevels.textSizeForLevel(currentLevel);
 
-        onProgress2(currentLevel, zhengLevel, fuLevel, fontSize);
+        forwardProgress(currentLevel, zhengLevel, fuLevel, fontSize);
     }
 
     /**
@@ -873,7 +873,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
 
                 // switchGlass adjusts the level, records the answer and flips the glass.
                 this.switchGlass(result);
-                onShowContent2(this.content);
+                forwardContent(this.content);
             } else {
                 // With no text left, only the glass flips; the level, record and interval clock
                 // are left unchanged.
@@ -958,7 +958,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
                         applyFontSize();
 
                         trainView.getLetterView().setTextSize(btnFontSize);
-                        onProgress2(currentLevel, zhengLevel, fuLevel, fontSize);
+                        forwardProgress(currentLevel, zhengLevel, fuLevel, fontSize);
                     }
                 });
 
@@ -1109,14 +1109,14 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
     }
 
     @Override
-    public void onShowContent2(ShowContent content) {
+    public void forwardContent(ShowContent content) {
         if (listener != null) {
             listener.onShowContent(content);
         }
     }
 
     @Override
-    public void onProgress2(int currentLevel, int zhengLevel, int fuLevel, float textSize) {
+    public void forwardProgress(int currentLevel, int zhengLevel, int fuLevel, float textSize) {
         if (listener != null) {
             listener.onProgress(currentLevel, zhengLevel, fuLevel, textSize);
         }
