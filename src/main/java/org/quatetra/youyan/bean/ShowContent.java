@@ -104,13 +104,13 @@ public class ShowContent {
                             //都不需要读取啦,已经读取完了~
                             //就把position 归零返回吧~
                             trainContentPosition.setPosition(0);
-                            // Saved before MSG_RESUME is posted, so 0 is already stored when the
+                            // Saved before MSG_NEXT_CONTENT is posted, so 0 is already stored when the
                             // message is handled; letters stays null in this branch.
                             trainContentPosition.save();
                             //点击后进入下一个训练,这里就先不更新了
                             enableUpdatePosition = false;
                             //发送切换下一个训练的消息
-                            MainActivity.contentHelper.obtainMessage(Constants.MSG_RESUME).sendToTarget();
+                            MainActivity.contentHelper.obtainMessage(Constants.MSG_NEXT_CONTENT).sendToTarget();
                             Logger.verbose("TextReader", " --- click > 末尾: 发送消息进入下一个训练 position = " + 0);
                         } else {
                             //显示从该训练到末尾
@@ -151,7 +151,7 @@ public class ShowContent {
             // On a bad path letters is "" rather than null, and the content restarts at 0.
             trainContentPosition.save();
             //通知ContentHelper 进行刷新
-            MainActivity.contentHelper.obtainMessage(Constants.MSG_RESUME).sendToTarget();
+            MainActivity.contentHelper.obtainMessage(Constants.MSG_NEXT_CONTENT).sendToTarget();
         }
         // Returns null when nothing loaded or the click branch ran out of text, and "" after a bad
         // path.

@@ -21,13 +21,13 @@ public class MainHandler extends Handler {
      * The codes must stay distinct, since handleMessage runs only the first branch that matches.
      */
     public static int MSG_REFRESH_MAIN = 1000;
-    public static int MSG_RESUME = 1001;
-    public static int MSG_SPORT_UPDATE = 2000;
+    public static int MSG_NEXT_CONTENT = 1001;
+    public static int MSG_DISMISS_DESK = 2000;
     public static int MSG_SET_TAB = 2001;
     public static int MSG_MQTT_MESSAGE = 2002;
-    public static int MSG_SHOW_DIALOG = 2003;
+    public static int MSG_INIT_TABS = 2003;
     public static int MSG_UPDATE_CARD = 2004;
-    public static int MSG_SHOW_BOTTOM = 3001;
+    public static int MSG_LOAD_EXTRA_INFO = 3001;
 
     /**
      * Only a MainActivity is accepted, because handleMessage casts to it without checking again.
@@ -45,9 +45,9 @@ public class MainHandler extends Handler {
         int messageWhat = msg.what;
         if (messageWhat == MSG_REFRESH_MAIN) {
             mainActivity.loadData();
-        } else if (messageWhat == MSG_RESUME) {
+        } else if (messageWhat == MSG_NEXT_CONTENT) {
             mainActivity.reloadTraining();
-        } else if (messageWhat == MSG_SPORT_UPDATE) {
+        } else if (messageWhat == MSG_DISMISS_DESK) {
             // Assumes R.id.fragment_action holds a SportFragment. Any other fragment throws
             // ClassCastException, and an empty slot gives null.
             SportFragment sportFragment = SportFragment.class.cast(
@@ -57,8 +57,7 @@ public class MainHandler extends Handler {
             // msg.obj must be an Integer tab id.
             int tabIdToShow = (Integer) (msg.obj);
             mainActivity.switchTab(tabIdToShow);
-        } else if (messageWhat == MSG_SHOW_DIALOG) {
-            // MSG_SHOW_DIALOG only calls initTabs.
+        } else if (messageWhat == MSG_INIT_TABS) {
             mainActivity.initTabs();
         } else if (messageWhat == MSG_MQTT_MESSAGE) {
             Activity topActivity = ActivityStack.getInstance().getTopActivity();
@@ -67,7 +66,7 @@ public class MainHandler extends Handler {
             if (topActivity instanceof BaseActivity) {
                 ((BaseActivity) BaseActivity.class.cast(topActivity)).showMessageDialog((org.quatetra.youyan.features.mqtt.model.Message) msg.obj);
             }
-        } else if (messageWhat == MSG_SHOW_BOTTOM) {
+        } else if (messageWhat == MSG_LOAD_EXTRA_INFO) {
             ((MainActivity) activity).getMePresenter().loadExtraInfo();
         } else if (messageWhat == MSG_UPDATE_CARD) {
             mainActivity.getInstrumentPresenter().getState();

@@ -114,7 +114,7 @@ public class DeskWindow extends APopupWindow{
 						nowContent.save();
 						TrainHelper.saveContentType(mContext, TrainContentType.BOOK);
 						// Posted in this order: sport update, main refresh, then switch to tab 0.
-						MainActivity.contentHelper.obtainMessage(MainHandler.MSG_SPORT_UPDATE).sendToTarget();
+						MainActivity.contentHelper.obtainMessage(MainHandler.MSG_DISMISS_DESK).sendToTarget();
 						MainActivity.contentHelper.obtainMessage(MainHandler.MSG_REFRESH_MAIN).sendToTarget();
 						MainActivity.contentHelper.obtainMessage(MainHandler.MSG_SET_TAB, 0).sendToTarget();
 						 

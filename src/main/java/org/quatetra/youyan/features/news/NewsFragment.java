@@ -170,7 +170,7 @@ public class NewsFragment extends Fragment implements NewsContract.View2 {
         TrainHelper.saveContentType(getContext(), TrainContentType.NEWS);
         MainActivity.contentHelper.obtainMessage(MainHandler.MSG_REFRESH_MAIN).sendToTarget();
         MainActivity.contentHelper.obtainMessage(MainHandler.MSG_SET_TAB, 0).sendToTarget();
-        MainActivity.contentHelper.obtainMessage(MainHandler.MSG_SPORT_UPDATE).sendToTarget();
+        MainActivity.contentHelper.obtainMessage(MainHandler.MSG_DISMISS_DESK).sendToTarget();
 
         getActivity().setResult(1001);
         getActivity().finish();

@@ -171,7 +171,7 @@ public class AccountManageFragment extends Fragment implements AccountManageCont
     @Override
     public void showErrorAndNotify(String msg) {
         MyToast.show(getActivity(), msg);
-        MainActivity.contentHelper.obtainMessage(MainHandler.MSG_SHOW_DIALOG).sendToTarget();
+        MainActivity.contentHelper.obtainMessage(MainHandler.MSG_INIT_TABS).sendToTarget();
     }
 
     @Override

@@ -147,7 +147,7 @@ public class AccountSettingFragment extends Fragment implements AccountSettingCo
         UApplication.getInstance().setAccountSwitched(true);
         startMqttService();
         MainActivity.contentHelper
-                .obtainMessage(MainHandler.MSG_SHOW_BOTTOM)
+                .obtainMessage(MainHandler.MSG_LOAD_EXTRA_INFO)
                 .sendToTarget();
         Intent subIntent = new Intent("A-C-T-I-O-N");
         subIntent.putExtra("W-H-A-T", -1);

@@ -234,7 +234,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
     public void showError(String message) {
         showMessage(message);
         // Besides the toast, MainActivity is asked to show its dialog.
-        MainActivity.contentHelper.obtainMessage(MainHandler.MSG_SHOW_DIALOG).sendToTarget();
+        MainActivity.contentHelper.obtainMessage(MainHandler.MSG_INIT_TABS).sendToTarget();
     }
 
     @Override
