@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.quatetra.youyan.R;
-import org.quatetra.youyan.ResourceTable;
 
 /**
  * 设置里模块的view
@@ -32,14 +31,13 @@ public class SettingView extends LinearLayout {
         tv_title = (TextView) findViewById(R.id.tv_title);
 
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceTable.Styleables.SettingView);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.SettingView);
 
-            // Index 1 of the styleable is the title and index 0 the icon. Without attrs the
-            // layout's own defaults stay.
-            CharSequence title = ta.getText(1);
+            // Without attrs the layout's own defaults stay.
+            CharSequence title = ta.getText(R.styleable.SettingView_settingViewTitle);
             tv_title.setText(title);
 
-            Drawable drawable = ta.getDrawable(0);
+            Drawable drawable = ta.getDrawable(R.styleable.SettingView_settingViewIcon);
             iv_icon.setImageDrawable(drawable);
             ta.recycle();
         }

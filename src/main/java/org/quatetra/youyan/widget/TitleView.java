@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.quatetra.youyan.R;
-import org.quatetra.youyan.ResourceTable;
 
 public class TitleView extends RelativeLayout {
     private TextView tv_title;
@@ -47,13 +46,12 @@ public class TitleView extends RelativeLayout {
 
         // attrs may be null from the one-argument constructor; the reads then return their
         // defaults.
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceTable.Styleables.TitleView, defStyleAttr, 0);
-        // Index 0 is the title text; index 1 is the background colour.
-        tv_title.setText(ta.getText(0));
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TitleView, defStyleAttr, 0);
+        tv_title.setText(ta.getText(R.styleable.TitleView_titleViewText));
 
         int color = ContextCompat.getColor(getContext(), R.color.global);
         // Falls back to R.color.global when the attribute is not set.
-        color = ta.getColor(1, color);
+        color = ta.getColor(R.styleable.TitleView_titleViewBackground, color);
         setBackgroundColor(color);
 
         ta.recycle();
