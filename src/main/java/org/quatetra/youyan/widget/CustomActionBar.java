@@ -63,12 +63,12 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 
         TypedArray attr = getContext().obtainStyledAttributes(attrs, R.styleable.CustomActionBar, defStyleAttr, 0);
 
-        // When the boolean at index 10 is true, the left icon area is hidden and no back click is
+        // When barHideLeft is true, the left icon area is hidden and no back click is
         // wired.
-        if (attr.getBoolean(10, false)) {
+        if (attr.getBoolean(R.styleable.CustomActionBar_barHideLeft, false)) {
             rl_icon_left.setVisibility(GONE);
         } else {
-            Drawable drawable = attr.getDrawable(9);
+            Drawable drawable = attr.getDrawable(R.styleable.CustomActionBar_barLeftIcon);
             if (drawable != null) {
                 iv_icon_left.setImageDrawable(drawable);
             }
@@ -76,36 +76,39 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
             rl_left.setOnClickListener(this);
         }
 
-        if (attr.getBoolean(12, false)) {
+        if (attr.getBoolean(R.styleable.CustomActionBar_barHideRight, false)) {
             iv_icon_right.setVisibility(GONE);
         } else {
-            Drawable drawable = attr.getDrawable(11);
+            Drawable drawable = attr.getDrawable(R.styleable.CustomActionBar_barRightIcon);
             if (drawable != null) {
                 iv_icon_right.setImageDrawable(drawable);
             }
         }
 
-        CharSequence titleleft = attr.getText(0);
+        CharSequence titleleft = attr.getText(R.styleable.CustomActionBar_barLeftText);
         if (!TextUtils.isEmpty(titleleft)) {
             tv_title_left.setText(titleleft);
-            int color = attr.getColor(1, ContextCompat.getColor(getContext(), android.R.color.white));
+            int color = attr.getColor(R.styleable.CustomActionBar_barLeftTextColor,
+                    ContextCompat.getColor(getContext(), android.R.color.white));
             tv_title_left.setTextColor(color);
         } else {
             tv_title_left.setVisibility(GONE);
         }
 
         // An empty center title leaves the layout's own text and color untouched.
-        CharSequence center = attr.getText(3);
+        CharSequence center = attr.getText(R.styleable.CustomActionBar_barCenterText);
         if (!TextUtils.isEmpty(center)) {
-            int color = attr.getColor(4, ContextCompat.getColor(getContext(), android.R.color.white));
+            int color = attr.getColor(R.styleable.CustomActionBar_barCenterTextColor,
+                    ContextCompat.getColor(getContext(), android.R.color.white));
             tv_title_center.setTextColor(color);
             tv_title_center.setText(center);
         }
 
-        CharSequence right = attr.getText(6);
+        CharSequence right = attr.getText(R.styleable.CustomActionBar_barRightText);
         if (!TextUtils.isEmpty(right)) {
             tv_title_right.setText(right);
-            int color = attr.getColor(7, ContextCompat.getColor(getContext(), android.R.color.white));
+            int color = attr.getColor(R.styleable.CustomActionBar_barRightTextColor,
+                    ContextCompat.getColor(getContext(), android.R.color.white));
             tv_title_right.setTextColor(color);
 
             // listener is read at click time, so a listener added after construction still
@@ -123,7 +126,8 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
         }
 
         // Falls back to transparent when no background color is given.
-        int background = attr.getColor(13, ContextCompat.getColor(getContext(), R.color.transparent));
+        int background = attr.getColor(R.styleable.CustomActionBar_barBackground,
+                ContextCompat.getColor(getContext(), R.color.transparent));
 
         setBackgroundColor(background);
 

@@ -606,7 +606,7 @@ public class CheckVisionFragment extends Fragment {
 				iv_word.setImageResource(iconWordResId);
 				slideIcons(true);
 			}
-		}, 251 + 200);
+		}, animDuration + 200);
 	}
 
 	/**
@@ -628,9 +628,9 @@ public class CheckVisionFragment extends Fragment {
 		}
 		ObjectAnimator animator1 = ObjectAnimator.ofFloat(append ? iv_icon : iv_word, View.TRANSLATION_X, fromValue,
 				toValue);
-		animator1.setDuration(251);
+		animator1.setDuration(animDuration);
 		AnimatorSet animatorSet = new AnimatorSet();
-		animatorSet.setDuration(251);
+		animatorSet.setDuration(animDuration);
 		// The clone keeps the same from and to values and duration; only the target changes. It is
 		// made before the set starts, so it does not carry the set's own end listener.
 		ObjectAnimator animator2 = animator1.clone();
@@ -639,9 +639,9 @@ public class CheckVisionFragment extends Fragment {
 		animatorSet.start();
 
 		AnimatorSet animatorSet2 = new AnimatorSet();
-		animatorSet2.setDuration(251);
+		animatorSet2.setDuration(animDuration);
 		animatorSet2.playTogether(animator2);
-		animatorSet2.setStartDelay(251 / 2);
+		animatorSet2.setStartDelay(animDuration / 2);
 		animatorSet2.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationStart(Animator animation) {
@@ -986,11 +986,11 @@ public class CheckVisionFragment extends Fragment {
 			iv_icon_top.setImageResource(R.drawable.check_icon_small_leye);
 			tv_desc.setText(ResourceHelper.getString(R.string.left_eye_adorn_type));
 			// Back from 13: the input panel slides out and returns showing the left-eye labels.
-			Animator slideAnimator = createTranslateAnimator(ll_input, 251, 0, ContentConstants.screenWidth);
+			Animator slideAnimator = createTranslateAnimator(ll_input, animDuration, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					createTranslateAnimator(ll_input, 251, -ContentConstants.screenWidth, 0).start();
+					createTranslateAnimator(ll_input, animDuration, -ContentConstants.screenWidth, 0).start();
 				}
 			});
 			slideAnimator.start();
@@ -998,7 +998,7 @@ public class CheckVisionFragment extends Fragment {
 			// Back from 12: the input panel leaves and the check area returns. Step 12's extCode
 			// (0 = both-clear route) picks the step 11 labels and image.
 			clearAll = check.extCode == 0;
-			Animator slideAnimator = createTranslateAnimator(ll_input, 251, 0, ContentConstants.screenWidth);
+			Animator slideAnimator = createTranslateAnimator(ll_input, animDuration, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
@@ -1015,8 +1015,8 @@ public class CheckVisionFragment extends Fragment {
 					bt_event_3.setText(check.extCode == 0 ? ResourceHelper.getString(R.string
 							.clear_all_no) :
 							ResourceHelper.getString(R.string.clear_right));
-					createTranslateAnimator(iv_word, 251, -ContentConstants.screenWidth, 0).start();
-					Animator slideAnimator2 = createTranslateAnimator(iv_icon, 251, -ContentConstants.screenWidth, 0);
+					createTranslateAnimator(iv_word, animDuration, -ContentConstants.screenWidth, 0).start();
+					Animator slideAnimator2 = createTranslateAnimator(iv_icon, animDuration, -ContentConstants.screenWidth, 0);
 					slideAnimator2.setStartDelay(100);
 					slideAnimator2.start();
 				}
@@ -1024,8 +1024,8 @@ public class CheckVisionFragment extends Fragment {
 			slideAnimator.start();
 		} else if (position == 9) {
 			clearAll = check.extCode == 0;
-			createTranslateAnimator(iv_word, 251, 0, ContentConstants.screenWidth).start();
-			Animator slideAnimator = createTranslateAnimator(iv_icon, 251, 0, ContentConstants.screenWidth);
+			createTranslateAnimator(iv_word, animDuration, 0, ContentConstants.screenWidth).start();
+			Animator slideAnimator = createTranslateAnimator(iv_icon, animDuration, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
@@ -1040,8 +1040,8 @@ public class CheckVisionFragment extends Fragment {
 					bt_event_3.setText(check.extCode == 0 ? ResourceHelper.getString(R.string
 							.clear_all_no) :
 							ResourceHelper.getString(R.string.clear_right));
-					createTranslateAnimator(iv_word, 251, -ContentConstants.screenWidth, 0).start();
-					Animator slideAnimator2 = createTranslateAnimator(iv_icon, 251, -ContentConstants.screenWidth, 0);
+					createTranslateAnimator(iv_word, animDuration, -ContentConstants.screenWidth, 0).start();
+					Animator slideAnimator2 = createTranslateAnimator(iv_icon, animDuration, -ContentConstants.screenWidth, 0);
 					slideAnimator2.setStartDelay(100);
 					slideAnimator2.start();
 				}
@@ -1051,8 +1051,8 @@ public class CheckVisionFragment extends Fragment {
 		} else if (position == 8) {
 			bt_event_2.setVisibility(View.VISIBLE);
 			bt_event_3.setVisibility(View.VISIBLE);
-			createTranslateAnimator(iv_word, 251, 0, ContentConstants.screenWidth).start();
-			Animator slideAnimator = createTranslateAnimator(iv_icon, 251, 0, ContentConstants.screenWidth);
+			createTranslateAnimator(iv_word, animDuration, 0, ContentConstants.screenWidth).start();
+			Animator slideAnimator = createTranslateAnimator(iv_icon, animDuration, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
@@ -1062,8 +1062,8 @@ public class CheckVisionFragment extends Fragment {
 					bt_event_2.setText(ResourceHelper.getString(R.string.same));
 					bt_event_3.setVisibility(View.VISIBLE);
 					bt_event_3.setText(ResourceHelper.getString(R.string.unlike));
-					createTranslateAnimator(iv_word, 251, -ContentConstants.screenWidth, 0).start();
-					Animator slideAnimator2 = createTranslateAnimator(iv_icon, 251, -ContentConstants.screenWidth, 0);
+					createTranslateAnimator(iv_word, animDuration, -ContentConstants.screenWidth, 0).start();
+					Animator slideAnimator2 = createTranslateAnimator(iv_icon, animDuration, -ContentConstants.screenWidth, 0);
 					slideAnimator2.setStartDelay(100);
 					slideAnimator2.start();
 				}
@@ -1071,8 +1071,8 @@ public class CheckVisionFragment extends Fragment {
 			slideAnimator.setStartDelay(100);
 			slideAnimator.start();
 		} else if (position == 10) {
-			createTranslateAnimator(iv_word, 251, 0, ContentConstants.screenWidth).start();
-			Animator slideAnimator = createTranslateAnimator(iv_icon, 251, 0, ContentConstants.screenWidth);
+			createTranslateAnimator(iv_word, animDuration, 0, ContentConstants.screenWidth).start();
+			Animator slideAnimator = createTranslateAnimator(iv_icon, animDuration, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
@@ -1082,8 +1082,8 @@ public class CheckVisionFragment extends Fragment {
 					bt_event_2.setText(ResourceHelper.getString(R.string.same));
 					bt_event_3.setVisibility(View.VISIBLE);
 					bt_event_3.setText(ResourceHelper.getString(R.string.unlike));
-					createTranslateAnimator(iv_word, 251, -ContentConstants.screenWidth, 0).start();
-					Animator slideAnimator2 = createTranslateAnimator(iv_icon, 251, -ContentConstants.screenWidth, 0);
+					createTranslateAnimator(iv_word, animDuration, -ContentConstants.screenWidth, 0).start();
+					Animator slideAnimator2 = createTranslateAnimator(iv_icon, animDuration, -ContentConstants.screenWidth, 0);
 					slideAnimator2.setStartDelay(100);
 					slideAnimator2.start();
 				}
@@ -1091,8 +1091,8 @@ public class CheckVisionFragment extends Fragment {
 			slideAnimator.setStartDelay(100);
 			slideAnimator.start();
 		} else if (position == 6) {
-			createTranslateAnimator(iv_word, 251, 0, ContentConstants.screenWidth).start();
-			Animator slideAnimator = createTranslateAnimator(iv_icon, 251, 0, ContentConstants.screenWidth);
+			createTranslateAnimator(iv_word, animDuration, 0, ContentConstants.screenWidth).start();
+			Animator slideAnimator = createTranslateAnimator(iv_icon, animDuration, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
@@ -1102,8 +1102,8 @@ public class CheckVisionFragment extends Fragment {
 					bt_event_2.setText(ResourceHelper.getString(R.string.same));
 					bt_event_3.setVisibility(View.VISIBLE);
 					bt_event_3.setText(ResourceHelper.getString(R.string.unlike));
-					createTranslateAnimator(iv_word, 251, -ContentConstants.screenWidth, 0).start();
-					Animator slideAnimator2 = createTranslateAnimator(iv_icon, 251, -ContentConstants.screenWidth, 0);
+					createTranslateAnimator(iv_word, animDuration, -ContentConstants.screenWidth, 0).start();
+					Animator slideAnimator2 = createTranslateAnimator(iv_icon, animDuration, -ContentConstants.screenWidth, 0);
 					slideAnimator2.setStartDelay(100);
 					slideAnimator2.start();
 				}
@@ -1111,8 +1111,8 @@ public class CheckVisionFragment extends Fragment {
 			slideAnimator.setStartDelay(100);
 			slideAnimator.start();
 		} else if (position == 7) {
-			createTranslateAnimator(iv_word, 251, 0, ContentConstants.screenWidth).start();
-			Animator slideAnimator = createTranslateAnimator(iv_icon, 251, 0, ContentConstants.screenWidth);
+			createTranslateAnimator(iv_word, animDuration, 0, ContentConstants.screenWidth).start();
+			Animator slideAnimator = createTranslateAnimator(iv_icon, animDuration, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
@@ -1121,8 +1121,8 @@ public class CheckVisionFragment extends Fragment {
 					bt_event_2.setVisibility(View.GONE);
 					bt_event_3.setVisibility(View.VISIBLE);
 					bt_event_3.setText(ResourceHelper.getString(R.string.choose));
-					createTranslateAnimator(iv_word, 251, -ContentConstants.screenWidth, 0).start();
-					Animator slideAnimator2 = createTranslateAnimator(iv_icon, 251, -ContentConstants.screenWidth, 0);
+					createTranslateAnimator(iv_word, animDuration, -ContentConstants.screenWidth, 0).start();
+					Animator slideAnimator2 = createTranslateAnimator(iv_icon, animDuration, -ContentConstants.screenWidth, 0);
 					slideAnimator2.setStartDelay(100);
 					slideAnimator2.start();
 				}
@@ -1130,8 +1130,8 @@ public class CheckVisionFragment extends Fragment {
 			slideAnimator.setStartDelay(100);
 			slideAnimator.start();
 		} else if (position == 4) {
-			createTranslateAnimator(iv_word, 251, 0, ContentConstants.screenWidth).start();
-			Animator slideAnimator = createTranslateAnimator(iv_icon, 251, 0, ContentConstants.screenWidth);
+			createTranslateAnimator(iv_word, animDuration, 0, ContentConstants.screenWidth).start();
+			Animator slideAnimator = createTranslateAnimator(iv_icon, animDuration, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
@@ -1143,8 +1143,8 @@ public class CheckVisionFragment extends Fragment {
 					bt_event_3.setVisibility(View.VISIBLE);
 					bt_event_3.setText(ResourceHelper.getString(R.string.unlike));
 					tv_word.setVisibility(View.GONE);
-					createTranslateAnimator(iv_word, 251, -ContentConstants.screenWidth, 0).start();
-					Animator slideAnimator2 = createTranslateAnimator(iv_icon, 251, -ContentConstants.screenWidth, 0);
+					createTranslateAnimator(iv_word, animDuration, -ContentConstants.screenWidth, 0).start();
+					Animator slideAnimator2 = createTranslateAnimator(iv_icon, animDuration, -ContentConstants.screenWidth, 0);
 					slideAnimator2.setStartDelay(100);
 					slideAnimator2.start();
 				}
@@ -1152,8 +1152,8 @@ public class CheckVisionFragment extends Fragment {
 			slideAnimator.setStartDelay(100);
 			slideAnimator.start();
 		} else if (position == 5) {
-			createTranslateAnimator(iv_word, 251, 0, ContentConstants.screenWidth).start();
-			Animator slideAnimator = createTranslateAnimator(iv_icon, 251, 0, ContentConstants.screenWidth);
+			createTranslateAnimator(iv_word, animDuration, 0, ContentConstants.screenWidth).start();
+			Animator slideAnimator = createTranslateAnimator(iv_icon, animDuration, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
@@ -1162,8 +1162,8 @@ public class CheckVisionFragment extends Fragment {
 					bt_event_2.setVisibility(View.GONE);
 					bt_event_3.setVisibility(View.VISIBLE);
 					bt_event_3.setText(ResourceHelper.getString(R.string.choose));
-					createTranslateAnimator(iv_word, 251, -ContentConstants.screenWidth, 0).start();
-					Animator slideAnimator2 = createTranslateAnimator(iv_icon, 251, -ContentConstants.screenWidth, 0);
+					createTranslateAnimator(iv_word, animDuration, -ContentConstants.screenWidth, 0).start();
+					Animator slideAnimator2 = createTranslateAnimator(iv_icon, animDuration, -ContentConstants.screenWidth, 0);
 					slideAnimator2.setStartDelay(100);
 					slideAnimator2.start();
 				}
@@ -1171,8 +1171,8 @@ public class CheckVisionFragment extends Fragment {
 			slideAnimator.setStartDelay(100);
 			slideAnimator.start();
 		} else if (position == 3) {
-			createTranslateAnimator(iv_word, 251, 0, ContentConstants.screenWidth).start();
-			Animator slideAnimator = createTranslateAnimator(iv_icon, 251, 0, ContentConstants.screenWidth);
+			createTranslateAnimator(iv_word, animDuration, 0, ContentConstants.screenWidth).start();
+			Animator slideAnimator = createTranslateAnimator(iv_icon, animDuration, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
@@ -1185,8 +1185,8 @@ public class CheckVisionFragment extends Fragment {
 					bt_event_3.setVisibility(View.VISIBLE);
 					bt_event_3.setText(ResourceHelper.getString(R.string.go_on));
 					tv_word.setVisibility(View.VISIBLE);
-					createTranslateAnimator(iv_word, 251, -ContentConstants.screenWidth, 0).start();
-					Animator slideAnimator2 = createTranslateAnimator(iv_icon, 251, -ContentConstants.screenWidth, 0);
+					createTranslateAnimator(iv_word, animDuration, -ContentConstants.screenWidth, 0).start();
+					Animator slideAnimator2 = createTranslateAnimator(iv_icon, animDuration, -ContentConstants.screenWidth, 0);
 					slideAnimator2.setStartDelay(100);
 					slideAnimator2.start();
 				}
@@ -1194,15 +1194,15 @@ public class CheckVisionFragment extends Fragment {
 			slideAnimator.setStartDelay(100);
 			slideAnimator.start();
 		} else if (position == 2) {
-			createTranslateAnimator(iv_word, 251, 0, ContentConstants.screenWidth).start();
-			Animator slideAnimator = createTranslateAnimator(iv_icon, 251, 0, ContentConstants.screenWidth);
+			createTranslateAnimator(iv_word, animDuration, 0, ContentConstants.screenWidth).start();
+			Animator slideAnimator = createTranslateAnimator(iv_icon, animDuration, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
 					iv_icon.setImageResource(R.drawable.check_icon_reye);
 					iv_word.setImageResource(R.drawable.check_eyesight_rtext);
-					createTranslateAnimator(iv_word, 251, -ContentConstants.screenWidth, 0).start();
-					Animator slideAnimator2 = createTranslateAnimator(iv_icon, 251, -ContentConstants.screenWidth, 0);
+					createTranslateAnimator(iv_word, animDuration, -ContentConstants.screenWidth, 0).start();
+					Animator slideAnimator2 = createTranslateAnimator(iv_icon, animDuration, -ContentConstants.screenWidth, 0);
 					slideAnimator2.setStartDelay(100);
 					slideAnimator2.start();
 				}
@@ -1210,15 +1210,15 @@ public class CheckVisionFragment extends Fragment {
 			slideAnimator.setStartDelay(100);
 			slideAnimator.start();
 		} else if (position == 1) {
-			createTranslateAnimator(iv_word, 251, 0, ContentConstants.screenWidth).start();
-			Animator slideAnimator = createTranslateAnimator(iv_icon, 251, 0, ContentConstants.screenWidth);
+			createTranslateAnimator(iv_word, animDuration, 0, ContentConstants.screenWidth).start();
+			Animator slideAnimator = createTranslateAnimator(iv_icon, animDuration, 0, ContentConstants.screenWidth);
 			slideAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
 					iv_icon.setImageResource(R.drawable.check_icon_leye);
 					iv_word.setImageResource(R.drawable.check_eyesight_ltext);
-					createTranslateAnimator(iv_word, 251, -ContentConstants.screenWidth, 0).start();
-					Animator slideAnimator2 = createTranslateAnimator(iv_icon, 251, -ContentConstants.screenWidth, 0);
+					createTranslateAnimator(iv_word, animDuration, -ContentConstants.screenWidth, 0).start();
+					Animator slideAnimator2 = createTranslateAnimator(iv_icon, animDuration, -ContentConstants.screenWidth, 0);
 					slideAnimator2.setStartDelay(100);
 					slideAnimator2.start();
 				}
@@ -1321,13 +1321,13 @@ public class CheckVisionFragment extends Fragment {
 	private void animateInputSlide() {
 		ObjectAnimator outAnim = ObjectAnimator.ofFloat(ll_input, View.TRANSLATION_X, 0.0F,
 				-ContentConstants.screenWidth);
-		outAnim.setDuration(251);
+		outAnim.setDuration(animDuration);
 		outAnim.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				ObjectAnimator inAnim =
 						ObjectAnimator.ofFloat(ll_input, View.TRANSLATION_X, (float) ContentConstants.screenWidth, 0.0F);
-				inAnim.setDuration(251);
+				inAnim.setDuration(animDuration);
 				inAnim.start();
 			}
 		});
@@ -1361,7 +1361,7 @@ public class CheckVisionFragment extends Fragment {
 
 	private boolean dialogShowing = false;
 	/**
-	 * Equals the 251 ms written out in the animation calls.
+	 * The step animations last 251 ms.
 	 */
 	private final int animDuration = 250 + 1;
 
