@@ -1,8 +1,8 @@
 package org.quatetra.youyan;
 
 /**
- * The presenter side of every *Contract: getState starts the presenter's first load.
+ * The presenter side of every *Contract: start begins the presenter's first load.
  */
 public interface ScanListener {
-    void getState();
+    void start();
 }

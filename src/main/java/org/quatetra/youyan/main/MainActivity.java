@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
                 .instrumentModule(new InstrumentModule(instrumentFragment))
                 .build().inject(this);
         // Presenters exist only after inject(this), so nothing above this point may touch them.
-        mainPresenter.getState();
+        mainPresenter.start();
 
         // mode is shown only when GlobalURL.DOMAIN is not the online address.
         if (!GlobalURL.DOMAIN.equals(GlobalURL.DOMAIN_ONLINE)) {
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
         // flag is cleared.
         if (application.isAccountSwitched()) {
             sportFragment.reloadPlanWindow();
-            instrumentPresenter.getState();
+            instrumentPresenter.start();
             loadData();
             sportFragment.getTrainingFragment().reloadState();
             application.setAccountSwitched(false);

@@ -33,7 +33,7 @@ public class MainPresenter implements MainContract.Presenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
         fetchBindInfo();
     }
 

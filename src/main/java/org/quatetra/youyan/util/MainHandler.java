@@ -69,7 +69,7 @@ public class MainHandler extends Handler {
         } else if (messageWhat == MSG_LOAD_EXTRA_INFO) {
             ((MainActivity) activity).getMePresenter().loadExtraInfo();
         } else if (messageWhat == MSG_UPDATE_CARD) {
-            mainActivity.getInstrumentPresenter().getState();
+            mainActivity.getInstrumentPresenter().start();
         }
     }
 }

@@ -37,7 +37,7 @@ public class CountPresenter implements CountContract.Presenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
 
     }
 

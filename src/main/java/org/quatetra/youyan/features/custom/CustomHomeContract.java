@@ -7,7 +7,7 @@ public interface CustomHomeContract {
 
 
     /**
-     * getState comes from ScanListener. Through it the fragment starts both syncs.
+     * start comes from ScanListener. Through it the fragment starts both syncs.
      */
     interface Presenter  extends ScanListener {
 

@@ -50,7 +50,7 @@ public class CustomHomeFragment extends Fragment implements CustomHomeContract.V
         // presenter is null until setPresenter has run, so this relies on the activity injecting in
         // onCreate. Each time the activity is created, including after recreation, both syncs
         // start again.
-        presenter.getState();
+        presenter.start();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class CustomHomePresenter implements CustomHomeContract.Presenter {
      * The two syncs run independently, and neither waits for the other.
      */
     @Override
-    public void getState() {
+    public void start() {
         //同步新闻
         syncNews();
         //同步云图书

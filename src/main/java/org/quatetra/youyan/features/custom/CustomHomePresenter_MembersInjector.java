@@ -33,8 +33,8 @@ public final class CustomHomePresenter_MembersInjector
     if (instance == null) {  
       throw new NullPointerException("Cannot inject members into a null reference");  
     }    
-    // Both repositories must be set before attachView. The view may call getState as soon as it
-    // receives the presenter, and getState uses apiServiceProvider right away.
+    // Both repositories must be set before attachView. The view may call start as soon as it
+    // receives the presenter, and start uses apiServiceProvider right away.
     instance.apiServiceProvider = apiServiceProvider.get();  
     instance.bookServiceProvider = bookServiceProvider.get();
     instance.attachView();

@@ -28,7 +28,7 @@ public class DynamicActivity extends AppCompatActivity {
             fragment = DynamicFragment.newInstance();
 
             // The injection below must finish in onCreate, because the fragment calls
-            // presenter.getState() in onActivityCreated.
+            // presenter.start() in onActivityCreated.
             NavigationUtils.addFragment(getSupportFragmentManager(),fragment,R.id.contentFrame);
         }
 

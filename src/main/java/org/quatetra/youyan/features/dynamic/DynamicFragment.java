@@ -86,7 +86,7 @@ public class DynamicFragment extends Fragment implements DynamicContract.View2 {
                 // appended.
                 isLoadingMore = false;
                 if (adapter != null) adapter.getDynamics().clear();
-                presenter.getState();
+                presenter.start();
             }
         });
 
@@ -118,7 +118,7 @@ public class DynamicFragment extends Fragment implements DynamicContract.View2 {
 
         // presenter was assigned during the activity's onCreate, which completes before this
         // callback.
-        presenter.getState();
+        presenter.start();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
      * The no-argument form always requests page 0.
      */
     @Override
-    public void getState() {
+    public void start() {
         loadTweetsBefore(0);
     }
 

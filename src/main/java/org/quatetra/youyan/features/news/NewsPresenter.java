@@ -41,7 +41,7 @@ public class NewsPresenter implements NewsContract.Presenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
 
     }
 

@@ -35,7 +35,7 @@ public class PersonActivity extends BaseActivity {
         }
 
         // Building the graph creates PersonPresenter, whose constructor hands itself to the
-        // fragment through setPresenter; the fragment calls presenter.getState() from
+        // fragment through setPresenter; the fragment calls presenter.start() from
         // onActivityCreated, so this injection stays in onCreate.
         DaggerPersonComponent.builder()
                 .appComponent(UApplication.getInstance().getAppComponent())

@@ -30,7 +30,7 @@ public interface PersonContract {
     }
 
     /**
-     * getState, called by the fragment, comes from ScanListener.
+     * start, called by the fragment, comes from ScanListener.
      */
     interface Presenter extends ScanListener{
 

@@ -81,8 +81,8 @@ public class PersonFragment extends BaseFragment2 implements PersonContract.View
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // setPresenter must already have run; getState loads the stored user and fills the views.
-        presenter.getState();
+        // setPresenter must already have run; start loads the stored user and fills the views.
+        presenter.start();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class PersonPresenter implements PersonContract.Presenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
         loadUserInfo();
     }
 

@@ -119,7 +119,7 @@ public class InstrumentFragment extends BaseCameraPermissionFragment implements 
         super.onActivityCreated(savedInstanceState);
         // Needs the presenter to be set first. This starts the buy-URL request and the buy-count
         // request for check type "1".
-        presenter.getState();
+        presenter.start();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class InstrumentPresenter implements InstrumentContract.Presenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
         loadBuyUrl();
         loadBuyCount(String.valueOf(1));
     }

@@ -8,7 +8,7 @@ import org.quatetra.youyan.bean.User;
 public interface MeContract {
 
     /**
-     * Through ScanListener, Presenter also provides getState, the entry point MeFragment calls.
+     * Through ScanListener, Presenter also provides start, the entry point MeFragment calls.
      */
     interface Presenter extends ScanListener {
         void loadUserInfo();

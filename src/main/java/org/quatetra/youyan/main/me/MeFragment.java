@@ -84,9 +84,9 @@ public class MeFragment extends Fragment implements View.OnClickListener, MeCont
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // setPresenter must have been called by now, or this throws NullPointerException. getState
+        // setPresenter must have been called by now, or this throws NullPointerException. start
         // starts both presenter loads.
-        presenter.getState();
+        presenter.start();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class MePresenter implements MeContract.Presenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
         // The two requests run independently, so their results may arrive in either order.
         loadUserInfo();
         loadExtraInfo();

@@ -38,7 +38,7 @@ public class ShopPresenter implements ShopContract.Presenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
 
     }
 

@@ -42,7 +42,7 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
      * Refreshes plans without opening the window.
      */
     @Override
-    public void getState() {
+    public void start() {
         fetchPlans(false);
     }
 

@@ -61,7 +61,7 @@ public class AddAccountFragment extends Fragment implements LoginContract.View2 
     @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Needs setPresenter to have already delivered the presenter.
-        presenter.getState();
+        presenter.start();
     }
 
 

@@ -36,7 +36,7 @@ public class FindLoginNamePresenter implements FindLoginNameContract.Presenter{
     }
 
     @Override
-    public void getState() {
+    public void start() {
 
     }
 

@@ -113,7 +113,7 @@ public class LoginFragment extends Fragment implements LoginContract.View2 {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.getState();
+        presenter.start();
     }
 
     @Override

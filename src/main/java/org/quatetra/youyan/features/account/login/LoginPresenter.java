@@ -68,7 +68,7 @@ public class LoginPresenter implements LoginContract.Presenter {
      * 初始化ShareApi
      */
     @Override
-    public void getState() {
+    public void start() {
         // loginQq, loginWechat and loginWeibo all use shareApi without a check, so this must run
         // before any of them. The view must already be attached, because its context is read here.
         shareApi = UMShareAPI.get(Fragment.class.cast(view).getContext());

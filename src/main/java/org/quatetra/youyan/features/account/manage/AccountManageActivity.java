@@ -30,14 +30,14 @@ public class AccountManageActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // A missing extra defaults to -1, which equals WHAT_ALL, so an intent without it
-            // reloads everything through getState().
+            // reloads everything through start().
             int what = intent.getIntExtra(EXTRA_WHAT, -1);
             if (what == WHAT_EMAIL) {
                 presenter.loadEmail();
             } else if (what == WHAT_PHONE) {
                 presenter.loadPhone();
             } else if (what == WHAT_ALL) {
-                presenter.getState();
+                presenter.start();
             }
         }
     }

@@ -6,7 +6,7 @@ import org.quatetra.youyan.bean.BindInfo;
 
 public interface AccountManageContract {
     /**
-     * getState(), which reloads everything, comes from ScanListener; the activity and fragment
+     * start(), which reloads everything, comes from ScanListener; the activity and fragment
      * both call it.
      */
     interface Presenter extends ScanListener {

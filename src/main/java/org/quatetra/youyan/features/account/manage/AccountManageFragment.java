@@ -76,7 +76,7 @@ public class AccountManageFragment extends Fragment implements AccountManageCont
         super.onActivityCreated(savedInstanceState);
         // Relies on setPresenter having already run. The activity's injection creates the
         // presenter, and its constructor makes that call.
-        presenter.getState();
+        presenter.start();
     }
 
     @OnClick({R.id.rl_phone, R.id.rl_email, R.id.rl_account_management, R.id.rl_tool_level, R.id.rl_pregnant})

@@ -43,7 +43,7 @@ public class AccountManagePresenter implements AccountManageContract.Presenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
         // The local row is shown first, then the remote request starts. Its reply may overwrite
         // the display when it arrives. Phone and email come only from UserSession.
         loadBindInfo();

@@ -52,7 +52,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
 
     }
 

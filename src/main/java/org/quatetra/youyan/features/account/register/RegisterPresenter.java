@@ -192,7 +192,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     }
 
     @Override
-    public  void getState(){
+    public  void start(){
 
     }
     /**

@@ -12,7 +12,7 @@ import org.quatetra.youyan.bean.User;
 public class AccountSettingContract
 {
     /**
-     * getState(), which the fragment calls, comes to this interface through ScanListener.
+     * start(), which the fragment calls, comes to this interface through ScanListener.
      */
     interface Presenter extends ScanListener
     {

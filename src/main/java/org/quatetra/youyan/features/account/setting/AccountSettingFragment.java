@@ -89,7 +89,7 @@ public class AccountSettingFragment extends Fragment implements AccountSettingCo
     {
         super.onActivityCreated(savedInstanceState);
         // Relies on the presenter having been attached through setPresenter() before this callback runs.
-        presenter.getState();
+        presenter.start();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class AccountSettingFragment extends Fragment implements AccountSettingCo
         // Only result code 1211 reloads the list. Any other result, including a cancelled add,
         // leaves it unchanged, and the request code is not checked.
         if(resultCode == 1211){
-            presenter.getState();
+            presenter.start();
         }
     }
 

@@ -36,7 +36,7 @@ public class AccountSettingPresenter implements AccountSettingContract.Presenter
     }
 
     @Override
-    public void getState()
+    public void start()
     {
         loadAccounts();
     }

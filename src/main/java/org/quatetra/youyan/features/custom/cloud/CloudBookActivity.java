@@ -35,7 +35,7 @@ public class CloudBookActivity extends BaseCutomActivity {
         }
 
         // Injecting constructs the presenter, whose constructor calls setPresenter on the fragment;
-        // onCreateView calls presenter.getState(), so this must have run by then.
+        // onCreateView calls presenter.start(), so this must have run by then.
         DaggerCloudBookComponent.builder().appComponent(UApplication.getInstance().getAppComponent())
                 .cloudBookModule(new CloudBookModule(fragment))
                 .build()

@@ -41,7 +41,7 @@ public interface CloudBookContract {
     }
 
     /**
-     * getState comes from ScanListener; the fragment calls it once to load the root categories.
+     * start comes from ScanListener; the fragment calls it once to load the root categories.
      * Ids and page values travel as strings.
      */
     interface Presenter extends ScanListener{

@@ -144,7 +144,7 @@ public class CloudBookFragment extends Fragment
 
 
         // The presenter answers by loading the root categories.
-        presenter.getState();
+        presenter.start();
         return view;
     }
 

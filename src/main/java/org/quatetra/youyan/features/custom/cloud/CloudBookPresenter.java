@@ -39,7 +39,7 @@ public class CloudBookPresenter implements CloudBookContract.Presenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
         loadCategories(rootCategoryId);
     }
 

@@ -20,7 +20,7 @@ public interface NewsClassifyContract {
     }
 
     /**
-     * getState, which the presenter overrides, comes from ScanListener.
+     * start, which the presenter overrides, comes from ScanListener.
      */
     interface Presenter extends ScanListener {
         void loadCategories();

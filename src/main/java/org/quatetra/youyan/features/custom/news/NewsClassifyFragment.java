@@ -79,7 +79,7 @@ public class NewsClassifyFragment extends Fragment implements NewsClassifyContra
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // presenter must already be set by the activity's injection at this point.
-        presenter.getState();
+        presenter.start();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class NewsClassifyPresenter implements NewsClassifyContract.Presenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
         loadCategories();
     }
 

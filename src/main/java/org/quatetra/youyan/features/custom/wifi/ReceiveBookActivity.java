@@ -37,7 +37,7 @@ public class ReceiveBookActivity extends BaseCutomActivity {
         }
 
         // Building the presenter passes it back to the fragment through setPresenter; this must
-        // finish before the fragment's onCreateView, which calls presenter.getState().
+        // finish before the fragment's onCreateView, which calls presenter.start().
         DaggerReceiveBookComponent.builder()
                 .setAppComponent(UApplication.getInstance().getAppComponent())
                 .setModule(new ReceiveBookModule(fragment))

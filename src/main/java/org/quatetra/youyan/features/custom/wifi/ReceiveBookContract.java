@@ -21,7 +21,7 @@ public interface ReceiveBookContract {
     }
 
     /**
-     * getState from ScanListener starts receiving; saveTrainContent stores one received file.
+     * start from ScanListener starts receiving; saveTrainContent stores one received file.
      */
     interface Presenter extends ScanListener {
         /**

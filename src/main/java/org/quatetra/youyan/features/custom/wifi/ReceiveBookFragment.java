@@ -39,7 +39,7 @@ public class ReceiveBookFragment extends Fragment implements ReceiveBookContract
         // Starts the local server and registers the upload listener; each new view creation calls
         // this again.
         if (presenter != null) {
-            presenter.getState();
+            presenter.start();
         }
         return view;
     }
@@ -70,7 +70,7 @@ public class ReceiveBookFragment extends Fragment implements ReceiveBookContract
     @Override
     public void setPresenter(ReceiveBookContract.Presenter presenter) {
         // Receives the presenter from its attachView; it is stored as ScanListener because only
-        // getState is called here.
+        // start is called here.
         this.presenter = presenter;
     }
 

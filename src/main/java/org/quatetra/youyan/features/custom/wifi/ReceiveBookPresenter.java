@@ -45,7 +45,7 @@ public class ReceiveBookPresenter implements ReceiveBookContract.Presenter {
      * 启动本地服务器，收到上传的文件后在主线程保存
      */
     @Override
-    public void getState() {
+    public void start() {
         // Starts the server with an empty argument array, then registers the listener on the
         // injected instance.
         LocalHttpServer.start(new String[0]);

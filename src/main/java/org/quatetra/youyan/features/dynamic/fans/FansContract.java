@@ -8,7 +8,7 @@ import org.quatetra.youyan.ValueConsumer;
 public interface FansContract {
 
     /**
-     * getState comes from ScanListener; FansPresenter answers it by loading fans.
+     * start comes from ScanListener; FansPresenter answers it by loading fans.
      */
     interface Presenter extends ScanListener {
 

@@ -55,7 +55,7 @@ public class FansFragment extends Fragment implements FansContract.View2 {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Throws NullPointerException if setPresenter has not yet set presenter.
-        presenter.getState();
+        presenter.start();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class FansPresenter implements FansContract.Presenter {
 
 
     @Override
-    public void getState() {
+    public void start() {
         loadFans();
     }
 

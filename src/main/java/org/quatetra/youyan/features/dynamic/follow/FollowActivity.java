@@ -24,7 +24,7 @@ public class FollowActivity extends AppCompatActivity {
 
         // The fragment must exist before the module, which hands it out as the view. Building the
         // presenter calls setPresenter on it, and that must happen before the fragment's
-        // onActivityCreated calls getState().
+        // onActivityCreated calls start().
         FollowFragment fragment = (FollowFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         if (fragment == null) {
             fragment = FollowFragment.newInstance();

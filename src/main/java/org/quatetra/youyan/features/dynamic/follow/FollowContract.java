@@ -6,7 +6,7 @@ import org.quatetra.youyan.ScanListener;
 import org.quatetra.youyan.ValueConsumer;
 
 /**
- * setPresenter comes from ValueConsumer and getState from ScanListener.
+ * setPresenter comes from ValueConsumer and start from ScanListener.
  */
 public interface FollowContract {
     interface View2 extends ValueConsumer<Presenter>

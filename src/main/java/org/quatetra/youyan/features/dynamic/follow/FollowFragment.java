@@ -37,7 +37,7 @@ public class FollowFragment extends Fragment implements FollowContract.View2 {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.getState();
+        presenter.start();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class FollowPresenter implements FollowContract.Presenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
         loadData();
     }
 

@@ -7,7 +7,7 @@ import org.quatetra.youyan.ValueConsumer;
 import org.quatetra.youyan.bean.Location;
 
 /**
- * setPresenter comes from ValueConsumer and getState from ScanListener.
+ * setPresenter comes from ValueConsumer and start from ScanListener.
  */
 public interface LocationContract {
     interface View2 extends ValueConsumer<Presenter>

@@ -31,7 +31,7 @@ public class LocationPresenter implements LocationContract.Presenter {
      * This does nothing, because loading is started by the fragment's location fix instead.
      */
     @Override
-    public void getState() {
+    public void start() {
 
     }
 

@@ -39,7 +39,7 @@ public class PublishPresenterImpl implements PublishContract.PublishPresenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
 
     }
 

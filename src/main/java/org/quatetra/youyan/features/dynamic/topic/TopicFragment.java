@@ -70,7 +70,7 @@ public class TopicFragment extends Fragment implements TopicContract.TopicView{
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit, clearing included, starts a new search; empty text hides the clear
-                // icon and searches with the same empty name that getState uses.
+                // icon and searches with the same empty name that start uses.
                 String str=String.valueOf(s);
                 if(str.equals("")){
                     iv_clean.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class TopicFragment extends Fragment implements TopicContract.TopicView{
         super.onActivityCreated(savedInstanceState);
             // Depends on setPresenter having already supplied the presenter; until then the presenter
             // field is null.
-            presenter.getState();
+            presenter.start();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class TopicPresenterImpl implements TopicContract.TopicPresenter{
 
 
     @Override
-    public void getState() {
+    public void start() {
         // The initial load is a search with an empty name.
         search("");
     }

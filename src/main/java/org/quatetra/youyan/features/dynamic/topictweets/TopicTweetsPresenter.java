@@ -193,7 +193,7 @@ public class TopicTweetsPresenter implements TopicTweetsContract.Presenter {
      * Required by ScanListener; it does nothing here.
      */
     @Override
-    public void getState() {
+    public void start() {
     }
 
 }

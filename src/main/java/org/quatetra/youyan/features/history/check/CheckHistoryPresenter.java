@@ -58,7 +58,7 @@ public class CheckHistoryPresenter implements ScanListener {
     }
 
     @Override
-    public void getState() {
+    public void start() {
 
     }
 

@@ -61,7 +61,7 @@ public class TrainHistoryActivity extends BaseActivity {
         // Starts with only the local chart visible, matching check_app being checked above.
         fragmentManager.beginTransaction().hide(webFragment).commitAllowingStateLoss();
         // Building the presenter calls setPresenter on trainFragment. That fragment calls
-        // presenter.getState() in onActivityCreated, so this injection has to stay in onCreate.
+        // presenter.start() in onActivityCreated, so this injection has to stay in onCreate.
         DaggerTrainHistoryComponent.builder()
                 .appComponent(UApplication.getInstance().getAppComponent())
                 .module(new TrainHistoryModule(trainFragment))

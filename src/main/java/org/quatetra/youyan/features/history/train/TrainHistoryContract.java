@@ -12,7 +12,7 @@ import org.quatetra.youyan.bean.SportRecord;
 public interface TrainHistoryContract {
 
 	/**
-	 * getState, overridden by the presenter, comes from ScanListener.
+	 * start, overridden by the presenter, comes from ScanListener.
 	 */
 	interface Presenter extends ScanListener {
 

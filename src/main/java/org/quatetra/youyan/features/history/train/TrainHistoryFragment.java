@@ -111,7 +111,7 @@ public class TrainHistoryFragment extends Fragment implements TrainHistoryContra
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Starts the load chain; results arrive later through showRecords.
-        presenter.getState();
+        presenter.start();
     }
 
     @Override

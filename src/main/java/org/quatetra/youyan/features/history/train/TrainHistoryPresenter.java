@@ -41,7 +41,7 @@ public class TrainHistoryPresenter implements TrainHistoryContract.Presenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
         // view must be a Fragment; any other View2 throws ClassCastException here.
         Context context = Fragment.class.cast(view).getContext();
         if (NetworkUtils.isNetworkAvailable(context)) {

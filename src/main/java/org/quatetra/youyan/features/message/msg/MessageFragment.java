@@ -47,7 +47,7 @@ public class MessageFragment extends BaseMessageFragment implements MessageContr
 
     @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.getState();
+        presenter.start();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class MessagePresenter implements MessageContract.Presenter {
     }
 
     @Override
-    public void getState() {
+    public void start() {
         loadOfflineMessages();
     }
 

@@ -49,7 +49,7 @@ public class MessageListFragment extends BaseMessageFragment implements MessageL
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.getState();
+        presenter.start();
     }
 
     @Override

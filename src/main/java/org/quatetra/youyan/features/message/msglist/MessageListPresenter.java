@@ -27,7 +27,7 @@ public class MessageListPresenter implements MessageListContract.Presenter {
      * 加载离线消息
      */
     @Override
-    public void getState() {
+    public void start() {
         loadOfflineMessages();
     }
 

@@ -8,7 +8,7 @@ import org.quatetra.youyan.bean.TrainRecord;
 public interface TrainContract {
 
     /**
-     * TrainPresenter also implements getState, which comes from ScanListener and starts
+     * TrainPresenter also implements start, which comes from ScanListener and starts
      * fetchMaxCount, syncNews and syncCloudBooks.
      */
     interface Presenter extends ScanListener{

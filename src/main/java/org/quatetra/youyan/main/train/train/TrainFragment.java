@@ -247,7 +247,7 @@ public class TrainFragment extends Fragment implements ReadingPageListener, Show
         super.onActivityCreated(savedInstanceState);
 
         // setPresenter must have been called before the activity is created.
-        presenter.getState();
+        presenter.start();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class TrainPresenter implements TrainContract.Presenter {
      * stop the others.
      */
     @Override
-    public void getState() {
+    public void start() {
         fetchMaxCount();
         syncNews();
         syncCloudBooks();

@@ -47,7 +47,7 @@ public class BindPresenter implements BindContract.Presenter {
     /**
      * Nothing to load on start.
      */
-    @Override public void getState() {}
+    @Override public void start() {}
 
     @Override
     public void sendEmailVerifyCode(final String email, final String userName) {

@@ -45,7 +45,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
         this.view.setPresenter(this);
     }
     @Override
-    public void getState() {
+    public void start() {
 
     }
 
