@@ -144,7 +144,7 @@ public class CloudBookAdapter extends BaseAdapter {
 					// Disabled while the request runs so repeated taps cannot start duplicate
 					// downloads. onError re-enables it for a retry.
 					btn.setClickable(false);
-					UApplication ap = (UApplication) UApplication.class.cast(context.getApplicationContext());
+					UApplication ap = UApplication.class.cast(context.getApplicationContext());
 					ap.getAppComponent().getApiService().trainingContent(String.valueOf(bookId), UserSession.token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 						@Override
 						public void onNext(Object t) {

@@ -201,7 +201,7 @@ public class DynamicAdapter extends BaseAdapter {
                     // The context must be an Activity. It is cast afterwards to apply the slide
                     // transition, and any other Context throws ClassCastException.
                     context.startActivity(intent);
-                    ((Activity) Activity.class.cast(context)).overridePendingTransition(R.anim.slide_openenter_left, R.anim.slide_openexit_left);
+                    Activity.class.cast(context).overridePendingTransition(R.anim.slide_openenter_left, R.anim.slide_openexit_left);
                 }
             }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -74,7 +74,7 @@ public class HistoryAdapter extends CustomRecyclerView.RecyclerViewAdaptr{
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        HistoryViewHolder historyViewHolder = (HistoryViewHolder)HistoryViewHolder.class.cast(holder);
+        HistoryViewHolder historyViewHolder = HistoryViewHolder.class.cast(holder);
         // Positions 0 and size+1 are the spacers. Each is (parent width - item width)/2 wide, so
         // the first and last real items can sit centred. For example, a 1080 px parent with 240 px
         // items gives 420 px spacers.

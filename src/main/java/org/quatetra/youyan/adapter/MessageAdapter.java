@@ -81,7 +81,7 @@ public class MessageAdapter<T> extends RecyclerView.Adapter implements View.OnCl
      * because holders are recycled.
      */
     public void bindHolder(MessageViewHolder holder, int position) {
-        Message message = (Message) Message.class.cast(getItemAt(position));
+        Message message = Message.class.cast(getItemAt(position));
         holder.itemView.setTag(message);
         com.bumptech.glide.Glide.with(context).load(message.fromPic).into(holder.photo);
         holder.title.setText(message.title);

@@ -13,7 +13,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.activeandroid.query.From;
 import com.activeandroid.query.Select;
 
 import okhttp3.ResponseBody;
@@ -161,8 +160,7 @@ public class CoreService extends Service {
 	}
 
 	private void forceLogout(Message m) {
-		From w = new Select().from(User.class).where("loginStatus=1");
-		User u = (User) w.executeSingle();
+		User u = new Select().from(User.class).where("loginStatus=1").executeSingle();
 		if (u != null)
 			u.delete();
 		UserSession.clearUser();

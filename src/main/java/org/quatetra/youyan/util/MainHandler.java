@@ -64,7 +64,7 @@ public class MainHandler extends Handler {
             // The message is dropped unless the top activity is a BaseActivity. msg.obj must be
             // the mqtt Message model.
             if (topActivity instanceof BaseActivity) {
-                ((BaseActivity) BaseActivity.class.cast(topActivity)).showMessageDialog((org.quatetra.youyan.features.mqtt.model.Message) msg.obj);
+                BaseActivity.class.cast(topActivity).showMessageDialog((org.quatetra.youyan.features.mqtt.model.Message) msg.obj);
             }
         } else if (messageWhat == MSG_LOAD_EXTRA_INFO) {
             ((MainActivity) activity).getMePresenter().loadExtraInfo();

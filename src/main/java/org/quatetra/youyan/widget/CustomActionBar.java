@@ -164,7 +164,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
                 if (listener != null) {
                     listener.onBackEvent();
                 } else {
-                    ((Activity) Activity.class.cast(getContext())).finish();
+                    Activity.class.cast(getContext()).finish();
                 }
                 break;
 

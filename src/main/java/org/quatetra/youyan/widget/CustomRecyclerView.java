@@ -110,7 +110,7 @@ public class CustomRecyclerView extends RecyclerView {
                 // adapter must be a RecyclerViewAdaptr, or the cast throws.
                 if(!flag){
                     crv_width_half = getMeasuredWidth()/2;
-                    target_view_width_common = ((RecyclerViewAdaptr)RecyclerViewAdaptr.class.cast(getAdapter())).getItem_width_px();
+                    target_view_width_common = RecyclerViewAdaptr.class.cast(getAdapter()).getItem_width_px();
                     // Item 0 counts as a leading space, so the first real item can sit centred.
                     // Width 1080 and item width 200 give 440.
                     first_item_width = (getMeasuredWidth()-target_view_width_common )/2;

@@ -18,8 +18,7 @@ public class BindInfoDaoImpl implements BindInfoDao {
     @Override
     public BindInfo getBindInfo(long userId) {
         // The ID column holds the user id, not the local row id.
-        BindInfo bi = new Select().from(BindInfo.class).where("ID=?", userId).executeSingle();
-        return bi;
+        return new Select().from(BindInfo.class).where("ID=?", userId).executeSingle();
     }
 
     @Override

@@ -40,15 +40,13 @@ public class UserDaoImpl implements UserDao {
 
     @Override
     public User getUser(long uid) {
-        User data = new Select().from(User.class).where("ID=?", uid).executeSingle();
-        return data;
+        return new Select().from(User.class).where("ID=?", uid).executeSingle();
     }
 
     @Override
     public User getLoggedInUser() {
         // If several rows have loginStatus=1, only one of them is returned.
-        User data = new Select().from(User.class).where("loginStatus=1").executeSingle();
-        return data;
+        return new Select().from(User.class).where("loginStatus=1").executeSingle();
     }
 
     @Override

@@ -190,7 +190,7 @@ public class CountFragment extends Fragment implements CountContract.View2 {
             page++;
         }
         refreshList();
-        ((CountActivity) CountActivity.class.cast(getActivity())).showTitle(ResourceHelper.getString(R.string.prefix_surplus_count) + historyResponse.amount_left + ResourceHelper.getString(R.string.blank1_ci));
+        CountActivity.class.cast(getActivity()).showTitle(ResourceHelper.getString(R.string.prefix_surplus_count) + historyResponse.amount_left + ResourceHelper.getString(R.string.blank1_ci));
         freshFrameLayout.refreshComplete();
         freshListViewContainer.loadMoreFinish(false, true);
     }
@@ -218,7 +218,7 @@ public class CountFragment extends Fragment implements CountContract.View2 {
         // ends the indicators.
         if(!loadingMore){
             MyToast.show(getContext(), ResourceHelper.getString(R.string.no_data));
-            ((CountActivity) CountActivity.class.cast(getActivity())).showTitle(ResourceHelper.getString(R.string.detailed_record));
+            CountActivity.class.cast(getActivity()).showTitle(ResourceHelper.getString(R.string.detailed_record));
         }
         freshFrameLayout.refreshComplete();
         freshListViewContainer.loadMoreFinish(false, true);

@@ -216,7 +216,7 @@ public class InstrumentFragment extends BaseCameraPermissionFragment implements 
         // Only the y value is used, which is the title's top edge in window coordinates.
         tv_title.getLocationInWindow(titlePosition);
         //获取tab的高度
-        int tabHeigth = ((MainActivity) (MainActivity.class.cast(getActivity()))).getTabContainer().getHeight();
+        int tabHeigth = MainActivity.class.cast(getActivity()).getTabContainer().getHeight();
         // The window fills the space between the title's bottom and the tab bar. For example, 1920
         // - (75 + 150) - 150 = 1545. ContentConstants.screenHeight must already be set.
         int height = ContentConstants.screenHeight - (titlePosition[1] + tv_title.getHeight()) - tabHeigth;

@@ -274,14 +274,14 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
             ButterKnife.bind(this,view);
             // Only TYPE_EMAIL switches to the email hint and title. Any other type, including 0,
             // gets the phone layout.
-            if(((RegisterActivity) RegisterActivity.class.cast(getActivity())).getRegisterType()==TYPE_EMAIL){
+            if(RegisterActivity.class.cast(getActivity()).getRegisterType()==TYPE_EMAIL){
                 et_second.setHint(getString(R.string.hint_email));
                 iv_down.setImageResource(R.drawable.reg_input_email);
-                ((RegisterActivity) RegisterActivity.class.cast(getActivity())).setTitleText(getString(R.string.regiest_use_email));
+                RegisterActivity.class.cast(getActivity()).setTitleText(getString(R.string.regiest_use_email));
             }else {
                 et_second.setHint(getString(R.string.hint_phone));
                 iv_down.setImageResource(R.drawable.reg_input_phone);
-                ((RegisterActivity) RegisterActivity.class.cast(getActivity())).setTitleText(getString(R.string.reg_phone));
+                RegisterActivity.class.cast(getActivity()).setTitleText(getString(R.string.reg_phone));
             }
 
             // The keyboard is shown 250 ms later, once the view is attached. isAdded skips it if
@@ -309,7 +309,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         @OnClick({R.id.tv_protocol,R.id.bt_agree}) public void onViewClick(View view){
             switch (view.getId()) {
                 case R.id.bt_agree:
-                ((RegisterActivity) RegisterActivity.class.cast(getActivity())).requestCode(et_first.getText().toString(),et_second.getText().toString());
+                RegisterActivity.class.cast(getActivity()).requestCode(et_first.getText().toString(),et_second.getText().toString());
                 break;
                 case R.id.tv_protocol:
                     Bundle mBundle = new Bundle();
@@ -373,7 +373,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_register_step2, container, false);
             ButterKnife.bind(this, view);
-            ((RegisterActivity) RegisterActivity.class.cast(getActivity())).setTitleText(getString(R.string.verify_code_input));
+            RegisterActivity.class.cast(getActivity()).setTitleText(getString(R.string.verify_code_input));
             et_code.requestFocus();
             et_code.postDelayed(new Runnable() {
                 @Override
@@ -385,7 +385,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
             // Phone numbers are shown split after "+ 86 ". For example, 13812345678 gives "+ 86
             // 138 123 45678". Fewer than 11 characters makes substring throw, and characters past
             // the 11th are dropped.
-            boolean needHighlight = ((RegisterActivity) RegisterActivity.class.cast(getContext())).getRegisterType() == TYPE_PHONE;
+            boolean needHighlight = RegisterActivity.class.cast(getContext()).getRegisterType() == TYPE_PHONE;
             String prefix = ResourceHelper.getString(R.string.prefix_verify_already_sent);
             StringBuilder sb = new StringBuilder(prefix);
             sb.append(needHighlight ? ResourceHelper.getString(R.string.prefix_phone) : ResourceHelper.getString(R.string.prefix_email));
@@ -408,7 +408,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
             switch (view.getId()) {
                 case R.id.bt_resend:
                     Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "重新发送按钮触发事件!");
-                    ((RegisterActivity) RegisterActivity.class.cast(getActivity())).validateAndRequestCode();
+                    RegisterActivity.class.cast(getActivity()).validateAndRequestCode();
                     // Disabled before the first tick so another tap cannot request a second code
                     // while the countdown runs.
                     bt_resend.setClickable(false);
@@ -419,7 +419,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                     if(TextUtils.isEmpty(et_passwrod.getText().toString())) {
                         MyToast.show(getContext(), ResourceHelper.getString(R.string.please_input_pwd_vcode));
                     } else {
-                        ((RegisterActivity) RegisterActivity.class.cast(getActivity())).registerAccount(et_passwrod.getText().toString(), et_code.getText().toString());
+                        RegisterActivity.class.cast(getActivity()).registerAccount(et_passwrod.getText().toString(), et_code.getText().toString());
                     }
                     break;
                 default:
@@ -492,7 +492,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                 }
             },250);
 
-            ((RegisterActivity) RegisterActivity.class.cast(getActivity())).setTitleText(getString(R.string.reg_title_complete));
+            RegisterActivity.class.cast(getActivity()).setTitleText(getString(R.string.reg_title_complete));
             et_name.requestFocus();
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(et_name, InputMethodManager.SHOW_FORCED);
@@ -510,7 +510,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                     break;
                 case R.id.bt_finish:
                     if(validateInputs())
-                        ((RegisterActivity) RegisterActivity.class.cast(getActivity())).submitUser(et_name.getText().toString(),tv_date.getText().toString(),((boolean)ib_boy.getTag())?1:0);
+                        RegisterActivity.class.cast(getActivity()).submitUser(et_name.getText().toString(),tv_date.getText().toString(),((boolean)ib_boy.getTag())?1:0);
                         // Only the submit call is guarded by the if. break runs either way.
                         break;
                 case R.id.ib_boy:
