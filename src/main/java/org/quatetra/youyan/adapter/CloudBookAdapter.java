@@ -179,7 +179,7 @@ public class CloudBookAdapter extends BaseAdapter {
 									TrainContent content = new TrainContent();
 									content.ID = book.id;
 									content.Title = book.title;
-									content.CategoryID = 3;
+									content.CategoryID = TrainContent.CATEGORY_CLOUD_BOOK;
 									content.Breif = book.breif;
 									content.PicUrl = book.pic_url;
 									content.IsVisible = book.is_visible;

@@ -95,7 +95,7 @@ public class DeskWindow extends APopupWindow{
 					TrainContent bookContent = (TrainContent) parent.getAdapter().getItem(position);
 					// Category -2 marks news entries. They open the news screen instead of
 					// becoming the current training content.
-					if(bookContent.getCategoryID() == -2){
+					if(bookContent.getCategoryID() == TrainContent.CATEGORY_NEWS_CLASSIFY){
 						Intent intent = new Intent(mContext, NewsActivity.class);
 						intent.putExtra("categoryId", (int)bookContent.newsCategoryId);
 						intent.putExtra("title", bookContent.getTitle());
@@ -254,12 +254,12 @@ public class DeskWindow extends APopupWindow{
 		@Override
 		public void onClick(View v) {
 			TrainContent content = (TrainContent)v.getTag();
-			if(content.getCategoryID() == -2){//新闻数据删除
+			if(content.getCategoryID() == TrainContent.CATEGORY_NEWS_CLASSIFY){//新闻数据删除
 				List<Long> newsCategoryIds = new ArrayList<Long>();
 				newsCategoryIds.add(content.newsCategoryId);
 				deleteIDS(newsCategoryIds,1);
 			
-			}else if (content.getCategoryID() == 3){
+			}else if (content.getCategoryID() == TrainContent.CATEGORY_CLOUD_BOOK){
 				List<Long> bookIds = new ArrayList<Long>();
 				bookIds.add(content.cloudBookId);
 				deleteIDS(bookIds,0);
@@ -312,10 +312,10 @@ public class DeskWindow extends APopupWindow{
 					trainContentPostion.delete();
 				}
 			}
-				if(content.getCategoryID() == -2){
+				if(content.getCategoryID() == TrainContent.CATEGORY_NEWS_CLASSIFY){
 					newsCategoryIds.add(content.newsCategoryId);
 				}
-				if(content.getCategoryID() == 3){
+				if(content.getCategoryID() == TrainContent.CATEGORY_CLOUD_BOOK){
 					bookIds.add(content.cloudBookId);
 				}
 				// Skips entries with ID -1 or no database id, such as the unsaved default entry.

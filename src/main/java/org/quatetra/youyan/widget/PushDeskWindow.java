@@ -85,7 +85,7 @@ public class PushDeskWindow extends PopupWindow{
     public void inflatData() {
         List trainingContents;
         // Visible contents downloaded by the current user, excluding categories 1 and 2.
-        String where = "DownloadUserID=?AND IsVisible=1" + " AND CategoryID != " + 2 + " AND CategoryID != " + 1;
+        String where = "DownloadUserID=?AND IsVisible=1" + " AND CategoryID != " + TrainContent.CATEGORY_DIY_BOOK + " AND CategoryID != " + TrainContent.CATEGORY_WIFI_BOOK;
         trainingContents = new Select().from(TrainContent.class).where(where, UserSession.userId).execute();
         if (trainingContents == null) {
             trainingContents = new ArrayList();

@@ -66,7 +66,7 @@ public class TrainDeskWindow extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TrainContent selectedTrainContent = (TrainContent) parent.getAdapter().getItem(position);
                 // Category -2 marks a news entry, and only those entries use newsCategoryId.
-                if (selectedTrainContent.getCategoryID() == -2) {
+                if (selectedTrainContent.getCategoryID() == TrainContent.CATEGORY_NEWS_CLASSIFY) {
                     //点击新闻
                     Intent intent = new Intent(context, NewsActivity.class);
                     intent.putExtra("categoryId", (int) selectedTrainContent.newsCategoryId);

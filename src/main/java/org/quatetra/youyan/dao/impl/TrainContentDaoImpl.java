@@ -65,10 +65,10 @@ public class TrainContentDaoImpl implements TrainContentDao {
         // same file.
         String path = FileUtils2.writeStringToFile(data.news_content, (AppConfig.newsDir + toFileName(data.news_title) + ".txt"));
         TrainContent trainContent = new TrainContent();
-        trainContent.CategoryID = -1;
+        trainContent.CategoryID = TrainContent.CATEGORY_NEWS;
         trainContent.newsCategoryId = data.category_id;
 
-        trainContent.IsVisible = 0;
+        trainContent.IsVisible = TrainContent.INVISIBLE;
         trainContent.Title = data.news_title;
         trainContent.path = path;
         trainContent.UserID = userId;

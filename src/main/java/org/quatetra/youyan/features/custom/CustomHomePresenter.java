@@ -242,11 +242,11 @@ public class CustomHomePresenter implements CustomHomeContract.Presenter {
         TrainContent trainContent = new TrainContent();
         // CategoryID -2 marks a stored news category. getSyncIds(1) reads rows back by the same
         // value, so both places must change together.
-        trainContent.CategoryID = -2;
+        trainContent.CategoryID = TrainContent.CATEGORY_NEWS_CLASSIFY;
         trainContent.UserID = UserSession.userId;
         trainContent.Title = title;
         trainContent.newsCategoryId = newsCategoryId;
-        trainContent.IsVisible = 1;
+        trainContent.IsVisible = TrainContent.VISIBLE;
         trainContent.setPicUrl(picUrl);
 
         // The creation time is the device time at the moment of saving.
@@ -340,7 +340,7 @@ public class CustomHomePresenter implements CustomHomeContract.Presenter {
                             trainContent.Title = cloudBook.title;
                             // CategoryID 3 must match what getSyncIds reads for cloud books. Both
                             // ID and cloudBookId take the server id.
-                            trainContent.CategoryID = 3;
+                            trainContent.CategoryID = TrainContent.CATEGORY_CLOUD_BOOK;
                             trainContent.Breif = cloudBook.breif;
                             trainContent.PicUrl = cloudBook.pic_url;
                             trainContent.IsVisible = cloudBook.is_visible;

@@ -134,7 +134,7 @@ public class InstrumentFragment extends BaseCameraPermissionFragment implements 
             TrainContent content = new TrainContent();
             content.setID(contentID);
             content.setNewsCategoryId(categoryId);
-            content.setCategoryID(-1);
+            content.setCategoryID(TrainContent.CATEGORY_NEWS);
             presenter.pushContent(content);
         }
     }
@@ -228,7 +228,7 @@ public class InstrumentFragment extends BaseCameraPermissionFragment implements 
             public void onPushContent(TrainContent item) {
                 // Category -2 does not push straight away. It opens NewsActivity for a result, and
                 // onActivityResult turns the chosen item into a CategoryID -1 push.
-                if (item.getCategoryID() == -2) {//新闻
+                if (item.getCategoryID() == TrainContent.CATEGORY_NEWS_CLASSIFY) {//新闻
                     Intent intent = new Intent(getContext(), NewsActivity.class);
                     // Stored as an int because onActivityResult reads it with getIntExtra. An
                     // extra of another type would read back as 0.

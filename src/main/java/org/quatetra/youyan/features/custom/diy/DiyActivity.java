@@ -104,8 +104,8 @@ public class DiyActivity extends BaseActivity {
             TrainContent trainContent = new TrainContent();
             // User-entered content is stored under CategoryID 2; news-category entries saved by
             // the presenter use -2.
-            trainContent.CategoryID = 2;
-            trainContent.IsVisible = 1;
+            trainContent.CategoryID = TrainContent.CATEGORY_DIY_BOOK;
+            trainContent.IsVisible = TrainContent.VISIBLE;
             trainContent.Title = title;
             trainContent.path = path;
             trainContent.UserID = UserSession.userId;

@@ -103,11 +103,11 @@ public class NewsClassifyPresenter implements NewsClassifyContract.Presenter {
             // The duplicate check keys on CategoryID -2, news_category_id and userID. A category
             // this user has already saved is not stored again.
             TrainContent trainContent = new TrainContent();
-            trainContent.CategoryID = -2;
+            trainContent.CategoryID = TrainContent.CATEGORY_NEWS_CLASSIFY;
             trainContent.UserID = UserSession.userId;
             trainContent.Title = titleViewName;
             trainContent.newsCategoryId = id;
-            trainContent.IsVisible = 1;
+            trainContent.IsVisible = TrainContent.VISIBLE;
             trainContent.setPicUrl(titlePic);
             //取当前日期生成字串
             trainContent.CreateDate = TrainHelper.formatDateTime(Calendar.getInstance().getTime());

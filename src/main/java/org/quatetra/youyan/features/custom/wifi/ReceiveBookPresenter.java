@@ -70,8 +70,8 @@ public class ReceiveBookPresenter implements ReceiveBookContract.Presenter {
          // Every received file is saved with CategoryID 1 and IsVisible 1, with UserID and
          // DownloadUserID both set to the session user.
          TrainContent m=new TrainContent();
-        m.CategoryID = 1;
-        m.IsVisible = 1;
+        m.CategoryID = TrainContent.CATEGORY_WIFI_BOOK;
+        m.IsVisible = TrainContent.VISIBLE;
         m.Title = FileUtil.getFileNameWithoutExtension(fileName);
         m.path=fileName;
             m.UserID=UserSession.userId;

@@ -294,7 +294,7 @@ public class ReadFragment extends Fragment implements ReadingPageListener
         wallpaperDown.UserID = userId;
         wallpaperDown.Title = title;
         wallpaperDown.newsCategoryId = newsCategoryId;
-        wallpaperDown.IsVisible = 1;
+        wallpaperDown.IsVisible = TrainContent.VISIBLE;
         wallpaperDown.setPicUrl(picUrl);
         wallpaperDown.CreateDate = TrainHelper
                 .formatDateTime(Calendar.getInstance().getTime());

@@ -262,11 +262,11 @@ public class TrainPresenter implements TrainContract.Presenter {
         // CategoryID -2 marks a saved news category. loadTrainContents(1) reads these rows back by
         // that value.
         TrainContent trainContent = new TrainContent();
-        trainContent.CategoryID = -2;
+        trainContent.CategoryID = TrainContent.CATEGORY_NEWS_CLASSIFY;
         trainContent.UserID = UserSession.userId;
         trainContent.Title = article_title;
         trainContent.newsCategoryId = category_id;
-        trainContent.IsVisible = 1;
+        trainContent.IsVisible = TrainContent.VISIBLE;
         trainContent.setPicUrl(account_url);
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
@@ -504,7 +504,7 @@ public class TrainPresenter implements TrainContract.Presenter {
                         trainContent.Title = res.title;
                         // CategoryID 3 is the value loadTrainContents(0) looks up when reporting
                         // downloaded books.
-                        trainContent.CategoryID = 3;
+                        trainContent.CategoryID = TrainContent.CATEGORY_CLOUD_BOOK;
                         trainContent.Breif = res.breif;
                         trainContent.PicUrl = res.pic_url;
                         trainContent.IsVisible = res.is_visible;
