@@ -64,7 +64,7 @@ public class MainPresenter implements MainContract.Presenter {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6","MainPresenter:获取工具信息完成:"+result.toString());
                         // Any non-zero code is dropped silently, with no storage change and no
                         // view call.
-                        if (result.code == 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS) {
                             // Reuses this user's stored row if there is one; fields other than the
                             // three copied below keep their stored values.
                             BindInfo bind = new Select().from(BindInfo.class).where("ID=?", UserSession.userId).executeSingle();

@@ -369,7 +369,7 @@ public class DeskWindow extends APopupWindow{
 				@Override
 				public void onNext(ApiResult t) {
 					Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "删除用户书桌中的训练内容成功:"+t.code);
-					if(t.code == 0){
+					if(t.code == ApiResult.CODE_SUCCESS){
 						MyToast.show(mContext, ResourceHelper.getString(R.string.delete_success));
 					}
 				}

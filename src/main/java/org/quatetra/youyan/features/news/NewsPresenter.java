@@ -74,7 +74,7 @@ public class NewsPresenter implements NewsContract.Presenter {
 
                     public void handleNewsList(ApiResult<List<News>> result) {
                         Logger.debug("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻列表完成: ");
-                        if (result.code == 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS) {
                             view.showNewsList(result.data);
                         } else
                             view.showError(ResourceHelper.getString(R.string.no_data));
@@ -108,7 +108,7 @@ public class NewsPresenter implements NewsContract.Presenter {
                     public void handleNewsContent(ApiResult<List<News>> result) {
                         Logger.debug("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻内容完成: ");
                         // Only the first item is used, and an empty list is reported as no_data.
-                        if (result.code == 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS) {
                             List<News> newsList = result.data;
                             if (newsList.size() > 0) {
                                 News news = newsList.get(0);

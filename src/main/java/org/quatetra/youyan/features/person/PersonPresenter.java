@@ -82,7 +82,7 @@ public class PersonPresenter implements PersonContract.Presenter {
                     public void onQrCodeLoaded(ApiResult<String> result) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取我的二维码成功!");
                         // Only code 0 is shown; data is the Base64 text of the image.
-                        if (result.code == 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS) {
                             byte[] imageData = Base64.decode(result.data, Base64.DEFAULT);
                             Bitmap qrCode = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
                             view.showQrCode(qrCode);
@@ -149,7 +149,7 @@ public class PersonPresenter implements PersonContract.Presenter {
 
                     public void onUserInfoSaved(ApiResult result) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "修改用户资料成功!");
-                        if (result.code == 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS) {
 
                             user.save();
                             view.onInfoUpdated(user);
@@ -190,7 +190,7 @@ public class PersonPresenter implements PersonContract.Presenter {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "修改用户头像成功!");
                         // On code 0 the new bytes are saved locally and decoded for the view; an
                         // empty array shows the default drawable.
-                        if (result.code == 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS) {
                             // 保存到本地数据库
                             user.save();
                             if (!((Fragment) view).isAdded()) {

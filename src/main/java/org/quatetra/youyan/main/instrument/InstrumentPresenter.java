@@ -86,7 +86,7 @@ public class InstrumentPresenter implements InstrumentContract.Presenter {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取购买次数完成: " + result.toString());
                         // Only code 0 updates the view. Any other code is only logged, and the old
                         // counts stay on screen.
-                        if (result.code == 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS) {
                             //处理购买次数
                             view.showBuyCount(result.data);
                         } else {
@@ -119,7 +119,7 @@ public class InstrumentPresenter implements InstrumentContract.Presenter {
 
                     public void handleBuyUrl(ApiResult<String> result) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取购买链接完成: " + result.toString());
-                        if (result.code == 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS) {
                             view.setBuyUrl(result.data);
                         } else {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取购买链接出错:" + result.toString());
@@ -233,7 +233,7 @@ public class InstrumentPresenter implements InstrumentContract.Presenter {
 
                     public void handlePushResult(ApiResult result) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "推送训练内容到优眼仪成功:" + result.code);
-                        if (result.code == 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS) {
                             //推送成功
                             view.showMessage(ResourceHelper.getString(R.string.push_success));
                         } else {

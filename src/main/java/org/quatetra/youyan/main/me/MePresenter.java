@@ -67,7 +67,7 @@ public class MePresenter implements MeContract.Presenter {
                     // local User row with ID UserSession.userId, so that row must exist. It is
                     // saved before showUser, so a later onResume reads the same values.
                     public void processUserInfo(ApiResult<User> result) {
-                        if (result.code == 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS) {
                             User user0 = result.data;
                             User user = new Select().from(User.class).where("ID=?", UserSession.userId).executeSingle();
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "getUserInfo successfull:" + result.toString());
@@ -108,7 +108,7 @@ public class MePresenter implements MeContract.Presenter {
                     }
 
                     public void processExtraInfo(ApiResult<BindInfo> result) {
-                        if (result.code == 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "getExtraInfo successfull:" + result.toString());
                             // result.data is passed to the view unchanged.
                             view.showBindInfo(result.data);

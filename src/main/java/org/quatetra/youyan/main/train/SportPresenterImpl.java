@@ -67,7 +67,7 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
 
                         // A non-zero code leaves the server list empty, but local records are
                         // still added below.
-                        if (result.code == 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS) {
                             List<String[]> strs = result.data.schedule;
                             String[] schedule;
                             for (int i = 0; i < strs.size(); i++) {
@@ -162,7 +162,7 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
                             List<UploadResult> uploadResults = result.data;
                             // Each result names a local row by local_id, and the server id and
                             // score are written back onto that row in one transaction.
-                            if (result.code == 0 && uploadResults.size() > 0) {
+                            if (result.code == ApiResult.CODE_SUCCESS && uploadResults.size() > 0) {
                                 TrainRecord tr;
                                 ActiveAndroid.beginTransaction();
                                 try {
@@ -208,7 +208,7 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
                         List<TrainRecord> trainRecords = result.data;
                         // Downloaded records are saved in one transaction. endTransaction sits in
                         // finally so a failing save cannot leave the transaction open.
-                        if (result.code == 0 && trainRecords.size() > 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS && trainRecords.size() > 0) {
                             ActiveAndroid.beginTransaction();
                             try {
                                 for (TrainRecord tr : trainRecords) {

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 
 import javax.inject.Inject;
 
+import org.quatetra.youyan.http.define.ApiResult;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.ResourceHelper;
 import org.quatetra.youyan.di.UpdateRepository;
@@ -71,7 +72,7 @@ public class FindLoginNamePresenter implements FindLoginNameContract.Presenter{
                         // Code 0 means success: the user is told where the names were sent and the
                         // activity closes. Any other code shows the server message and re-enables
                         // the confirm button.
-                        if(apiMessageResult.code==0){
+                        if(apiMessageResult.code==ApiResult.CODE_SUCCESS){
                             activity.showToast(ResourceHelper.getString(R.string.has_been_send_to_phone));
                             activity.finish();
                         }else {
@@ -107,7 +108,7 @@ public class FindLoginNamePresenter implements FindLoginNameContract.Presenter{
 
                     public void handleResult(ApiMessageResult apiMessageResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "通过邮箱获取用户名列表成功:" + apiMessageResult.code);
-                        if(apiMessageResult.code==0){
+                        if(apiMessageResult.code==ApiResult.CODE_SUCCESS){
                             activity.showToast(ResourceHelper.getString(R.string.has_been_send_to_mailbox));
                             activity.finish();
                         }else {

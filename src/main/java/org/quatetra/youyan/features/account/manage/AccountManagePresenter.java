@@ -91,7 +91,7 @@ public class AccountManagePresenter implements AccountManageContract.Presenter {
                     public void handleBindInfoResult(ApiResult<BindInfo> bindInfoApiResult) {
                         Logger.verbose(TAG, "获取绑定信息成功:" + bindInfoApiResult.toString());
                         // Only code 0 updates the view; other codes are just logged.
-                        if (bindInfoApiResult.code == 0) {
+                        if (bindInfoApiResult.code == ApiResult.CODE_SUCCESS) {
                             view.showBindInfo(bindInfoApiResult.data);
                         }
                     }
@@ -142,7 +142,7 @@ public class AccountManagePresenter implements AccountManageContract.Presenter {
 
                     public void handleToolLevelResult(ApiResult apiResult) {
                         Logger.verbose(TAG, "绑定工具成功: " + apiResult.toString());
-                        if (apiResult.code == 0) {
+                        if (apiResult.code == ApiResult.CODE_SUCCESS) {
                             BindInfoDao dao = new BindInfoDaoImpl();
                             BindInfo bindInfo = dao.getBindInfo(UserSession.userId);
                             // Creates the local row when missing, so the next loadBindInfo shows
@@ -190,7 +190,7 @@ public class AccountManagePresenter implements AccountManageContract.Presenter {
                     }
 
                     public void handlePregnantResult(ApiResult apiResult) {
-                        if (apiResult.code == 0) {
+                        if (apiResult.code == ApiResult.CODE_SUCCESS) {
                             BindInfoDao dao = new BindInfoDaoImpl();
                             BindInfo bindInfo = dao.getBindInfo(UserSession.userId);
                             // The local row is updated only if it exists, but success is reported

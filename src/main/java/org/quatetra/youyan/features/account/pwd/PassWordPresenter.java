@@ -139,7 +139,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
                         boolean exist = true;
                         // A nonzero code means not bound. This callback hides the progress and
                         // shows the server message itself before returning false.
-                        if (apiMessageResult.code != 0) {
+                        if (apiMessageResult.code != ApiResult.CODE_SUCCESS) {
                             exist = false;
                             view.hideProgress();
                             view.showToast(apiMessageResult.message);
@@ -170,7 +170,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6",
                                 "注册获取手机验证码成功:" + apiMessageResult.code);
                         view.hideProgress();
-                        if (apiMessageResult.code != 0) {
+                        if (apiMessageResult.code != ApiResult.CODE_SUCCESS) {
                             view.showToast(apiMessageResult.message);
                             return;
                         }
@@ -211,7 +211,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6",
                                 "验证用户是否绑定邮箱:" + apiMessageResult.code);
                         boolean exist = true;
-                        if (apiMessageResult.code != 0) {
+                        if (apiMessageResult.code != ApiResult.CODE_SUCCESS) {
                             exist = false;
                             view.hideProgress();
                             view.showToast(apiMessageResult.message);
@@ -239,7 +239,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6",
                                 "注册获取邮箱验证码成功:" + apiMessageResult.code);
                         view.hideProgress();
-                        if (apiMessageResult.code != 0) {
+                        if (apiMessageResult.code != ApiResult.CODE_SUCCESS) {
                             view.showToast(apiMessageResult.message);
                             return;
                         }
@@ -274,7 +274,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
                     public Boolean call(ApiBindResult apiBindResult) {
                         // Any nonzero code shows the generic verify failure rather than the server
                         // message.
-                        if (apiBindResult.code != 0) {
+                        if (apiBindResult.code != ApiResult.CODE_SUCCESS) {
                             view.showToast(ResourceHelper.getString(R.string.verify_code_fail));
                             view.hideProgress();
                             return false;
@@ -300,7 +300,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
                     @Override
                     public void onNext(ApiResult apiResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "修改密码成功:" + apiResult.code);
-                        if (apiResult.code != 0) {
+                        if (apiResult.code != ApiResult.CODE_SUCCESS) {
                             view.hideProgress();
                             view.showToast(ResourceHelper.getString(R.string.modify_pwd_fail));
                             return;
@@ -337,7 +337,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
                 .filter(new Func1<ApiBindResult, Boolean>() {
                     @Override
                     public Boolean call(ApiBindResult apiBindResult) {
-                        if (apiBindResult.code != 0) {
+                        if (apiBindResult.code != ApiResult.CODE_SUCCESS) {
                             view.showToast(ResourceHelper.getString(R.string.verify_code_fail));
                             view.hideProgress();
                             return false;
@@ -360,7 +360,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
                     @Override
                     public void onNext(ApiResult apiResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "修改密码成功:" + apiResult.code);
-                        if (apiResult.code != 0) {
+                        if (apiResult.code != ApiResult.CODE_SUCCESS) {
                             view.hideProgress();
                             view.showToast(ResourceHelper.getString(R.string.modify_pwd_fail));
                             return;

@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 
 import javax.inject.Inject;
 
+import org.quatetra.youyan.http.define.ApiResult;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.ResourceHelper;
 import org.quatetra.youyan.bean.User;
@@ -70,7 +71,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "注册验证用户名是否存在: " + apiMessageResult.toString());
                             // Only code 0 counts as an available name. Any other code shows the
                             // "already exists" message and returns false.
-                            boolean loginNameAvailable = apiMessageResult.code == 0;
+                            boolean loginNameAvailable = apiMessageResult.code == ApiResult.CODE_SUCCESS;
                             if (!loginNameAvailable) {
                                 view.showError(ResourceHelper.getString(R.string.already_exist_loginname));
                             }
@@ -95,7 +96,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "注册获取验证码成功: " + apiMessageResult.toString());
                             // A non-zero code shows the server's own message instead of a fixed
                             // string.
-                            if (apiMessageResult.code == 0) {
+                            if (apiMessageResult.code == ApiResult.CODE_SUCCESS) {
                                 view.showCodeSent();
                             } else {
                                 view.showError(apiMessageResult.message);
@@ -144,7 +145,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                         @Override
                         public Boolean call(ApiMessageResult apiMessageResult) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "注册验证用户名是否存在: " + apiMessageResult.toString());
-                            boolean loginNameAvailable = apiMessageResult.code == 0;
+                            boolean loginNameAvailable = apiMessageResult.code == ApiResult.CODE_SUCCESS;
                             if (!loginNameAvailable) {
                                 view.showError(ResourceHelper.getString(R.string.already_exist_loginname));
                             }
@@ -167,7 +168,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                         @Override
                         public void onNext(ApiMessageResult apiMessageResult) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "注册获取验证码成功: " + apiMessageResult.toString());
-                            if (apiMessageResult.code == 0) {
+                            if (apiMessageResult.code == ApiResult.CODE_SUCCESS) {
                                 view.showCodeSent();
                             } else {
                                 view.showError(apiMessageResult.message);
@@ -213,7 +214,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                         @Override
                         public void onNext(ApiBindResult bindResult) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "注册验证验证码成功:" + bindResult.code);
-                            if (bindResult.code == 0) {
+                            if (bindResult.code == ApiResult.CODE_SUCCESS) {
                                 view.onVerifySuccess(bindResult.tk);
                             } else {
                                 // Any non-zero code shows one fixed message, and the server's
@@ -255,7 +256,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                         @Override
                         public void onNext(ApiBindResult bindResult) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "注册验证验证码成功:" + bindResult.code);
-                            if (bindResult.code == 0) {
+                            if (bindResult.code == ApiResult.CODE_SUCCESS) {
                                 view.onVerifySuccess(bindResult.tk);
                             } else {
                                 view.showError(ResourceHelper.getString(R.string.verify_code_not_valid));

@@ -90,7 +90,7 @@ public class AccountSettingPresenter implements AccountSettingContract.Presenter
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "检查Token成功: " + result.code);
                         // Only code 0 switches accounts. Any other code deletes the stored
                         // account.
-                        if(result.code == 0) {
+                        if(result.code == ApiResult.CODE_SUCCESS) {
                             //需要清除之前账号登录状态
                             User u = new Select().from(User.class)
                                     .where("loginStatus=1")

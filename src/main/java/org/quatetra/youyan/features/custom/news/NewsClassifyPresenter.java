@@ -83,7 +83,7 @@ public class NewsClassifyPresenter implements NewsClassifyContract.Presenter {
                 Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取新闻分类成功:" + response.toString());
                 // Only code 0 counts as success. Any other code shows the same network error as a
                 // failed request.
-                if (response.code == 0) {
+                if (response.code == ApiResult.CODE_SUCCESS) {
                     view.showCategories(response.data);
                 } else {
                     view.showNetError();

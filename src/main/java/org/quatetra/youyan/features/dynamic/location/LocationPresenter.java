@@ -67,7 +67,7 @@ public class LocationPresenter implements LocationContract.Presenter {
 
                     public void handleResult(ApiResult<List<org.quatetra.youyan.bean.Location>> result) {
                         // Only code 0 passes its data to the view. Any other code gives the view an empty list.
-                        if (result.code == 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取附近位置成功:" + result.code +String.valueOf(result.data));
                             view.showNearbyLocations(result.data,longitude,latitude);
                         } else {

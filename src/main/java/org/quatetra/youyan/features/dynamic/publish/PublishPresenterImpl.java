@@ -109,7 +109,7 @@ public class PublishPresenterImpl implements PublishContract.PublishPresenter {
 
                             // Only code 0 closes the screen. Any other code leaves it
                             // open with nothing shown.
-                            if (result.code == 0) {
+                            if (result.code == ApiResult.CODE_SUCCESS) {
                                 view.onPublishSuccess();
                             }
                         }

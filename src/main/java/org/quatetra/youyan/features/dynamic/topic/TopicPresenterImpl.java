@@ -69,7 +69,7 @@ public class TopicPresenterImpl implements TopicContract.TopicPresenter{
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "获取热门话题成功:" + result.toString());
                         // Only code 0 reaches the view; any other code is logged and otherwise
                         // ignored.
-                        if (result.code == 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS) {
                             view.showTopics(result.data);
                         }
                     }

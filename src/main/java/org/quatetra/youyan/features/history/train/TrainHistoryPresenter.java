@@ -119,7 +119,7 @@ public class TrainHistoryPresenter implements TrainHistoryContract.Presenter {
                             List<UploadResult> results = result.data;
                             // Results are applied only for code 0 and a non-empty list. Syncing
                             // follows either way.
-                            if (result.code == 0 && results.size() > 0) {
+                            if (result.code == ApiResult.CODE_SUCCESS && results.size() > 0) {
                                 ActiveAndroid.beginTransaction();
                                 try {
                                     for (UploadResult uploadResult : results) {
@@ -171,7 +171,7 @@ public class TrainHistoryPresenter implements TrainHistoryContract.Presenter {
                     public void onSynced(ApiResult<List<TrainRecord>> result) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "同步历史记录成功:" + (result.data == null ? "null" : result.data.size()));
                         List<TrainRecord> results = result.data;
-                        if (result.code == 0 && results.size() > 0) {
+                        if (result.code == ApiResult.CODE_SUCCESS && results.size() > 0) {
                             ActiveAndroid.beginTransaction();
                             // finally ends the transaction even if a save throws. Without
                             // setTransactionSuccessful, the saves are rolled back.

@@ -159,7 +159,7 @@ public class TrainPresenter implements TrainContract.Presenter {
                         // Only code 0 counts as success. The local BindInfo is updated only if one
                         // already exists for the user, but the success message is shown either
                         // way.
-                        if(res.code == 0) {
+                        if(res.code == ApiResult.CODE_SUCCESS) {
                             BindInfoDao infoDao = new BindInfoDaoImpl();
                             BindInfo bindInfo = infoDao.getBindInfo(UserSession.userId);
                             if(bindInfo != null) {
@@ -335,7 +335,7 @@ public class TrainPresenter implements TrainContract.Presenter {
                     }
 
                     public void handleNews(ApiResult<List<NewsResult>> res) {
-                        if (res.code == 0) {
+                        if (res.code == ApiResult.CODE_SUCCESS) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "同步新闻成功: " + res.toString());
 
                             NewsResult newsResult = null;
@@ -397,7 +397,7 @@ public class TrainPresenter implements TrainContract.Presenter {
                     }
 
                     public void handleCloudBooks(ApiResult<List<NewsResult>> res) {
-                        if (res.code == 0) {
+                        if (res.code == ApiResult.CODE_SUCCESS) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "同步云图书成功!");
 
                             NewsResult cloudResult = null;

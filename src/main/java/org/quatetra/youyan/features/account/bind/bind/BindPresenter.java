@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 
 import javax.inject.Inject;
 
+import org.quatetra.youyan.http.define.ApiResult;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.ResourceHelper;
 import org.quatetra.youyan.di.UpdateRepository;
@@ -72,7 +73,7 @@ public class BindPresenter implements BindContract.Presenter {
                     public Boolean call(ApiMessageResult result) {
                         // On existsMail, code 0 means already bound. A null result counts as not
                         // bound and goes on to the code request.
-                        boolean alreadyBinded = result != null && result.code == 0;
+                        boolean alreadyBinded = result != null && result.code == ApiResult.CODE_SUCCESS;
                         if (alreadyBinded) {
                             view.showBindError(result.message);
                         }
@@ -116,7 +117,7 @@ public class BindPresenter implements BindContract.Presenter {
                         Logger.verbose(TAG, "获取邮箱验证码成功: " + messageResult);
                         // Here code 0 means the code was sent; the server message is shown either
                         // way.
-                        if (messageResult.code == 0) {
+                        if (messageResult.code == ApiResult.CODE_SUCCESS) {
                             view.onVerifyCodeSent(messageResult.message);
                         } else {
                             view.showVerifyCodeFailure(messageResult.message);
@@ -145,7 +146,7 @@ public class BindPresenter implements BindContract.Presenter {
                     public Boolean call(ApiMessageResult result) {
                         // On existsPhone, code 0 means already bound; a null result continues to
                         // the code request.
-                        boolean alreadyBinded = result != null && result.code == 0;
+                        boolean alreadyBinded = result != null && result.code == ApiResult.CODE_SUCCESS;
                         if (alreadyBinded) {
                             view.showBindError(result.message);
                         }
@@ -183,7 +184,7 @@ public class BindPresenter implements BindContract.Presenter {
                     public void handleVerifyResult(ApiMessageResult messageResult) {
                         Logger.verbose(TAG, "获取手机号码验证码成功: " + messageResult);
                         // Code 0 opens the verify screen; anything else shows the server message.
-                        if (messageResult.code == 0) {
+                        if (messageResult.code == ApiResult.CODE_SUCCESS) {
                             view.onVerifyCodeSent(messageResult.message);
                         } else {
                             view.showVerifyCodeFailure(messageResult.message);

@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 
 import javax.inject.Inject;
 
+import org.quatetra.youyan.http.define.ApiResult;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.ResourceHelper;
 import org.quatetra.youyan.bean.User;
@@ -67,7 +68,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
                         public Boolean call(final ApiBindResult apiBindResult) {
                             // Only code 0 counts as a passed check. Any other code shows
                             // verify_code_fail and returns false.
-                            boolean s = apiBindResult.code == 0;
+                            boolean s = apiBindResult.code == ApiResult.CODE_SUCCESS;
                             if(!s)
                                 view.showMessage(ResourceHelper.getString(R.string.verify_code_fail));
 
@@ -87,7 +88,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
                         @Override
                         public void onNext(ApiMessageResult apiMessageResult) {
                             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "绑定(解绑)邮箱成功: " + apiMessageResult.code);
-                            if(apiMessageResult.code == 0) {
+                            if(apiMessageResult.code == ApiResult.CODE_SUCCESS) {
 
                                 // The stored user is updated before the view callback, so the
                                 // saved email already matches the outcome when onUnbindSuccess or
@@ -138,7 +139,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
                 filter(new Func1<ApiBindResult,Boolean>() {
                     @Override
                     public Boolean call(final ApiBindResult apiBindResult) {
-                        boolean s = apiBindResult.code == 0;
+                        boolean s = apiBindResult.code == ApiResult.CODE_SUCCESS;
                         if(!s)
                             view.showMessage(ResourceHelper.getString(R.string.verify_code_fail));
                         return s;
@@ -155,7 +156,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
                     @Override
                     public void onNext(ApiMessageResult apiMessageResult) {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "绑定(解绑)手机号成功: " + apiMessageResult.code);
-                        if(apiMessageResult.code == 0) {
+                        if(apiMessageResult.code == ApiResult.CODE_SUCCESS) {
 
                             savePhone(address);
 
@@ -203,7 +204,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "发送邮箱验证码成功: " + apiMessageResult);
                         // Only code 0 is reported as sent. Any other code, and any error, shows
                         // send_verify_code_fail.
-                        if (apiMessageResult.code == 0) {
+                        if (apiMessageResult.code == ApiResult.CODE_SUCCESS) {
                             view.showMessage(ResourceHelper.getString(R.string.send_success));
                         } else {
                             view.showMessage(ResourceHelper.getString(R.string.send_verify_code_fail));
@@ -240,7 +241,7 @@ public class BindVerifyPresenter implements ValidateContract.Presenter{
                     public void onNext(ApiMessageResult apiMessageResult) {
 
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "发送手机验证码成功: " + apiMessageResult);
-                        if (apiMessageResult.code == 0) {
+                        if (apiMessageResult.code == ApiResult.CODE_SUCCESS) {
                             view.showMessage(ResourceHelper.getString(R.string.send_success));
                         } else {
                             view.showMessage(ResourceHelper.getString(R.string.send_verify_code_fail));
