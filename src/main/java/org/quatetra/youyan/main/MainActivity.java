@@ -117,8 +117,7 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
     private ShopFragment shopFragment;
     public MeFragment meFragment;
     /**
-     * TAB_CHECK opens a popup instead of a fragment; switchTab tests the same index as the literal
-     * 2.
+     * TAB_CHECK opens a popup instead of a fragment.
      */
     private static final int TAB_CHECK = 2;
     private static final int TAB_SHOP = 3;
@@ -406,14 +405,14 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
         ViewGroup old = (ViewGroup) ll_tab_container.getChildAt(currentTab);
         ((ImageView) old.getChildAt(0)).setImageResource(tabIcons[currentTab][0]);
         ((TextView) old.getChildAt(1)).setTextColor(ContextCompat.getColor(this, R.color.tab_font_gray));
-        if (currentTab != 2) {
+        if (currentTab != TAB_CHECK) {
             fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag(String.valueOf(currentTab))).commitAllowingStateLoss();
         }
         currentTab = index;
         ViewGroup newTab = (ViewGroup) ll_tab_container.getChildAt(currentTab);
         ((ImageView) newTab.getChildAt(0)).setImageResource(tabIcons[currentTab][1]);
         ((TextView) newTab.getChildAt(1)).setTextColor(ContextCompat.getColor(this, R.color.tab_font_green));
-        if (currentTab != 2) {
+        if (currentTab != TAB_CHECK) {
             fragmentManager.beginTransaction().show(fragmentManager.findFragmentByTag(String.valueOf(currentTab))).commitAllowingStateLoss();
         }
     }
@@ -422,7 +421,7 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
      * Direction 0, with no previous ShowContent.
      */
     public void loadData() {
-        LoadContentTask task = new LoadContentTask(this, 0, this);
+        LoadContentTask task = new LoadContentTask(this, LoadContentTask.MODE_CURRENT, this);
         task.execute();
     }
 
@@ -450,7 +449,7 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
         }
         // loadContent passes -1 and loadPreviousContent passes 1, each together with the current
         // ShowContent.
-        LoadContentTask task = new LoadContentTask(this, -1, this);
+        LoadContentTask task = new LoadContentTask(this, LoadContentTask.MODE_PREVIOUS, this);
         task.setShowContent(showContent);
         task.execute();
     }
@@ -464,7 +463,7 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
             trainContentPosition.save();
             Logger.verbose("TextReader", "滑动时读取到文件末尾 上一次训练内容Positin 更新为0");
         }
-        LoadContentTask task = new LoadContentTask(this, 1, this);
+        LoadContentTask task = new LoadContentTask(this, LoadContentTask.MODE_NEXT, this);
         task.setShowContent(showContent);
         task.execute();
     }

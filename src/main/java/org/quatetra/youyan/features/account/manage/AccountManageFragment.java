@@ -20,6 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.quatetra.youyan.features.account.bind.BindKeys;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.ResourceHelper;
 import org.quatetra.youyan.bean.BindInfo;
@@ -88,11 +89,11 @@ public class AccountManageFragment extends Fragment implements AccountManageCont
                 // The flag is 0 for phone and 1 for email.
                 if (!((Boolean) tv_phone.getTag())) {
                     bundle = new Bundle();
-                    bundle.putInt("key_bind_flag", 0);
+                    bundle.putInt(BindKeys.KEY_BIND_FLAG, BindKeys.BIND_TYPE_PHONE);
                     openActivity(BindActivity.class, bundle);
                 } else {
                     bundle = new Bundle();
-                    bundle.putInt("key_bind_flag", 0);
+                    bundle.putInt(BindKeys.KEY_BIND_FLAG, BindKeys.BIND_TYPE_PHONE);
                     // The displayed text is passed as the value to unbind, keyed by String's class
                     // name.
                     bundle.putString(String.class.getName(), tv_phone.getText().toString());
@@ -102,11 +103,11 @@ public class AccountManageFragment extends Fragment implements AccountManageCont
             case R.id.rl_email:
                 if (!((Boolean) tv_email.getTag())) {
                     bundle = new Bundle();
-                    bundle.putInt("key_bind_flag", 1);
+                    bundle.putInt(BindKeys.KEY_BIND_FLAG, BindKeys.BIND_TYPE_EMAIL);
                     openActivity(BindActivity.class, bundle);
                 } else {
                     bundle = new Bundle();
-                    bundle.putInt("key_bind_flag", 1);
+                    bundle.putInt(BindKeys.KEY_BIND_FLAG, BindKeys.BIND_TYPE_EMAIL);
                     bundle.putString(String.class.getName(), tv_email.getText().toString());
                     openActivity(UnBindActivity.class, bundle);
                 }

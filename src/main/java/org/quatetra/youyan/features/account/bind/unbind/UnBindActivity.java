@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import org.quatetra.youyan.features.account.bind.BindKeys;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.BaseActivity;
 import org.quatetra.youyan.features.account.bind.verify.ValidateActivity;
@@ -41,9 +42,9 @@ public class UnBindActivity extends BaseActivity {
         // Expects the extras bundle stored under Bundle's class name; without it, the next line
         // throws NullPointerException.
         Bundle bundle = getIntent().getBundleExtra(Bundle.class.getName());
-        bindFlag = bundle.getInt("key_bind_flag");
+        bindFlag = bundle.getInt(BindKeys.KEY_BIND_FLAG);
         // Flag 0 means phone here; any other value is treated as email.
-        if (bindFlag == 0) {
+        if (bindFlag == BindKeys.BIND_TYPE_PHONE) {
             phone = bundle.getString(String.class.getName());
             tv_desc.setText(getString(R.string.bind_phone_already));
             tv_input.setText(phone);
@@ -93,10 +94,10 @@ public class UnBindActivity extends BaseActivity {
                 Intent intent = new Intent(UnBindActivity.this, ValidateActivity.class);
                 Bundle bundle = new Bundle();
                 // From flag 1 makes ValidateFragment request a code as soon as it is created.
-                bundle.putInt("key_bind_flag", bindFlag);
-                bundle.putInt("key_from_flag", 1);
+                bundle.putInt(BindKeys.KEY_BIND_FLAG, bindFlag);
+                bundle.putInt(BindKeys.KEY_FROM_FLAG, BindKeys.FROM_VERIFY);
                 // Passes the value onCreate read, so the next screen gets the same account.
-                bundle.putString(String.class.getName(), bindFlag == 0 ? phone : email);
+                bundle.putString(String.class.getName(), bindFlag == BindKeys.BIND_TYPE_PHONE ? phone : email);
                 intent.putExtra(Bundle.class.getName(), bundle);
                 startActivity(intent);
                 // This screen closes once verification starts, which also fires the onDestroy

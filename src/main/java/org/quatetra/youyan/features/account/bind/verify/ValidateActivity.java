@@ -6,6 +6,7 @@ import butterknife.ButterKnife;
 
 import javax.inject.Inject;
 
+import org.quatetra.youyan.features.account.bind.BindKeys;
 import org.quatetra.youyan.BaseActivity;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.UApplication;
@@ -27,8 +28,8 @@ public class ValidateActivity extends BaseActivity {
         ValidateFragment validateFragment =
                 (ValidateFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         if (validateFragment == null) {
-            validateFragment = ValidateFragment.newInstance(bundle.getInt("key_bind_flag"),
-                    bundle.getInt("key_from_flag"), bundle.getString(String.class.getName()));
+            validateFragment = ValidateFragment.newInstance(bundle.getInt(BindKeys.KEY_BIND_FLAG),
+                    bundle.getInt(BindKeys.KEY_FROM_FLAG), bundle.getString(String.class.getName()));
             NavigationUtils.addFragment(getSupportFragmentManager(), validateFragment, R.id.contentFrame);
         }
 

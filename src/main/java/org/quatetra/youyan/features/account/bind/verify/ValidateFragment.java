@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import org.quatetra.youyan.features.account.bind.BindKeys;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.ResourceHelper;
 import org.quatetra.youyan.features.account.bind.unbind.UnBindActivity;
@@ -52,8 +53,8 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
 
         ValidateFragment fragment = new ValidateFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("key_from_flag", fromFlag);
-        bundle.putInt("key_bind_flag", bindFlag);
+        bundle.putInt(BindKeys.KEY_FROM_FLAG, fromFlag);
+        bundle.putInt(BindKeys.KEY_BIND_FLAG, bindFlag);
         bundle.putString(String.class.getName(), mobileOrEmail);
         fragment.setArguments(bundle);
         return fragment;
@@ -64,18 +65,18 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             Bundle bundle = getArguments();
-            bindFlag = bundle.getInt("key_bind_flag");
+            bindFlag = bundle.getInt(BindKeys.KEY_BIND_FLAG);
             // Only flag 1 selects email; any other value reads the string as phone.
-            if (bindFlag == 1) {
+            if (bindFlag == BindKeys.BIND_TYPE_EMAIL) {
                 email = bundle.getString(String.class.getName());
             } else {
                 phone = bundle.getString(String.class.getName());
             }
 
-            fromFlag = bundle.getInt("key_from_flag");
+            fromFlag = bundle.getInt(BindKeys.KEY_FROM_FLAG);
             // From flag 1 requests a code right away, without a tap on send. A restored fragment
             // is created before its activity hands it a presenter, and its code was already sent.
-            if (fromFlag == 1 && savedInstanceState == null) {
+            if (fromFlag == BindKeys.FROM_VERIFY && savedInstanceState == null) {
                 sendCode();
             }
         }
@@ -89,7 +90,7 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
         // Next stays unclickable until the code field has text.
         bt_next.setClickable(false);
         StringBuilder stringBuilder = new StringBuilder();
-        if (bindFlag == 0) {
+        if (bindFlag == BindKeys.BIND_TYPE_PHONE) {
             stringBuilder.append(getString(R.string.bind_sended));
             stringBuilder.append(phone.substring(0, 3));
             stringBuilder.append("******");
@@ -172,9 +173,9 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
 
         Intent intent1 = new Intent(getActivity(), UnBindActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("key_bind_flag", bindFlag);
+        bundle.putInt(BindKeys.KEY_BIND_FLAG, bindFlag);
         // Uses this fragment's rule: flag 0 passes phone, any other value passes email.
-        bundle.putString(String.class.getName(), bindFlag == 0 ? phone : email);
+        bundle.putString(String.class.getName(), bindFlag == BindKeys.BIND_TYPE_PHONE ? phone : email);
         intent1.putExtra(Bundle.class.getName(), bundle);
         startActivity(intent1);
 
@@ -198,7 +199,7 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
      */
     private void submitCode() {
         // Uses the same flag split as sendCode: 0 goes by phone, anything else by email.
-        if (bindFlag == 0) {
+        if (bindFlag == BindKeys.BIND_TYPE_PHONE) {
             presenter.verifyPhoneCode(phone, et_code.getText().toString());
         } else {
             presenter.verifyEmailCode(email, et_code.getText().toString());
@@ -209,7 +210,7 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
      * 获取验证码
      */
     private void sendCode() {
-        if (bindFlag == 0) {
+        if (bindFlag == BindKeys.BIND_TYPE_PHONE) {
             presenter.sendPhoneCode(phone);
         } else {
             presenter.sendEmailCode(email);
