@@ -18,7 +18,7 @@ import org.quatetra.youyan.util.TrainHelper;
 
 public class ReceiveBookPresenter implements ReceiveBookContract.Presenter {
     @Inject
-    LocalHttpServer fileScanner;
+    LocalHttpServer httpServer;
     @Inject
     CategoryRepository contentService;
 
@@ -49,7 +49,7 @@ public class ReceiveBookPresenter implements ReceiveBookContract.Presenter {
         // Starts the server with an empty argument array, then registers the listener on the
         // injected instance.
         LocalHttpServer.start(new String[0]);
-        fileScanner.setUploadListener(new LocalHttpServer.UploadListener() {
+        httpServer.setUploadListener(new LocalHttpServer.UploadListener() {
             @Override
             public void onFileReceived(final String path) {
 

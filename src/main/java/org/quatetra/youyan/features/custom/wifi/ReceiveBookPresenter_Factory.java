@@ -22,7 +22,7 @@ public final class ReceiveBookPresenter_Factory implements Factory<ReceiveBookPr
   @Override
   public ReceiveBookPresenter get() {
     // The constructor runs first, then field injection and attachView, so the constructor must not
-    // use fileScanner or contentService. Each call yields a new presenter.
+    // use httpServer or contentService. Each call yields a new presenter.
     return MembersInjectors.injectMembers(
         membersInjector, new ReceiveBookPresenter(viewProvider.get()));
   }

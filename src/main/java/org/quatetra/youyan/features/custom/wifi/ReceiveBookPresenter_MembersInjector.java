@@ -9,14 +9,14 @@ import org.quatetra.youyan.engine.server.LocalHttpServer;
 
 public final class ReceiveBookPresenter_MembersInjector
     implements MembersInjector<ReceiveBookPresenter> {
-  private final Provider<LocalHttpServer> fileScannerProvider;
+  private final Provider<LocalHttpServer> httpServerProvider;
   private final Provider<CategoryRepository> contentServiceProvider;
 
   public ReceiveBookPresenter_MembersInjector(
-      Provider<LocalHttpServer> fileScannerProvider,
+      Provider<LocalHttpServer> httpServerProvider,
       Provider<CategoryRepository> contentServiceProvider) {
-    assert fileScannerProvider != null;
-    this.fileScannerProvider = fileScannerProvider;
+    assert httpServerProvider != null;
+    this.httpServerProvider = httpServerProvider;
     assert contentServiceProvider != null;
     this.contentServiceProvider = contentServiceProvider;
   }
@@ -26,7 +26,7 @@ public final class ReceiveBookPresenter_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.fileScanner = fileScannerProvider.get();
+    instance.httpServer = httpServerProvider.get();
     instance.contentService = contentServiceProvider.get();
     // Runs after both fields are set, so the view only receives a presenter whose server and
     // repository are present.
@@ -34,9 +34,9 @@ public final class ReceiveBookPresenter_MembersInjector
   }
 
   public static MembersInjector<ReceiveBookPresenter> create(
-      Provider<LocalHttpServer> fileScannerProvider,
+      Provider<LocalHttpServer> httpServerProvider,
       Provider<CategoryRepository> contentServiceProvider) {
-    return new ReceiveBookPresenter_MembersInjector(fileScannerProvider, contentServiceProvider);
+    return new ReceiveBookPresenter_MembersInjector(httpServerProvider, contentServiceProvider);
   }
 
   /**
@@ -44,8 +44,8 @@ public final class ReceiveBookPresenter_MembersInjector
    * fields are set.
    */
   public static void injectFileScanner(
-      ReceiveBookPresenter instance, Provider<LocalHttpServer> fileScannerProvider) {
-    instance.fileScanner = fileScannerProvider.get();
+      ReceiveBookPresenter instance, Provider<LocalHttpServer> httpServerProvider) {
+    instance.httpServer = httpServerProvider.get();
   }
 
   public static void injectContentService(
