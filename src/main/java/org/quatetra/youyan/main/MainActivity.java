@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
      */
     private static final int TAB_CHECK = 2;
     private static final int TAB_SHOP = 3;
-    private static final int TAB_FOURTH = 4;
+    private static final int TAB_ME = 4;
     private long lastBackPressTime = 0;
 
     @Override

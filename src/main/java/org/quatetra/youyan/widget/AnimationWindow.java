@@ -106,7 +106,7 @@ public class AnimationWindow extends PopupWindow {
                     Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -contentView.getMeasuredHeight());
             outAnimation.setDuration(durationTime);
         }
-        // Set on every dismiss, so a custom animation from setOutAnimation still ends in dis().
+        // Set on every dismiss, so a custom animation from setOutAnimation still ends in dismissNow().
         outAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -121,7 +121,7 @@ public class AnimationWindow extends PopupWindow {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                dis();
+                dismissNow();
             }
         });
 
@@ -135,7 +135,7 @@ public class AnimationWindow extends PopupWindow {
     /**
      * Removes the window at once, skipping the out animation.
      */
-    public void dis() {
+    public void dismissNow() {
         super.dismiss();
     }
 
