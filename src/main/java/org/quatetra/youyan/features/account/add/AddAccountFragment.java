@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.activeandroid.query.Select;
 
+import org.quatetra.youyan.features.account.manage.AccountManageActivity;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.UApplication;
 import org.quatetra.youyan.bean.User;
@@ -163,8 +164,8 @@ public class AddAccountFragment extends Fragment implements LoginContract.View2 
      * the caller receives RESULT_ACCOUNT_ADDED.
      */
     @Override public void onLoginSuccess(User user) {
-        Intent intent2 = new Intent("A-C-T-I-O-N");
-        intent2.putExtra("W-H-A-T", -1);
+        Intent intent2 = new Intent(AccountManageActivity.AccountManageReceiver.ACTION);
+        intent2.putExtra(AccountManageActivity.AccountManageReceiver.EXTRA_WHAT, AccountManageActivity.AccountManageReceiver.WHAT_ALL);
         getActivity().sendBroadcast(intent2);
         UApplication.getInstance().setUserChanged(true);
         UApplication.getInstance().setAccountSwitched(true);

@@ -29,9 +29,9 @@ public class AccountManageActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A missing extra defaults to -1, which equals WHAT_ALL, so an intent without it
-            // reloads everything through start().
-            int what = intent.getIntExtra(EXTRA_WHAT, -1);
+            // A missing extra defaults to WHAT_ALL, so an intent without it reloads everything
+            // through start().
+            int what = intent.getIntExtra(EXTRA_WHAT, WHAT_ALL);
             if (what == WHAT_EMAIL) {
                 presenter.loadEmail();
             } else if (what == WHAT_PHONE) {

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import java.util.List;
 
+import org.quatetra.youyan.features.account.manage.AccountManageActivity;
 import org.quatetra.youyan.ActivityStack;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.UApplication;
@@ -149,8 +150,8 @@ public class AccountSettingFragment extends Fragment implements AccountSettingCo
         MainActivity.contentHelper
                 .obtainMessage(MainHandler.MSG_LOAD_EXTRA_INFO)
                 .sendToTarget();
-        Intent subIntent = new Intent("A-C-T-I-O-N");
-        subIntent.putExtra("W-H-A-T", -1);
+        Intent subIntent = new Intent(AccountManageActivity.AccountManageReceiver.ACTION);
+        subIntent.putExtra(AccountManageActivity.AccountManageReceiver.EXTRA_WHAT, AccountManageActivity.AccountManageReceiver.WHAT_ALL);
         getActivity().sendBroadcast(subIntent);
 
     }

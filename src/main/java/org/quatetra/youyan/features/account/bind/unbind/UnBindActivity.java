@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import org.quatetra.youyan.features.account.manage.AccountManageActivity;
 import org.quatetra.youyan.features.account.bind.BindKeys;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.BaseActivity;
@@ -62,8 +63,8 @@ public class UnBindActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Sent on every destroy with the bind flag as the extra value, whether or not unbinding happened.
-        Intent intent = new Intent("A-C-T-I-O-N");
-        intent.putExtra("W-H-A-T", bindFlag);
+        Intent intent = new Intent(AccountManageActivity.AccountManageReceiver.ACTION);
+        intent.putExtra(AccountManageActivity.AccountManageReceiver.EXTRA_WHAT, bindFlag);
         sendBroadcast(intent);
     }
 

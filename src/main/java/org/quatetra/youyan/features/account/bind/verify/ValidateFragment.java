@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import org.quatetra.youyan.features.account.manage.AccountManageActivity;
 import org.quatetra.youyan.features.account.bind.BindKeys;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.ResourceHelper;
@@ -166,9 +167,9 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
     @Override
     public void onBindSuccess() {
         MyToast.show(getContext(), ResourceHelper.getString(R.string.bind_success));
-        Intent intent = new Intent("A-C-T-I-O-N");
+        Intent intent = new Intent(AccountManageActivity.AccountManageReceiver.ACTION);
         // The extra names what changed: 0 phone, 1 email.
-        intent.putExtra("W-H-A-T", bindFlag);
+        intent.putExtra(AccountManageActivity.AccountManageReceiver.EXTRA_WHAT, bindFlag);
         getActivity().sendBroadcast(intent);
 
         Intent intent1 = new Intent(getActivity(), UnBindActivity.class);
@@ -188,8 +189,8 @@ public class ValidateFragment extends Fragment implements ValidateContract.View2
     @Override
     public void onUnbindSuccess() {
         MyToast.show(getActivity(), ResourceHelper.getString(R.string.bind_relieve_cussess));
-        Intent intent = new Intent("A-C-T-I-O-N");
-        intent.putExtra("W-H-A-T", bindFlag);
+        Intent intent = new Intent(AccountManageActivity.AccountManageReceiver.ACTION);
+        intent.putExtra(AccountManageActivity.AccountManageReceiver.EXTRA_WHAT, bindFlag);
         getActivity().sendBroadcast(intent);
         getActivity().finish();
     }
