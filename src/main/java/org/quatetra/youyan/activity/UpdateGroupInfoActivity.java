@@ -56,7 +56,7 @@ public class UpdateGroupInfoActivity extends AppCompatActivity {
     IGroupService groupService;
     Integer tempCode;
     private Dialog dialog;
-    private Integer originalGroups;
+    private Integer ownGroupCount;
     private Integer myGroups;
     private Integer position;//群位置分布
 
@@ -108,12 +108,12 @@ public class UpdateGroupInfoActivity extends AppCompatActivity {
         groupService = new GroupServiceImpl();
         group = (Group) getIntent().getSerializableExtra("group");
         myGroups = getIntent().getIntExtra("mgroups", -1);
-        originalGroups = getIntent().getIntExtra("ogroups", -1);
+        ownGroupCount = getIntent().getIntExtra("ogroups", -1);
         position = getIntent().getIntExtra("position", -1);
         // Ownership comes from the group's position: it is owned when the position falls within
         // the first "ogroups" entries. Example: ogroups 3 and position 2 give owner, but position
         // 3 does not. A missing extra (-1) always means not owner.
-        if (originalGroups != -1 && position != -1 && position < originalGroups) {
+        if (ownGroupCount != -1 && position != -1 && position < ownGroupCount) {
             isOwner = true;
             bt.setText("解散群");
         } else {
@@ -207,14 +207,14 @@ public class UpdateGroupInfoActivity extends AppCompatActivity {
      * 删除群
      */
     final void deleteGroup() {
-        groupService.group_del(group.gid, UserSession.token, new DeleteGroupCallback2(this));
+        groupService.group_del(group.gid, UserSession.token, new DeleteGroupCallback(this));
     }
 
     /**
      * 退出群
      */
     final void quitGroup() {
-        groupService.mem_quit(group.gid, UserSession.token, new QuitGroupCallback2(this));
+        groupService.mem_quit(group.gid, UserSession.token, new QuitGroupCallback(this));
     }
 
     final void loadData() {
@@ -238,7 +238,7 @@ public class UpdateGroupInfoActivity extends AppCompatActivity {
      * 加载群成员
      */
     private void loadMembers() {
-        groupService.mem_get(group.gid, UserSession.token, new MemberListCallback2(this));
+        groupService.mem_get(group.gid, UserSession.token, new MemberListCallback(this));
     }
 
 

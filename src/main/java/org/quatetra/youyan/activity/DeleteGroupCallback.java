@@ -9,17 +9,17 @@ import org.quatetra.youyan.widget.MyToast;
 /**
  * group-del 的应答: 成功后离开群信息界面 (mem-quit 同样, 只是提示不同)
  */
-class DeleteGroupCallback2 implements CallBackBlock<Status> {
+class DeleteGroupCallback implements CallBackBlock<Status> {
 
     private final UpdateGroupInfoActivity activity;
     private final String doneText;
     private final String failText;
 
-    DeleteGroupCallback2(UpdateGroupInfoActivity activity) {
+    DeleteGroupCallback(UpdateGroupInfoActivity activity) {
         this(activity, "已解散该群", "解散失败");
     }
 
-    DeleteGroupCallback2(UpdateGroupInfoActivity activity, String doneText, String failText) {
+    DeleteGroupCallback(UpdateGroupInfoActivity activity, String doneText, String failText) {
         this.activity = activity;
         this.doneText = doneText;
         this.failText = failText;

@@ -14,11 +14,11 @@ import org.quatetra.youyan.widget.MyToast;
 /**
  * mem-get 的应答: 群主在前, 成员在后显示; 自己的一项是"我在本群的昵称"
  */
-class MemberListCallback2 implements CallBackBlock<MResult> {
+class MemberListCallback implements CallBackBlock<MResult> {
 
     private final UpdateGroupInfoActivity activity;
 
-    MemberListCallback2(UpdateGroupInfoActivity activity) {
+    MemberListCallback(UpdateGroupInfoActivity activity) {
         this.activity = activity;
     }
 
