@@ -7,24 +7,24 @@ import org.quatetra.youyan.bean.Archiver;
 import org.quatetra.youyan.bean.StatusA;
 
 /**
- * Dates methods deliver Archiver lists. Report methods take a day and deliver untyped nested
+ * Dates methods deliver Archiver lists. Report methods take a report id and deliver untyped nested
  * lists.
  */
 public interface IArchiversService {
 
-    void getEyesightHistoryDates(String userId, final CallBackBlock<StatusA<List<Archiver>>> callBackBlock);
+    void getEyesightHistoryDates(String token, final CallBackBlock<StatusA<List<Archiver>>> callBackBlock);
 
 
-    void getEyesightHistoryReport(String userId, String day, final CallBackBlock<StatusA<List<List>>> callBackBlock);
+    void getEyesightHistoryReport(String reportId, String tk, final CallBackBlock<StatusA<List<List>>> callBackBlock);
 
-    void getRecipeHistoryDates(String userId, final CallBackBlock<StatusA<List<Archiver>>> callBackBlock);
-
-
-    void getVisionHistoryDates(String userId, final CallBackBlock<StatusA<List<Archiver>>> callBackBlock);
+    void getRecipeHistoryDates(String token, final CallBackBlock<StatusA<List<Archiver>>> callBackBlock);
 
 
+    void getVisionHistoryDates(String token, final CallBackBlock<StatusA<List<Archiver>>> callBackBlock);
 
-    void getVisionHistoryReport(String userId, String day, final CallBackBlock<StatusA<List<List>>> callBackBlock);
+
+
+    void getVisionHistoryReport(String reportId, String tk, final CallBackBlock<StatusA<List<List>>> callBackBlock);
 
 
 }

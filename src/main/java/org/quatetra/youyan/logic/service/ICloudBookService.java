@@ -6,9 +6,9 @@ public interface ICloudBookService {
 
     /**
      * @todo 下载云端的训练方案
-     * @param bookId  方案ID
-     * @param planId  训练内容ID
+     * @param tk  凭证
+     * @param contentId  训练内容ID
      * @param callBackBlock 回调结果
      */
-    void downTrainContent(String bookId, String planId, final CallBackBlock<Boolean> callBackBlock);
+    void downTrainContent(String tk, String contentId, final CallBackBlock<Boolean> callBackBlock);
 }

@@ -16,39 +16,39 @@ import org.quatetra.youyan.bean.UserRank;
 public interface IGroupService {
 
     /**
-     * Unlike the monthly and weekly ranks, this takes a book id and a token instead of a user id.
+     * Unlike the monthly and weekly ranks, this also takes a date.
      */
-    void getGroupRank(String booKId, String groupId, String token, final CallBackBlock<StatusA<List<UserRank>>> callBackBlock);
+    void getGroupRank(String gid, String date, String tk, final CallBackBlock<StatusA<List<UserRank>>> callBackBlock);
 
-    void getGroupRankMonthly(String groupId, String userId, final CallBackBlock<StatusA<List<UserRank>>> callBackBlock);
+    void getGroupRankMonthly(String gid, String tk, final CallBackBlock<StatusA<List<UserRank>>> callBackBlock);
 
-    void getGroupRankWeekly(String groupId, String userId, final CallBackBlock<StatusA<List<UserRank>>> callBackBlock);
+    void getGroupRankWeekly(String gid, String tk, final CallBackBlock<StatusA<List<UserRank>>> callBackBlock);
 
-    void group_add(String userId, String groupId, String groupName, final CallBackBlock<Group> callBackBlock);
-
-
-    void group_del(String userId, String groupId, final CallBackBlock<Status> callBackBlock);
-
-    void group_get(String userId, final CallBackBlock<Result> callBackBlock);
+    void group_add(String gn, String nn, String tk, final CallBackBlock<Group> callBackBlock);
 
 
-    void group_upt(String userId, String groupId, String groupName, final CallBackBlock<Status> callBackBlock);
+    void group_del(String gid, String tk, final CallBackBlock<Status> callBackBlock);
+
+    void group_get(String tk, final CallBackBlock<Result> callBackBlock);
 
 
-    void mem_add(String userId, String groupId, String mailOrPhone, String name, final CallBackBlock<Status> callBackBlock);
-
-    void mem_del(String userId, String groupId, String memberId, final CallBackBlock<Status> callBackBlock);
+    void group_upt(String gid, String ngn, String tk, final CallBackBlock<Status> callBackBlock);
 
 
-    void mem_get(String userId, String groupId, final CallBackBlock<MResult> callBackBlock);
+    void mem_add(String gid, String mid, String nn, String tk, final CallBackBlock<Status> callBackBlock);
+
+    void mem_del(String gid, String mid, String tk, final CallBackBlock<Status> callBackBlock);
+
+
+    void mem_get(String gid, String tk, final CallBackBlock<MResult> callBackBlock);
 
 
     /**
-     * Takes no memberId, unlike mem_del and mem_upt.
+     * Takes no member id, unlike mem_add and mem_del.
      */
-    void mem_quit(String userId, String groupId, final CallBackBlock<Status> callBackBlock);
+    void mem_quit(String gid, String tk, final CallBackBlock<Status> callBackBlock);
 
 
-    void mem_upt(String userId, String groupId, String memberId, final CallBackBlock<Status> callBackBlock);
+    void mem_upt(String gid, String nn, String tk, final CallBackBlock<Status> callBackBlock);
 
 }

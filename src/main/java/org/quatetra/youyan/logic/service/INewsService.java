@@ -11,26 +11,26 @@ import org.quatetra.youyan.bean.StatusA;
 
 public interface INewsService {
 
-    void deleteIDs(List<NewsResult> testIds, String userId, final CallBackBlock<Status> callBackBlock);
+    void deleteIDs(List<NewsResult> testIds, String tk, final CallBackBlock<Status> callBackBlock);
 
-    void getNesListBycategoryID(String userId, int categoryId, int maxNewsId, final CallBackBlock<List<News>> callBackBlock);
+    void getNesListBycategoryID(String tk, int categoryId, int newsDate, final CallBackBlock<List<News>> callBackBlock);
 
-    void getNewContent(String userId, int newsId, final CallBackBlock<News> callBackBlock);
+    void getNewContent(String tk, int newsId, final CallBackBlock<News> callBackBlock);
 
     /**
      * Synchronous: returns the News directly instead of through a callback.
      */
-    News getNewContnetBySync(String userId, int newsId);
+    News getNewContnetBySync(String tk, int newsId);
 
-    void getNewsCategories(String userId, final CallBackBlock<StatusA<List<NewsCategory>>> callBackBlock);
+    void getNewsCategories(String tk, final CallBackBlock<StatusA<List<NewsCategory>>> callBackBlock);
 
 
     /**
-     * Also synchronous. Ids are Strings here, while the async methods take int ids.
+     * Also synchronous. Date and category are Strings here, while getNesListBycategoryID takes ints.
      */
-    News getNextNewsContent(String userId, String categoryId, String currentNewsId);
+    News getNextNewsContent(String tk, String newsDate, String newsCategory);
 
-    News getPreNewsContent(String userId, String categoryId, String currentNewsId);
+    News getPreNewsContent(String tk, String newsDate, String newsCategory);
 
-    void uploadIDs(List<NewsResult> testIds, String userId, final CallBackBlock<StatusA<List<NewsResult>>> callBackBlock);
+    void uploadIDs(List<NewsResult> testIds, String tk, final CallBackBlock<StatusA<List<NewsResult>>> callBackBlock);
 }

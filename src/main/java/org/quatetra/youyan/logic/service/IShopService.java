@@ -15,17 +15,17 @@ import org.quatetra.youyan.bean.StatusA;
 public interface IShopService {
 
     /**
-     * number and both attributes are passed as Strings, not numeric or typed values.
+     * count and both attribute ids are passed as Strings, not numeric or typed values.
      */
-    void addToCar(String id, String productId, String number, String attributeColor, String attributeSize, final CallBackBlock<StatusA<CarResult>> callBackBlock);
+    void addToCar(String productId, String colorId, String count, String typeId, String token, final CallBackBlock<StatusA<CarResult>> callBackBlock);
 
-    void getCarProducts(String id, final CallBackBlock<StatusA<List<ShopCar>>> callBackBlock);
+    void getCarProducts(String token, final CallBackBlock<StatusA<List<ShopCar>>> callBackBlock);
 
-    void getProductDetail(String id, String item_id, final CallBackBlock<StatusA<ProductDetail>> callBackBlock);
+    void getProductDetail(String productId, String token, final CallBackBlock<StatusA<ProductDetail>> callBackBlock);
 
-    void getWelBanners(String id, final CallBackBlock<StatusA<List<String>>> callBackBlock);
+    void getWelBanners(String token, final CallBackBlock<StatusA<List<String>>> callBackBlock);
 
-    void getWelProducts(String id, final CallBackBlock<StatusA<List<Product>>> callBackBlock);
+    void getWelProducts(String token, final CallBackBlock<StatusA<List<Product>>> callBackBlock);
 
 
 }

@@ -9,6 +9,6 @@ public interface IToolService {
      * @todo 上传层级信息
      * @doc 上传层级信息
      */
-    void uptToolLevel(String deviceID, String bigBounds, final CallBackBlock<Code> responseListener);
+    void uptToolLevel(String tk, String lv, final CallBackBlock<Code> responseListener);
 
 }

@@ -17,21 +17,21 @@ public interface ITrainService {
     void getNextMaxCount(final CallBackBlock<MaxCount> callBackBlock);
 
 
-    void getSchedule(String deviceId, String id, final CallBackBlock<TrainPlan> callBackBlock);
+    void getSchedule(String count, String tk, final CallBackBlock<TrainPlan> callBackBlock);
 
 
-    void getTrainingScanQRCode(String bookId, final CallBackBlock<StatusA<String>> callBackBlock);
+    void getTrainingScanQRCode(String tk, final CallBackBlock<StatusA<String>> callBackBlock);
 
 
-    void submitTrainRecord(String bookId, TrainRecord trainRecord, final CallBackBlock<UploadResult> callBackBlock);
-
-    /**
-     * Batch form of submitTrainRecord. It is keyed by userId and answers with one list of results.
-     */
-    void submitTrainRecords(String userId, List<TrainRecord> trainRecords, final CallBackBlock<List<UploadResult>> callBackBlock);
+    void submitTrainRecord(String tk, TrainRecord trainRecord, final CallBackBlock<UploadResult> callBackBlock);
 
     /**
-     * startTime is passed as a String.
+     * Batch form of submitTrainRecord. It is keyed by tk and answers with one list of results.
      */
-    void syncTrainRecords(String id, String startTime, final CallBackBlock<List<TrainRecord>> callBackBlock);
+    void submitTrainRecords(String tk, List<TrainRecord> trainRecords, final CallBackBlock<List<UploadResult>> callBackBlock);
+
+    /**
+     * lastSyncID is passed as a String.
+     */
+    void syncTrainRecords(String tk, String lastSyncID, final CallBackBlock<List<TrainRecord>> callBackBlock);
 }

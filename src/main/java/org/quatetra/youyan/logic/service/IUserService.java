@@ -15,32 +15,32 @@ public interface IUserService {
     /**
      * bindEmail takes its mail code in a parameter named smsCode.
      */
-    void bindEmail(String userId, String mail, String smsCode, String token, final CallBackBlock<Status> callBackBlock);
+    void bindEmail(String tk, String mail, String smsCode, String type, final CallBackBlock<Status> callBackBlock);
 
-    void bindPhoneNum(String userId, String phone, String smsCode, String token, final CallBackBlock<Status> callBackBlock);
+    void bindPhoneNum(String tk, String phone, String smsCode, String type, final CallBackBlock<Status> callBackBlock);
 
 
-    void changePassword(String id, String password, String newPassword, final CallBackBlock<Status> callBackBlock);
+    void changePassword(String userName, String newPassword, String tk, final CallBackBlock<Status> callBackBlock);
 
-    void checkAuth(String token, String userId, final CallBackBlock<String> callBackBlock);
+    void checkAuth(String uid, String tk, final CallBackBlock<String> callBackBlock);
 
-    void existsMail(String mail, String mailCode, final CallBackBlock<Status> callBackBlock);
+    void existsMail(String mail_address, String user_name, final CallBackBlock<Status> callBackBlock);
 
-    void existsPhone(String phone, String smsCode, final CallBackBlock<Status> callBackBlock);
+    void existsPhone(String phone_num, String user_name, final CallBackBlock<Status> callBackBlock);
 
-    void getAccessToken(String appId, String appSecret, String party, final CallBackBlock<Token> callBackBlock);
+    void getAccessToken(String uid, String dm, String code, final CallBackBlock<Token> callBackBlock);
 
-    void getBindInfo(String userId, final CallBackBlock<BindInfo> callBackBlock);
+    void getBindInfo(String tk, final CallBackBlock<BindInfo> callBackBlock);
 
     void getEmailUserList(String mailOrPhone, final CallBackBlock<Status> callBackBlock);
 
-    void getMailVerifyCode(String userId, String mail, final CallBackBlock<Status> callBackBlock);
+    void getMailVerifyCode(String user_name, String mail_address, final CallBackBlock<Status> callBackBlock);
 
     void getPhoneUserList(String mailOrPhone, final CallBackBlock<Status> callBackBlock);
 
-    void getPhoneVerifyCode(String userId, String phone, final CallBackBlock<Status> callBackBlock);
+    void getPhoneVerifyCode(String user_name, String phone_num, final CallBackBlock<Status> callBackBlock);
 
-    void getUserInfo(String party, String userId, final CallBackBlock<StatusA<User>> callBackBlock);
+    void getUserInfo(String user_id, String tk, final CallBackBlock<StatusA<User>> callBackBlock);
 
     /**
      * login and login2 share one signature, so callers must pick one explicitly.
@@ -50,15 +50,15 @@ public interface IUserService {
     void login2(String mailOrPhone, String password, final CallBackBlock<User> block);
 
 
-    void logout(String userId,  final CallBackBlock<Status> callBackBlock);
+    void logout(String tk,  final CallBackBlock<Status> callBackBlock);
 
     /**
-     * changeBind is a boxed Boolean and so may be null.
+     * isModifyPortrait is a boxed Boolean and so may be null.
      */
-    void modifyUser(String userId,Boolean changeBind, User user, final CallBackBlock<Status> callBackBlock);
+    void modifyUser(String tk,Boolean isModifyPortrait, User user, final CallBackBlock<Status> callBackBlock);
 
     /**
-     * gender is a String here but an int in regiest.
+     * gender is a String here but an int (sex) in regiest.
      */
     void modifyUserInfo(String userId, String userName, String password, String icon, String nickName, String gender, final CallBackBlock<String> callBackBlock);
 
@@ -66,30 +66,30 @@ public interface IUserService {
      * The callback content is Void, which can only be null. Success or failure shows only in the
      * CommonResult.
      */
-    void regiest(String mailOrPhone,
-                 String pwd,
+    void regiest(String loginName,
+                 String password,
+                 String tk,
                  String nickName,
-                 String age,
-                 String occuption,
-                 int gender,
-                 String userType,
-                 String unionId, final CallBackBlock<Void> callBackBlock);
+                 String birthDay,
+                 int sex,
+                 String phoneNum,
+                 String email, final CallBackBlock<Void> callBackBlock);
 
     /**
-     * booleanState is passed as a String, not a boolean.
+     * preg is passed as a String, not a boolean.
      */
-    void uptPregnant(String userId, String booleanState, final CallBackBlock<Status> callBackBlock);
+    void uptPregnant(String tk, String preg, final CallBackBlock<Status> callBackBlock);
 
     /**
-     * Same name as IToolService.uptToolLevel, but keyed by user id and answering with Status.
+     * Same name and parameters as IToolService.uptToolLevel, but answering with Status.
      */
-    void uptToolLevel(String userId, String toolLevel, final CallBackBlock<Status> callBackBlock);
+    void uptToolLevel(String tk, String lv, final CallBackBlock<Status> callBackBlock);
 
-    void searchUser(String userId, String user, String through, final CallBackBlock<StatusA<List<SearchUser1>>> callBackBlock);
+    void searchUser(String q, String start_id, String tk, final CallBackBlock<StatusA<List<SearchUser1>>> callBackBlock);
 
-    void verifyMailCode(String userId, String mail, String mailCode, final CallBackBlock<Status> callBackBlock);
+    void verifyMailCode(String mail_address, String user_name, String verify_code, final CallBackBlock<Status> callBackBlock);
 
-    void verifyPhoneCode(String userId, String phone, String smsCode, final CallBackBlock<Status> callBackBlock);
+    void verifyPhoneCode(String phone_num, String user_name, String verify_code, final CallBackBlock<Status> callBackBlock);
 
 
 }

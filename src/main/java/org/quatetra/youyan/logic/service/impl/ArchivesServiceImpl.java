@@ -165,12 +165,12 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
     }
 
     @Override
-    public void getVisionHistoryReport(String checkdate,String tk,final CallBackBlock<StatusA<List<List>>> block) {
+    public void getVisionHistoryReport(String reportId,String tk,final CallBackBlock<StatusA<List<List>>> block) {
         HttpRequest request = new HttpRequest();
         request.requestURL = "http://203.0.113.10:9090/api/check/vision/getVisionHistoryReport";
         Map<String,String> body_parameter = new LinkedHashMap<>();
         body_parameter.put("tk", tk);
-        body_parameter.put("id", checkdate);
+        body_parameter.put("id", reportId);
         request.bodyParameter = body_parameter;
         request.listener = new HttpRequestListener() {
             @Override
@@ -233,12 +233,12 @@ public class ArchivesServiceImpl extends BaseService implements IArchiversServic
     }
 
     @Override
-    public void getEyesightHistoryReport(String checkdate,String tk,final CallBackBlock<StatusA<List<List>>> block) {
+    public void getEyesightHistoryReport(String reportId,String tk,final CallBackBlock<StatusA<List<List>>> block) {
         HttpRequest request = new HttpRequest();
         request.requestURL = "http://203.0.113.10:9090/api/check/eyesight/getEyesightHistoryReport";
         Map<String,String> body_parameter = new LinkedHashMap<>();
         body_parameter.put("tk", tk);
-        body_parameter.put("id", checkdate);
+        body_parameter.put("id", reportId);
         request.bodyParameter = body_parameter;
         request.listener = new HttpRequestListener() {
             @Override

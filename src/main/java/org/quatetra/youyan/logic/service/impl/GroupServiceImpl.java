@@ -99,11 +99,11 @@ public class GroupServiceImpl extends BaseService implements IGroupService {
     }
 
     @Override
-    public void group_del(String gn, String tk, final CallBackBlock<Status> block) {
+    public void group_del(String gid, String tk, final CallBackBlock<Status> block) {
         HttpRequest req = new HttpRequest();
         req.requestURL = "http://203.0.113.10:8282/erl/api/v1/social/group-del";
         Map<String, String> bodyMap = new LinkedHashMap<>();
-        bodyMap.put("json", "{\"gid\":\"" + escapeJson(gn) + "\"}");
+        bodyMap.put("json", "{\"gid\":\"" + escapeJson(gid) + "\"}");
         bodyMap.put("tk", tk);
         req.bodyParameter = bodyMap;
         req.listener = new HttpRequestListener() {

@@ -41,13 +41,13 @@ public class TrainServiceImpl implements ITrainService {
 	 * 获得培训进度表
 	 */
 	@Override
-	public void getSchedule(String preg , String lv , final CallBackBlock<TrainPlan> callBackBlock) {
+	public void getSchedule(String count , String tk , final CallBackBlock<TrainPlan> callBackBlock) {
 		HttpRequest httpRequest = new HttpRequest();
 		httpRequest.requestURL = "http://203.0.113.1:9090/api/training/record/getSchedule?";
 
 		Map<String, String> bodyParameter = new LinkedHashMap<String, String>();
-		bodyParameter.put("count", preg);
-		bodyParameter.put("tk", lv);
+		bodyParameter.put("count", count);
+		bodyParameter.put("tk", tk);
 		httpRequest.bodyParameter = bodyParameter;
 
 		httpRequest.listener = new HttpRequestListener() {

@@ -194,13 +194,13 @@ public class UserServiceImpl extends BaseService implements IUserService {
     }
 
     @Override
-    public void changePassword(String userName, String password, String old_password, final CallBackBlock<Status> block) {
+    public void changePassword(String userName, String newPassword, String tk, final CallBackBlock<Status> block) {
         HttpRequest request = new HttpRequest();
         request.requestURL = "http://203.0.113.10:9090/api/Account?";
         Map<String, String> map = new LinkedHashMap<>();
         map.put("UserName", userName);
-        map.put("newPassword", new Sha512Crypto().encrypt(password, null));
-        map.put("tk", old_password);
+        map.put("newPassword", new Sha512Crypto().encrypt(newPassword, null));
+        map.put("tk", tk);
         request.bodyParameter = map;
         request.listener = new HttpRequestListener() {
             @Override
@@ -212,13 +212,13 @@ public class UserServiceImpl extends BaseService implements IUserService {
     }
 
     @Override
-    public void getAccessToken(String uid, String name, String id, final CallBackBlock<Token> block) {
+    public void getAccessToken(String uid, String dm, String code, final CallBackBlock<Token> block) {
         HttpRequest request = new HttpRequest();
         request.requestURL = "http://203.0.113.10:9090/api/getAccessToken?";
         Map<String, String> map = new LinkedHashMap<>();
         map.put("uid",uid);
-        map.put("dm", name);
-        map.put("code", id);
+        map.put("dm", dm);
+        map.put("code", code);
         request.bodyParameter = map;
         request.listener = new HttpRequestListener() {
             @Override
@@ -230,12 +230,12 @@ public class UserServiceImpl extends BaseService implements IUserService {
     }
 
     @Override
-    public void checkAuth(String uid, String userName, final CallBackBlock<String> block) {
+    public void checkAuth(String uid, String tk, final CallBackBlock<String> block) {
         HttpRequest request = new HttpRequest();
         request.requestURL = "http://203.0.113.10:9090/api/checkAuth?";
         Map<String, String> map = new LinkedHashMap<>();
         map.put("uid",uid);
-        map.put("tk",userName);
+        map.put("tk",tk);
         request.bodyParameter = map;
         request.listener = new HttpRequestListener() {
             @Override
@@ -406,14 +406,14 @@ public class UserServiceImpl extends BaseService implements IUserService {
     }
 
     @Override
-    public void bindEmail(String tk, String mail_address, String user_name, String used_verify_cpde, final CallBackBlock<Status> block) {
+    public void bindEmail(String tk, String mail_address, String user_name, String type, final CallBackBlock<Status> block) {
         HttpRequest request = new HttpRequest();
         request.requestURL = "http://203.0.113.10:9090/api/verify/bindEmail?";
         Map<String, String> map = new LinkedHashMap<>();
         map.put("tk", tk);
         map.put("email", mail_address);
         map.put("login_name", user_name);
-        map.put("type", used_verify_cpde);
+        map.put("type", type);
         request.bodyParameter = map;
         request.listener = new HttpRequestListener() {
             @Override
@@ -425,14 +425,14 @@ public class UserServiceImpl extends BaseService implements IUserService {
     }
 
     @Override
-    public void bindPhoneNum(String tk, String phone_num, String user_name, String used_verify_cpde, final CallBackBlock<Status> block) {
+    public void bindPhoneNum(String tk, String phone_num, String user_name, String type, final CallBackBlock<Status> block) {
         HttpRequest request = new HttpRequest();
         request.requestURL = "http://203.0.113.10:9090/api/verify/bindPhoneNum";
         Map<String, String> map = new LinkedHashMap<>();
         map.put("tk", tk);
         map.put("phone_num", phone_num);
         map.put("login_name", user_name);
-        map.put("type", used_verify_cpde);
+        map.put("type", type);
         request.bodyParameter = map;
         request.listener = new HttpRequestListener() {
             @Override
