@@ -51,7 +51,7 @@ public class CommunityGroupAddFriendActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     boolean showCreateTitle;
     MemberAdapter memberAdapter;
-    String page = "0";
+    String startId = "0";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class CommunityGroupAddFriendActivity extends AppCompatActivity {
                 }
                 keyword = etValue.getText().toString().trim();
                 if (!TextUtils.isEmpty(keyword)) {
-                    page = "0";
+                    startId = "0";
                     searchUsers(keyword);
                 }
                 break;
@@ -114,7 +114,7 @@ public class CommunityGroupAddFriendActivity extends AppCompatActivity {
      */
 
     private void searchUsers(String nameWith) {
-        userService.searchUser(nameWith, page, UserSession.token,
+        userService.searchUser(nameWith, startId, UserSession.token,
                 new UserSearchResponseListener(this));
     }
 
@@ -125,7 +125,7 @@ public class CommunityGroupAddFriendActivity extends AppCompatActivity {
         List<SearchUser1> selectedUsers = new ArrayList<>();
         for (int i = 0; i < MemberAdapter.checkedStates.size(); i++) {
             if (MemberAdapter.checkedStates.get(i)) {
-                selectedUsers.add((SearchUser1) memberAdapter.getUser(i));
+                selectedUsers.add(memberAdapter.getUser(i));
             }
         }
         if (selectedUsers.size() == 0) {

@@ -53,7 +53,7 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
 
     Group group;
     Boolean needRefresh=false; //刷新群组列表
-    boolean isOGroup;//是否管理员
+    boolean isOwner;//是否管理员
     private GroupMemberAdapter.GroupMemberAdapterListener adapterCallback=new MemberAdapterCallback(this);
 
     private AdapterView.OnItemClickListener itemClickListener =new MemberItemClickListener(this);
@@ -73,7 +73,7 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
         title_layout.setTitle(getTitle().toString());
         title_layout.setBackgroundColor(getResources().getColor(R.color.title_layout));
         group= (Group) getIntent().getSerializableExtra("group");
-        isOGroup=getIntent().getBooleanExtra("isOgroup", false);
+        isOwner=getIntent().getBooleanExtra("isOgroup", false);
 
         userService = new UserServiceImpl();
 
@@ -81,7 +81,7 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
 
         cacheList=new ArrayList<>();
 
-        if(isOGroup){
+        if(isOwner){
             //是管理员,右上角更多按钮,添加用户,删除用户
             title_layout.setRightTitle("更多");
             title_layout.addOnItemViewClickListener(new OwnerTitleClickListener(this));
@@ -89,11 +89,11 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
             title_layout.findViewById(R.id.tv_title_right).setVisibility(View.GONE);
             title_layout.addOnItemViewClickListener(new MemberTitleClickListener(this));
         }
-        List<UserPortraitCache1> __cacheList=new Select().from(UserPortraitCache1.class).where("gid=?",""+group.gid).execute();
-        if(__cacheList!=null&__cacheList.size()>0){
-            memberCount=__cacheList.size();
-            for (int i=0;i<__cacheList.size();i++){
-               __cacheList.get(i).delete();
+        List<UserPortraitCache1> staleCaches=new Select().from(UserPortraitCache1.class).where("gid=?",""+group.gid).execute();
+        if(staleCaches!=null&staleCaches.size()>0){
+            memberCount=staleCaches.size();
+            for (int i=0;i<staleCaches.size();i++){
+               staleCaches.get(i).delete();
             }
         }
         requestGroupMembers();
@@ -156,7 +156,7 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
     /**确认删除它是删除一个群组用户*/
 
     void confirmRemoveMember(final UserPortraitCache1 cache){
-        if(isOGroup){
+        if(isOwner){
             AlertDialog.Builder builder=new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setMessage("您确定将\""+cache.nickName+"\"用户移除此群吗?");
@@ -211,11 +211,11 @@ public class CommunityGroupMemberListActivity1 extends AppCompatActivity {
             return;
         }
         final int remain=count%3;
-        final int stepInternal=count/3;
+        final int step=count/3;
         //多线程下载头像
-        Thread t1=new Thread(new FirstPortraitDownloadTask(this, stepInternal, members));
-        Thread t2=new Thread(new SecondPortraitDownloadTask(this, stepInternal, members));
-        Thread t3=new Thread(new LastPortraitDownloadTask(this, stepInternal, remain, members));
+        Thread t1=new Thread(new FirstPortraitDownloadTask(this, step, members));
+        Thread t2=new Thread(new SecondPortraitDownloadTask(this, step, members));
+        Thread t3=new Thread(new LastPortraitDownloadTask(this, step, remain, members));
 
         t1.start();
         t2.start();

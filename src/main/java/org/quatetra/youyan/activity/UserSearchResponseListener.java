@@ -33,18 +33,18 @@ class UserSearchResponseListener implements CallBackBlock<StatusA<List<SearchUse
             MyToast.show(activity, "搜索失败");
             return;
         }
-        if ("0".equals(activity.page)) {
+        if ("0".equals(activity.startId)) {
             activity.memberAdapter.setData(status.data);
         } else {
             activity.memberAdapter.addData(status.data);
         }
         if (status.data.isEmpty()) {
             activity.tvLoadMore.setVisibility(View.GONE);
-            if ("0".equals(activity.page)) {
+            if ("0".equals(activity.startId)) {
                 MyToast.show(activity, "没有找到用户");
             }
         } else {
-            activity.page = String.valueOf(status.data.get(status.data.size() - 1).id);
+            activity.startId = String.valueOf(status.data.get(status.data.size() - 1).id);
             activity.tvLoadMore.setVisibility(View.VISIBLE);
         }
     }

@@ -288,9 +288,9 @@ public class TrainFragment extends Fragment implements ContentSyncable, ReadCont
             fontSizeWindow.showAsDropDown(getActivity().findViewById(R.id.myactionbar),
                     DensityUtils.dip2px(getContext(), 4.0f),
                     DensityUtils.dip2px(getContext(), 4.0f));
-            fontSizeWindow.setOnDismissListener(new MoreMenuClickListener(this));
+            fontSizeWindow.setOnDismissListener(new FontSizeWindowDismissListener(this));
             fontSizeWindow.setFontSize(this.fontSize);
-            fontSizeWindow.setOnFontSizeChangeListener(new PortraitBatchOneRunnable(this));
+            fontSizeWindow.setOnFontSizeChangeListener(new FontSizeChangeListener(this));
 
         } else if (id == R.id.iv_select_book) {
             this.setButtonsVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class TrainFragment extends Fragment implements ContentSyncable, ReadCont
             deskWindow.showAsDropDown(getActivity().findViewById(R.id.myactionbar),
                     DensityUtils.dip2px(getContext(), 4.0f),
                     DensityUtils.dip2px(getContext(), 4.0f));
-            deskWindow.setOnDismissListener(new PortraitBatchTwoRunnable(this));
+            deskWindow.setOnDismissListener(new DeskWindowDismissListener(this));
             if (this.needsNewsLoad) {
                 loadNewsCategories();
                 this.needsNewsLoad = false;
@@ -359,7 +359,7 @@ public class TrainFragment extends Fragment implements ContentSyncable, ReadCont
         result.type = type.toString();
         result.ids = ids;
         results.add(result);
-        newsService.uploadIDs(results, AppConstants.token, new UserInfoCallback(this, type));
+        newsService.uploadIDs(results, AppConstants.token, new UploadIdsCallback(this, type));
     }
 
     private void downloadTrainContent(Long id) {

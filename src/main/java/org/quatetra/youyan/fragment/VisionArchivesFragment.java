@@ -76,11 +76,11 @@ public class VisionArchivesFragment extends Fragment{
         }
         adapter.setItemSize(80.0f);
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnItemClickListener(new GroupMembersCallback(this));
+        recyclerView.setOnItemClickListener(new ArchiveItemClickListener(this));
     }
 
     private void loadVisionHistory(){
-        archiversService.getVisionHistoryDates(AppConstants.token, new RefreshAdapterRunnable(this));
+        archiversService.getVisionHistoryDates(AppConstants.token, new HistoryDatesCallback(this));
     }
 
     private void loadResultChart(String id){
@@ -89,6 +89,6 @@ public class VisionArchivesFragment extends Fragment{
     }
 
     final void loadVisionReport(String id){
-        archiversService.getVisionHistoryReport(id, AppConstants.token, new GroupMemberAdapterCallback(this));
+        archiversService.getVisionHistoryReport(id, AppConstants.token, new VisionReportCallback(this));
     }
 }

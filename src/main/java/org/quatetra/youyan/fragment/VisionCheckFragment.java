@@ -179,7 +179,7 @@ public class VisionCheckFragment extends Fragment {
 
         // 语音合成
         synthesizer = SpeechSynthesizer.createSynthesizer(getActivity(),
-                new CloudClickListener(this));
+                new SynthesizerInitListener(this));
 
         // 如果语音不可用，则启动语音识别
         if (! speechEnabled) {
@@ -233,7 +233,7 @@ public class VisionCheckFragment extends Fragment {
      */
     private void switchImages(int iconDrawableId, int wordDrawableId) {
         animateSwap(false);
-        handler.postDelayed(new DeskClickListener(this, iconDrawableId, wordDrawableId),
+        handler.postDelayed(new ImageSwapRunnable(this, iconDrawableId, wordDrawableId),
                 451L);
     }
 
@@ -277,7 +277,7 @@ public class VisionCheckFragment extends Fragment {
         animatorSet2.setDuration(animDuration);
         animatorSet2.playTogether(moveLeft);
         animatorSet2.setStartDelay(animDuration / 2);
-        animatorSet2.addListener(new GoTrainingClickListener(this));
+        animatorSet2.addListener(new SwapAnimatorListener(this));
         animatorSet2.start();
     }
 
@@ -287,8 +287,8 @@ public class VisionCheckFragment extends Fragment {
         if (! optionDialogShown) {
             AstigmiaOptionDialog optionDialog = new AstigmiaOptionDialog(getContext(),
                     R.style.Theme_Dialog_Translucent);
-            optionDialog.setOnOptionSelectListener(new NewsCategoriesCallback(this, optionListener));
-            optionDialog.setOnDismissListener(new AddMemberDialogListener(this));
+            optionDialog.setOnOptionSelectListener(new OptionSelectListener(this, optionListener));
+            optionDialog.setOnDismissListener(new OptionDialogDismissListener(this));
             optionDialog.show();
             optionDialogShown = true;
         }
@@ -305,7 +305,7 @@ public class VisionCheckFragment extends Fragment {
      * 启动语音识别
      */
     final void startRecognition() {
-        ((VisionCheckActivity) getActivity()).iatEngine.setListener(new DeleteMemberDialogListener(this));
+        ((VisionCheckActivity) getActivity()).iatEngine.setListener(new SpeechRecognizerListener(this));
         ((VisionCheckActivity) getActivity()).iatEngine.startRecognize();
     }
 
@@ -415,7 +415,7 @@ public class VisionCheckFragment extends Fragment {
             listView = (ListView) rootView.findViewById(R.id.listview);
             ChoiceAdapter choiceAdapter = new ChoiceAdapter(getActivity());
             listView.setAdapter(choiceAdapter);
-            listView.setOnItemClickListener(new CancelDialogListener(this));
+            listView.setOnItemClickListener(new ChoiceItemClickListener(this));
         }
     }
 

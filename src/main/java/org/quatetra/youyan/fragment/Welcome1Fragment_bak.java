@@ -70,7 +70,7 @@ public class Welcome1Fragment_bak extends Fragment{
 
         // The steps run at 200, 600 and 800 ms and are posted on `img1`, so they run on the UI
         // thread.
-        img1.postDelayed(new DownloadTrainContentCallback(this), 200);
+        img1.postDelayed(new Welcome1Step1Runnable(this), 200);
         img1.postDelayed(new Welcome1Step2Runnable(this), 600);
         img1.postDelayed(new Welcome1Step3Runnable(this), 800);
     }

@@ -35,11 +35,11 @@ public class HttpClient {
     /**
      *                 添加一个get请求
      */
-    public static void get(final HttpRequest request, final Context activity) {
+    public static void get(final HttpRequest request, final Context context) {
         // Every outcome reaches request.listener.onRequestBackListener as a CommonResult code plus
         // a data string. When the network check fails, no request is made and the listener is
         // called at once on the calling thread.
-        if (checkedNetwork(activity)) {
+        if (checkedNetwork(context)) {
             log("get Request " + request.toString());
             RequestParams params = new RequestParams(request.requestURL);
             // With a cacheMaxAge of zero or less, setCacheMaxAge is not called. The same test in
@@ -137,8 +137,8 @@ public class HttpClient {
     /**
      *                 添加一个put请求
      */
-    public static void put(final HttpRequest request, Context activity) {
-        if (checkedNetwork(activity)) {
+    public static void put(final HttpRequest request, Context context) {
+        if (checkedNetwork(context)) {
             log("Put Request " + request.toString());
             RequestParams params = new RequestParams(request.requestURL);
 
@@ -206,8 +206,8 @@ public class HttpClient {
     /**
      *                 添加一个post请求
      */
-    public static void post(final HttpRequest request, Context activity) {
-        if (checkedNetwork(activity)) {
+    public static void post(final HttpRequest request, Context context) {
+        if (checkedNetwork(context)) {
             log("post Request " + request.toString());
             RequestParams params = new RequestParams(request.requestURL);
 
@@ -276,14 +276,14 @@ public class HttpClient {
     /**
      * 检查网络连接
      */
-    public static boolean checkedNetwork(Context activity) {
+    public static boolean checkedNetwork(Context context) {
         // Stays false unless a Wi-Fi or mobile network is connected or connecting. No other
         // network types are checked.
         boolean networkOk = false;
         // Any exception, such as one from a null context, leaves networkOk false, so callers
         // report RESULT_CODE_NETWORK_FAILURE.
         try {
-            ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Wifi
             final NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // A connection that is still being set up counts as available.

@@ -169,7 +169,7 @@ public class CheckPage extends LinearLayout implements ScrollViewListener {
 
     @OnClick(R.id.view_check_pref)
     public void clickCheckPref(View view) {
-        prefNextListener.pref();
+        prefNextListener.prev();
         Log.i(this.getClass().getName(), "click pref");
     }
 

@@ -49,7 +49,7 @@ public class LineTextView extends View implements ILetter {
     }
 
     // 浅灰颜色，不训练的字
-    private int ligthGray = Color.rgb(220, 220, 220);
+    private int lightGray = Color.rgb(220, 220, 220);
 
     private int lineShowCount;
     private Context context;
@@ -199,7 +199,7 @@ public class LineTextView extends View implements ILetter {
                 // The first wrap marks where the next row starts and switches to light gray for
                 // all later rows.
                 if (row == 0) {
-                    paintMax.setColor(ligthGray);
+                    paintMax.setColor(lightGray);
                     nextRowColumnIndex = i;
                 }
                 row++;
@@ -217,39 +217,39 @@ public class LineTextView extends View implements ILetter {
 
         }
         if (letterCount >= MaxRowLetterCount) {
-            paintMax.setColor(ligthGray);
+            paintMax.setColor(lightGray);
             // Gray rows run upward, starting at the row directly above the current one.
-            float baseLineLigthGary = -fmMax.top + blank + (upCount - 1) * textAreaH;
+            float baseLineLightGray = -fmMax.top + blank + (upCount - 1) * textAreaH;
 
             // 筛选训练过的灰色的字
             int poshead0 = 0;
             int posHead = row0Column0Index - 1;
-            int cmpLigthGray = MaxRowLetterCount;
+            int cmpLightGray = MaxRowLetterCount;
             for (int line = upCount; line > 0 && posHead > 0; line--) {
 
                 // 头部的位置
-                if (posHead >= cmpLigthGray) {
-                    poshead0 = posHead >= cmpLigthGray ? posHead - cmpLigthGray : posHead;
+                if (posHead >= cmpLightGray) {
+                    poshead0 = posHead >= cmpLightGray ? posHead - cmpLightGray : posHead;
                 } else {
                     poshead0 = posHead;
                 }
 
-                String strLigthGray = srcContent.substring(poshead0, posHead);
-                float strLen = paintMax.measureText(strLigthGray);
+                String strLightGray = srcContent.substring(poshead0, posHead);
+                float strLen = paintMax.measureText(strLightGray);
                 // Drops one character at a time until the row fits. The reduced count then also
                 // applies to the rows above.
                 while (strLen > measureWidth) {
-                    cmpLigthGray--;
-                    poshead0 = posHead >= cmpLigthGray ? posHead - cmpLigthGray : posHead;
-                    strLigthGray = srcContent.substring(posHead - cmpLigthGray, posHead);
-                    strLen = paintMax.measureText(strLigthGray);
+                    cmpLightGray--;
+                    poshead0 = posHead >= cmpLightGray ? posHead - cmpLightGray : posHead;
+                    strLightGray = srcContent.substring(posHead - cmpLightGray, posHead);
+                    strLen = paintMax.measureText(strLightGray);
                 }
 
-                canvas.drawText(strLigthGray, x, baseLineLigthGary, paintMax);
+                canvas.drawText(strLightGray, x, baseLineLightGray, paintMax);
 
-                posHead -= cmpLigthGray;
+                posHead -= cmpLightGray;
 
-                baseLineLigthGary -= textAreaH;
+                baseLineLightGray -= textAreaH;
             }
         }
 

@@ -2,7 +2,7 @@ package org.quatetra.youyan.ui.widget;
 
 public interface PrefNextListener {
     //上一页
-    void pref();
+    void prev();
 
     //下一页
     void next();

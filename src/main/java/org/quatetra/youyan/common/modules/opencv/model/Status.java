@@ -27,7 +27,7 @@ public class Status {
         if (position < MAX_BUFFER_SIZE) {
             buffer[position] = value;
         } else {
-            result=equesAll();
+            result=isStable();
             timeMillis=System.currentTimeMillis();
             reset();
             position = 0;
@@ -59,7 +59,7 @@ public class Status {
      * 比较两个值中相差是否非常小，如果是，则返回 true，否则 false。
      * @return result 布尔类型。
      */
-    private boolean equesAll() {
+    private boolean isStable() {
         boolean result = false;
         int first = buffer[0];
         if (first == -1) {

@@ -17,15 +17,15 @@ public class PushContent implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		 // Writes -1 for a null type. The ordinal ties parcelled data to the declaration order of
 		 // PushType.
-		 arg0.writeInt(type == null ? -1 : this.type.ordinal());
-		 arg0.writeString(title);
-		 arg0.writeString(content);
-		 arg0.writeString(image);
-		 arg0.writeString(link);
-		 arg0.writeString(extra);
+		 dest.writeInt(type == null ? -1 : this.type.ordinal());
+		 dest.writeString(title);
+		 dest.writeString(content);
+		 dest.writeString(image);
+		 dest.writeString(link);
+		 dest.writeString(extra);
 	}
 
 	public PushContent() {
