@@ -1,7 +1,6 @@
 package org.quatetra.youyan.activity;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -18,6 +17,7 @@ import org.quatetra.youyan.R;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.bean.UserPortraitCache1;
 import org.quatetra.youyan.ui.widget.CircleImageView;
+import org.quatetra.youyan.util.FileUtils;
 import org.quatetra.youyan.widget.CustomActionBar;
 
 public class CommunityTrainingInfo extends AppCompatActivity {
@@ -53,7 +53,7 @@ public class CommunityTrainingInfo extends AppCompatActivity {
             UserPortraitCache1 cache=new Select().from(UserPortraitCache1.class)
                     .where("uid=?",uid).executeSingle();
             if(cache!=null){
-                String portraitPath= Environment.getExternalStorageDirectory()+"/"+"uYuUserPortrait"+"/"+cache.portraitPath;
+                String portraitPath= FileUtils.rootPath+"/"+cache.portraitPath;
                 new Thread(new TrainingPortraitLoadRunnable(this, portraitPath)).start();
             }
             //跳转训友训练信息界面

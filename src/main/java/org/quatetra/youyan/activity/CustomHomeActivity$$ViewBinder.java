@@ -16,17 +16,17 @@ public class CustomHomeActivity$$ViewBinder<T extends CustomHomeActivity> implem
     view = finder.findRequiredView(source, R.id.root, "field 'rlRoot'");
     target.rlRoot = finder.castView(view, R.id.root, "field 'rlRoot'");
     view = finder.findRequiredView(source, R.id.rl_bookshelf, "method 'onClick'");
-    ((View) view).setOnClickListener(new BookshelfClickListener(this, target));
+    view.setOnClickListener(new BookshelfClickListener(this, target));
     view = finder.findRequiredView(source, R.id.rl_news, "method 'onClick'");
-    ((View) view).setOnClickListener(new NewsClickListener(this, target));
+    view.setOnClickListener(new NewsClickListener(this, target));
     view = finder.findRequiredView(source, R.id.rl_diy, "method 'onClick'");
-    ((View) view).setOnClickListener(new DiyClickListener(this, target));
+    view.setOnClickListener(new DiyClickListener(this, target));
     view = finder.findRequiredView(source, R.id.rl_cloud, "method 'onClick'");
-    ((View) view).setOnClickListener(new CloudClickListener(this, target));
+    view.setOnClickListener(new CloudClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_desk, "method 'onClick'");
-    ((View) view).setOnClickListener(new DeskClickListener(this, target));
+    view.setOnClickListener(new DeskClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_go_training, "method 'onClick'");
-    ((View) view).setOnClickListener(new GoTrainingClickListener(this, target));
+    view.setOnClickListener(new GoTrainingClickListener(this, target));
   }
 
   @Override public void unbind(T target) {

@@ -130,7 +130,6 @@ public class CommunityFragment extends Fragment {
     }
 
     private void fetchGroups(){
-        List<Group> grps=new ArrayList<>();
         groupService.group_get(UserSession.token, new CallBackBlock<Result>() {
             @Override
             public void onPreExecute() {

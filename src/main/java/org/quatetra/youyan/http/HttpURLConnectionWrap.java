@@ -52,7 +52,7 @@ public class HttpURLConnectionWrap {
             urlconnection.connect();
             // Any status other than 200, including other 2xx codes, yields null, as does any
             // exception caught below.
-            if (urlconnection.getResponseCode() == 200) {
+            if (urlconnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = urlconnection.getInputStream();
                 // The body is copied in 1024-byte chunks until read returns -1.
                 byte[] buffer = new byte[1024];
@@ -100,7 +100,7 @@ public class HttpURLConnectionWrap {
             urlconnection.setConnectTimeout(5 * 1000);
             urlconnection.setRequestMethod("GET");
             urlconnection.connect();
-            if (urlconnection.getResponseCode() == 200) {
+            if (urlconnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = urlconnection.getInputStream();
                 byte[] buffer = new byte[1024];
                 int len = 0;

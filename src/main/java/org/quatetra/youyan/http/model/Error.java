@@ -12,8 +12,7 @@ public class Error {
      * 返回错误码信息
      */
     public static Error descriptionWithCode(int code) {
-        Error error = new Error();
-        return error;
+        return new Error();
     }
 
     /**
@@ -28,8 +27,7 @@ public class Error {
      * 初始化错误信息对象
      */
     private static Error initWithCode (int code) {
-        Error error = new Error();
-        return error;
+        return new Error();
     }
 
 }

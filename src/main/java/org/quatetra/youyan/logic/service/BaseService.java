@@ -47,7 +47,7 @@ public class BaseService implements IService {
     @Override
     public void analyzeDataWithResult(CommonResult result, String responseString, Class type, CallBackListBlock block) {
         try {
-            List list = new Gson().fromJson(responseString, new TypeToken<List<Object>>() {}.getType());
+            new Gson().fromJson(responseString, new TypeToken<List<Object>>() {}.getType());
         } catch (Exception e) {
             result.setResultCode(ResultCode.RESULT_CODE_FAILURE);
             result.setResultDesc(ExceptionUtils.getStackTraceString(e));

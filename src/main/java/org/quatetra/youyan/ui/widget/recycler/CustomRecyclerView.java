@@ -73,7 +73,7 @@ public class CustomRecyclerView extends RecyclerView {
                     crv_width_half = CustomRecyclerView.this.getMeasuredWidth() / 2;//获取控件宽度的一半
                     // Measured once, on the first scroll. The adapter must be a NumberItemAdapter
                     // or the cast throws.
-                    target_view_width_common = ((NumberItemAdapter) NumberItemAdapter.class.cast(getAdapter())).getItemWidth();//获取item宽度
+                    target_view_width_common = NumberItemAdapter.class.cast(getAdapter()).getItemWidth();//获取item宽度
                     first_item_width = (CustomRecyclerView.this.getMeasuredWidth() - target_view_width_common) / 2;
                     flag = true;
                 }

@@ -73,7 +73,7 @@ public class CustomRecyclerView2 extends RecyclerView {
                     crv_width_half = CustomRecyclerView2.this.getMeasuredWidth() / 2;//获取控件宽度的一半
                     // Read once, on the first scroll. The adapter must be an ArchiveItemAdapter or
                     // the cast throws.
-                    target_view_width_common = ((ArchiveItemAdapter) ArchiveItemAdapter.class.cast(getAdapter())).getItemWidth();//获取item宽度
+                    target_view_width_common = ArchiveItemAdapter.class.cast(getAdapter()).getItemWidth();//获取item宽度
                     first_item_width = (CustomRecyclerView2.this.getMeasuredWidth() - target_view_width_common) / 2;
                     flag = true;
                 }
