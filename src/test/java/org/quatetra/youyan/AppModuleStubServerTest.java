@@ -88,7 +88,7 @@ public class AppModuleStubServerTest {
         assertEquals(0, verified.code);
         assertFalse(verified.tk.isEmpty());
 
-        String hash = new Sha512Crypto().encrypt("secret1", null);
+        String hash = new Sha512Crypto().hash("secret1", null);
         User user = new User();
         user.login_name = name;
         user.password = hash;
@@ -98,7 +98,7 @@ public class AppModuleStubServerTest {
         api.regiest(user).toBlocking().single();
         assertNotEquals(0, api.userAvailable(name).toBlocking().single().code);
 
-        assertEquals(0, api.login(name, new Sha512Crypto().encrypt("wrong", null)).toBlocking().single().id);
+        assertEquals(0, api.login(name, new Sha512Crypto().hash("wrong", null)).toBlocking().single().id);
         User loggedIn = api.login(name, hash).toBlocking().single();
         assertTrue(loggedIn.id > 0);
         assertEquals(phone, loggedIn.phone_num);

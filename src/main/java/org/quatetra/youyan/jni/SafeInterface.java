@@ -20,6 +20,6 @@ public class SafeInterface {
             }
             sb.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : entry.getValue());
         }
-        return new Sha512Crypto().encrypt(sb.toString(), null);
+        return new Sha512Crypto().hash(sb.toString(), null);
     }
 }

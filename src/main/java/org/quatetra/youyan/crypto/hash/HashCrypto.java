@@ -9,5 +9,5 @@ public interface HashCrypto {
      * @param plain 原文
      * @param salt  附加在原文之后的盐, 为null时不加
      */
-    String encrypt(String plain, String salt);
+    String hash(String plain, String salt);
 }

@@ -36,7 +36,7 @@ public final class CustomJobs {
     /** Logs the demo account in on the stand-in server and starts the app: gives the main screen. */
     public static MainActivity loggedInStart() throws Exception {
         enableClicks();
-        User user = api().login("demo", new Sha512Crypto().encrypt("demo123", null)).toBlocking().first();
+        User user = api().login("demo", new Sha512Crypto().hash("demo123", null)).toBlocking().first();
         user.tk = api().getAccessToken(user.id, Build.MODEL, user.code).toBlocking().first().tk;
         user.loginStatus = 1;
         new UserDaoImpl().saveUser(user);

@@ -28,7 +28,7 @@ public final class Community {
 
     /** Logs the server's demo account in through the app's ApiService, as the login screen does. */
     public static void signIn() {
-        User user = api().login("demo", new Sha512Crypto().encrypt("demo123", null)).toBlocking().first();
+        User user = api().login("demo", new Sha512Crypto().hash("demo123", null)).toBlocking().first();
         user.tk = api().getAccessToken(user.id, Build.MODEL, user.code).toBlocking().first().tk;
         UserSession.saveUser(user);
     }

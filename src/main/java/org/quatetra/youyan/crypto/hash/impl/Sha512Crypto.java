@@ -12,7 +12,7 @@ import org.quatetra.youyan.crypto.hash.HashCrypto;
 public class Sha512Crypto implements HashCrypto {
 
     @Override
-    public String encrypt(String plain, String salt) {
+    public String hash(String plain, String salt) {
         String text = salt == null ? plain : plain + salt;
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-512");

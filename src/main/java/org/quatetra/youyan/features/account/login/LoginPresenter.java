@@ -90,7 +90,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             HashCrypto hashCrypto = new Sha512Crypto();
             apiManager
                     .getService()
-                    .login(loginName, hashCrypto.encrypt(pwd, null))
+                    .login(loginName, hashCrypto.hash(pwd, null))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .filter(new Func1<User, Boolean>() {
@@ -225,7 +225,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                         // The new account gets a random password that is not shown
                                         // to the user here. The account is reached again through
                                         // the QQ verify path.
-                                        user.password = new Sha512Crypto().encrypt(randomPassword(), null);
+                                        user.password = new Sha512Crypto().hash(randomPassword(), null);
                                         user.nick_name = map.get(qqScreenNameKey);
                                         // Gender mapping: "男" gives 1, and any other value gives
                                         // 0.
@@ -346,7 +346,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
                                                 User user = new User();
                                                 user.login_name = map.get(weChatOpenIdKey);
-                                                user.password = new Sha512Crypto().encrypt(randomPassword(), null);
+                                                user.password = new Sha512Crypto().hash(randomPassword(), null);
                                                 user.nick_name = map.get(weChatScreenNameKey);
                                                 // WeChat gender mapping: "1" gives 1, and anything
                                                 // else gives 0.
@@ -470,7 +470,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                                     User user = new User();
                                                     user.nick_name = map.get(sinaScreenNameKey);
                                                     user.login_name = map.get(sinaUidKey);
-                                                    user.password = new Sha512Crypto().encrypt(randomPassword(), null);
+                                                    user.password = new Sha512Crypto().hash(randomPassword(), null);
                                                     // Weibo gender mapping: "1" gives 1, and anything
                                                     // else gives 0.
                                                     user.sex = map.get(sinaGenderKey).equals("1") ? 1 : 0;

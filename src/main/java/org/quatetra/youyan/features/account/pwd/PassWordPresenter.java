@@ -288,7 +288,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
                         // Only the Sha512Crypto output goes to the server; the plain value stays
                         // local.
                         HashCrypto crypto = new Sha512Crypto();
-                        String nPwd = crypto.encrypt(pwd, null);
+                        String nPwd = crypto.hash(pwd, null);
                         // tk comes from the verify response, so the change request cannot be built
                         // until verification returns.
                         return apiManager.getService().modifyPassWord(userName, nPwd, apiBindResult.tk)
@@ -349,7 +349,7 @@ public class PassWordPresenter implements PassWordContract.Presenter {
                     @Override
                     public Observable<ApiResult> call(ApiBindResult apiBindResult) {
                         HashCrypto crypto = new Sha512Crypto();
-                        String nPwd = crypto.encrypt(pwd, null);
+                        String nPwd = crypto.hash(pwd, null);
                         return apiManager.getService().modifyPassWord(userName, nPwd, apiBindResult.tk)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io());

@@ -285,7 +285,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         // never the typed text.
         Sha512Crypto sha512 = new Sha512Crypto();
         String passwd = user.password;
-        passwd = sha512.encrypt(passwd, null);
+        passwd = sha512.hash(passwd, null);
         // The hash replaces the password on the caller's User object. A retry must start from a
         // User that still holds the plain password, or the hash gets hashed again.
         user.password = passwd;

@@ -158,7 +158,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
         request.requestURL = "http://203.0.113.10:9090/api/User?";
         Map<String, String> map = new LinkedHashMap<>();
         map.put("UserName", username);
-        map.put("Password", new Sha512Crypto().encrypt(password, null));
+        map.put("Password", new Sha512Crypto().hash(password, null));
         request.bodyParameter = map;
         request.listener = new HttpRequestListener() {
             @Override
@@ -199,7 +199,7 @@ public class UserServiceImpl extends BaseService implements IUserService {
         request.requestURL = "http://203.0.113.10:9090/api/Account?";
         Map<String, String> map = new LinkedHashMap<>();
         map.put("UserName", userName);
-        map.put("newPassword", new Sha512Crypto().encrypt(newPassword, null));
+        map.put("newPassword", new Sha512Crypto().hash(newPassword, null));
         map.put("tk", tk);
         request.bodyParameter = map;
         request.listener = new HttpRequestListener() {
