@@ -28,10 +28,10 @@ public class TrainStruct {
         // pushes 3, 5, 2 and then a fourth return REDUCE.
         if (position > (buffer.length - 1)) {
             sort();
-            if(buffer[buffer.length-1]>5){//最大值和5比较
+            if(buffer[buffer.length-1]>REDUCE_VALUE){//最大值和5比较
 
                 for(int i=buffer.length-1;i>-1;i--){
-                    if(buffer[i]<10){//循环至第一个小于10的
+                    if(buffer[i]<ENLARGE_VALUE){//循环至第一个小于10的
                         enlarge=false;
                         break;//enlarge为false,出去
                     }else {
@@ -92,7 +92,7 @@ public class TrainStruct {
     }
 
     private void log(String str) {
-        Log.d("TrainStruct",System.currentTimeMillis()+" / "+ str);
+        Log.d(TAG,System.currentTimeMillis()+" / "+ str);
     }
 
     private void printIntArray() {

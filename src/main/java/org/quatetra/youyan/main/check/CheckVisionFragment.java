@@ -440,7 +440,7 @@ public class CheckVisionFragment extends Fragment {
 							checkRequest.getRecipe_detail()[0] = new VisionRecipeDetailReq();
 						}
 
-						checkRequest.getRecipe_detail()[0].setRecipe_eye(0);
+						checkRequest.getRecipe_detail()[0].setRecipe_eye(VisionRecipeDetailReq.EYE_LEFT);
 						iv_icon_top.setImageResource(R.drawable.check_icon_small_reye);
 						tv_desc.setText(ResourceHelper.getString(R.string.right_eye_adorn_type));
 						animateInputSlide();
@@ -1254,7 +1254,7 @@ public class CheckVisionFragment extends Fragment {
 			public void onPositiveButtonClick(VisionRecipeDetailReq value) {
 				int position = visionCheck.getCurrent().position;
 				if (position == 12) {
-					value.setRecipe_eye(0);
+					value.setRecipe_eye(VisionRecipeDetailReq.EYE_LEFT);
 					checkRequest.getRecipe_detail()[0] = value;
 					iv_icon_top.setImageResource(R.drawable.check_icon_small_reye);
 					tv_desc.setText(ResourceHelper.getString(R.string.right_eye_adorn_type));
@@ -1263,7 +1263,7 @@ public class CheckVisionFragment extends Fragment {
 					Logger.verbose("Step_Tarck", "nextStepViewUpdate: " + visionCheck
 							.getCurrent().toString());
 				} else if (position == 13) {
-					value.setRecipe_eye(1);
+					value.setRecipe_eye(VisionRecipeDetailReq.EYE_RIGHT);
 					checkRequest.getRecipe_detail()[1] = value;
 					// The left-eye slot is always filled by now, since step 13 is only entered
 					// after it is set. It takes the right eye's third value, so both entries carry

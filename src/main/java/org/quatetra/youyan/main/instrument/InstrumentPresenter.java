@@ -192,8 +192,8 @@ public class InstrumentPresenter implements InstrumentContract.Presenter {
             contentType = CONTENT_NEWS;
             this.categoryId = (int) content.newsCategoryId;
             position = 0;
-            // 0 is MODE_CIRCULATE, so news skips the mode dialog.
-            pushTraining(0);
+            // News skips the mode dialog.
+            pushTraining(MODE_CIRCULATE);
         } else {
             Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "推送内容为字母!");
             //字母
@@ -201,7 +201,7 @@ public class InstrumentPresenter implements InstrumentContract.Presenter {
             contentType = CONTENT_LETTER;
             this.categoryId = 0;
             position = 0;
-            pushTraining(0);
+            pushTraining(MODE_CIRCULATE);
         }
     }
 

@@ -197,7 +197,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                 @Override
                                 public void onNext(User user) {
                                     Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "验证QQ是否登陆过完成: " + (user == null ? "未注册" : "已注册"));
-                                    user.loginType = 1;
+                                    user.loginType = User.TYPE_AUTO_LOGIN;
                                     saveUser(user);
                                 }
 
@@ -251,7 +251,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                                             // loginType 1 is set on every social path, both for
                                                             // verified and for newly registered users, before
                                                             // saveUser.
-                                                            user.loginType = 1;
+                                                            user.loginType = User.TYPE_AUTO_LOGIN;
                                                             saveUser(user);
                                                         } else {
                                                             Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "获取平台信息成功:User为Null!");
@@ -326,7 +326,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                         public void onNext(User user) {
                                             Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "验证WeChat是否登陆过完成: " + (user == null ? "未注册" : "已注册"));
 
-                                            user.loginType = 1;
+                                            user.loginType = User.TYPE_AUTO_LOGIN;
                                             saveUser(user);
                                         }
 
@@ -372,7 +372,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                                             public void onNext(User user) {
                                                                 if (user != null) {
                                                                     Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "获取WeChat平台信息成功 -> getAccessToken!");
-                                                                    user.loginType = 1;
+                                                                    user.loginType = User.TYPE_AUTO_LOGIN;
                                                                     saveUser(user);
                                                                 } else {
                                                                     Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "获取WeChat平台信息成功:User为Null!");
@@ -445,7 +445,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                         public void onNext(User user) {
                                             Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "验证SinaWeBo是否登陆过完成: " + (user == null ? "未注册" : "已注册"));
 
-                                            user.loginType = 1;
+                                            user.loginType = User.TYPE_AUTO_LOGIN;
                                             saveUser(user);
                                         }
 
@@ -492,7 +492,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                                                 public void onNext(User user) {
                                                                     if (user != null) {
                                                                         Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "获取新浪平台信息成功 -> getAccessToken!");
-                                                                        user.loginType = 1;
+                                                                        user.loginType = User.TYPE_AUTO_LOGIN;
                                                                         saveUser(user);
                                                                     } else {
                                                                         Logger.verbose("F4D9C12C58474B8AE26ABED63125EFBB", "获取新浪平台信息成功:User为Null!");
