@@ -113,8 +113,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     Bundle bundles = new Bundle();
-                    bundles.putString("webview#url", message.link);
-                    bundles.putString("activity#name", message.title);
+                    bundles.putString(WebViewActivity.EXTRA_URL, message.link);
+                    bundles.putString(WebViewActivity.EXTRA_NAME, message.title);
                     NavigationUtils.startActivityWithBundle(bundles, BaseActivity.this, WebViewActivity.class);
                 }
             }).setCancelButton(ResourceHelper.getString(R.string.cancel), new DialogInterface.OnClickListener() {

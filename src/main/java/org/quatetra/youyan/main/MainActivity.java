@@ -211,10 +211,10 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
                     //跳转到web页面
                     Intent intent = new Intent(this, WebViewActivity.class);
                     Bundle b = new Bundle();
-                    b.putString("activity#name", ResourceHelper.getString(R.string.commondity_information));
+                    b.putString(WebViewActivity.EXTRA_NAME, ResourceHelper.getString(R.string.commondity_information));
                     // The session token is appended only for hosts accepted by isMallUrl; any
                     // other scanned text is opened unchanged.
-                    b.putString("webview#url", isMallUrl(msg) ? msg + UserSession.token : msg);
+                    b.putString(WebViewActivity.EXTRA_URL, isMallUrl(msg) ? msg + UserSession.token : msg);
                     intent.putExtra(Bundle.class.getName(), b);
                     startActivity(intent);
 
@@ -379,8 +379,8 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
                     @Override
                     public void onCenterClickListener() {
                         Bundle bundle = new Bundle();
-                        bundle.putString("webview#url", GlobalURL.CENTER_CHECK);
-                        bundle.putString("activity#name", getString(R.string.title_activity_center_check));
+                        bundle.putString(WebViewActivity.EXTRA_URL, GlobalURL.CENTER_CHECK);
+                        bundle.putString(WebViewActivity.EXTRA_NAME, getString(R.string.title_activity_center_check));
                         NavigationUtils.startActivityWithBundle(bundle, MainActivity.this, WebViewActivity.class);
                         overridePendingTransition(R.anim.slide_openenter_left, R.anim.slide_openexit_left);
                     }

@@ -291,8 +291,8 @@ public class CoreService extends Service {
 						if (!TextUtils.isEmpty(m.link) && m.link.contains("http")) {
 							Intent intent = new Intent(CoreService.this, WebViewActivity.class);
 							Bundle bundle = new Bundle();
-							bundle.putString("webview#url", m.link);
-							bundle.putString("activity#name", TextUtils.isEmpty(m.title) ? ResourceHelper.getString(R.string.title) : m.title);
+							bundle.putString(WebViewActivity.EXTRA_URL, m.link);
+							bundle.putString(WebViewActivity.EXTRA_NAME, TextUtils.isEmpty(m.title) ? ResourceHelper.getString(R.string.title) : m.title);
 							intent.putExtra(Bundle.class.getName(), bundle);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							pi = PendingIntent.getActivity(CoreService.this, msg.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);

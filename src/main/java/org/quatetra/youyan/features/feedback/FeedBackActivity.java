@@ -80,8 +80,8 @@ public class FeedBackActivity extends BaseActivity {
             goBackOrFinish();
         } else if (v.getId() == R.id.tv_card) {
             Bundle bundle = new Bundle();
-            bundle.putString("webview#url", GlobalURL.FEEDBACK);
-            bundle.putString("activity#name", getString(R.string.feedback));
+            bundle.putString(WebViewActivity.EXTRA_URL, GlobalURL.FEEDBACK);
+            bundle.putString(WebViewActivity.EXTRA_NAME, getString(R.string.feedback));
             NavigationUtils.startActivityWithBundle(bundle, this, WebViewActivity.class);
             overridePendingTransition(R.anim.activity_enter_anim, R.anim.activity_exit_anim);
         }

@@ -291,8 +291,8 @@ public class InstrumentFragment extends BaseCameraPermissionFragment implements 
         } else if (id == R.id.rl_trainhistory) {
             //训练记录
             Bundle bundle = new Bundle();
-            bundle.putString("webview#url", GlobalURL.OPTOMETRY_CENTER_RECORDTRAIN);
-            bundle.putString("activity#name", getString(R.string.title_activity_archives_center));
+            bundle.putString(WebViewActivity.EXTRA_URL, GlobalURL.OPTOMETRY_CENTER_RECORDTRAIN);
+            bundle.putString(WebViewActivity.EXTRA_NAME, getString(R.string.title_activity_archives_center));
             NavigationUtils.startActivityWithBundle(bundle, getActivity(), WebViewActivity.class);
             getActivity().overridePendingTransition(R.anim.slide_openenter_left, R.anim.slide_openexit_left);
         } else if (id == R.id.bt_havecount) {
@@ -301,8 +301,8 @@ public class InstrumentFragment extends BaseCameraPermissionFragment implements 
             //训练购买地址
             //打开购买次数界面
             Bundle bundle = new Bundle();
-            bundle.putString("webview#url", buyUrl);
-            bundle.putString("activity#name", getString(R.string.title_activity_buy_train));
+            bundle.putString(WebViewActivity.EXTRA_URL, buyUrl);
+            bundle.putString(WebViewActivity.EXTRA_NAME, getString(R.string.title_activity_buy_train));
             NavigationUtils.startActivityWithBundle(bundle, getActivity(), WebViewActivity.class);
             getActivity().overridePendingTransition(R.anim.slide_openenter_left, R.anim.slide_openexit_left);
 

@@ -179,21 +179,21 @@ public class MeFragment extends Fragment implements View.OnClickListener, MeCont
         } else if (v.getId() == R.id.rl_me) {
             openActivity(PersonActivity.class, null);
         } else if (v.getId() == R.id.sv_order) {
-            // The web-backed entries pass the URL and title under "webview#url" and
-            // "activity#name". Those keys must match what the receiving activity reads.
+            // The web-backed entries pass the URL and title under WebViewActivity.EXTRA_URL and
+            // WebViewActivity.EXTRA_NAME. Those keys must match what the receiving activity reads.
             Bundle bundle = new Bundle();
-            bundle.putString("webview#url", GlobalURL.MY_ORDER);
-            bundle.putString("activity#name", getString(R.string.title_activity_order));
+            bundle.putString(WebViewActivity.EXTRA_URL, GlobalURL.MY_ORDER);
+            bundle.putString(WebViewActivity.EXTRA_NAME, getString(R.string.title_activity_order));
             openActivity(WebViewActivity.class, bundle);
         } else if (v.getId() == R.id.sv_redpacket) {
             Bundle bundle = new Bundle();
-            bundle.putString("webview#url", GlobalURL.MY_CASHES);
-            bundle.putString("activity#name", getString(R.string.title_activity_redpackage));
+            bundle.putString(WebViewActivity.EXTRA_URL, GlobalURL.MY_CASHES);
+            bundle.putString(WebViewActivity.EXTRA_NAME, getString(R.string.title_activity_redpackage));
             openActivity(WebViewActivity.class, bundle);
         } else if (v.getId() == R.id.sv_voucher) {
             Bundle bundle = new Bundle();
-            bundle.putString("webview#url", GlobalURL.MY_BONUSES);
-            bundle.putString("activity#name", getString(R.string.title_activity_coupon));
+            bundle.putString(WebViewActivity.EXTRA_URL, GlobalURL.MY_BONUSES);
+            bundle.putString(WebViewActivity.EXTRA_NAME, getString(R.string.title_activity_coupon));
             openActivity(WebViewActivity.class, bundle);
         } else if (v.getId() == R.id.sv_feedback) {
             NavigationUtils.startActivity(getActivity(), FeedBackActivity.class);

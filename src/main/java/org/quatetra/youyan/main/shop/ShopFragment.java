@@ -70,7 +70,7 @@ public class ShopFragment extends ShareFragment implements ShopContract.View2 {
     public static WebViewFragment newInstance(String url) {
         WebViewFragment fragment = new WebViewFragment();
         Bundle args = new Bundle();
-        args.putString("webview#url", url);
+        args.putString(WebViewActivity.EXTRA_URL, url);
         fragment.setArguments(args);
         return fragment;
     }
@@ -79,7 +79,7 @@ public class ShopFragment extends ShareFragment implements ShopContract.View2 {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null)
-            url = getArguments().getString("webview#url");
+            url = getArguments().getString(WebViewActivity.EXTRA_URL);
     }
 
     @Override
@@ -191,8 +191,8 @@ public class ShopFragment extends ShareFragment implements ShopContract.View2 {
     @OnClick(R.id.iv_cart)
     public void toCart() {
         Bundle bundle = new Bundle();
-        bundle.putString("webview#url", GlobalURL.SHOPPING_CART);
-        bundle.putString("activity#name", getString(R.string.title_activity_cart));
+        bundle.putString(WebViewActivity.EXTRA_URL, GlobalURL.SHOPPING_CART);
+        bundle.putString(WebViewActivity.EXTRA_NAME, getString(R.string.title_activity_cart));
         startActivityWithBundle(WebViewActivity.class, bundle);
     }
 

@@ -313,8 +313,8 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                 break;
                 case R.id.tv_protocol:
                     Bundle mBundle = new Bundle();
-                    mBundle.putString("webview#url", GlobalURL.SERVER_URL);
-                    mBundle.putString("activity#name", getString(R.string.service_term));
+                    mBundle.putString(WebViewActivity.EXTRA_URL, GlobalURL.SERVER_URL);
+                    mBundle.putString(WebViewActivity.EXTRA_NAME, getString(R.string.service_term));
                     NavigationUtils.startActivityWithBundle(mBundle,getActivity(), WebViewActivity.class);
                     break;
             }
