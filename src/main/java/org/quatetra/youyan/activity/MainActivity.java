@@ -35,6 +35,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.update.UmengUpdateAgent;
 
+import org.quatetra.youyan.content.PrefKeys;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.NumberItemAdapter;
 import org.quatetra.youyan.config.AppConfig;
@@ -209,12 +210,12 @@ public class MainActivity extends AppCompatActivity implements HostActivity {
         instance = this;
 
         Prefs prefs = new SharedPrefs(this, "");
-        boolean isFirstGuidingFont = prefs.getBoolean("first_guiding_font", true);
+        boolean isFirstGuidingFont = prefs.getBoolean(PrefKeys.FIRST_GUIDING_FONT_KEY, true);
         if ( isFirstGuidingFont ) {
             RelativeLayout layout = (RelativeLayout)findViewById(R.id.font_guiding);
             layout.setVisibility(View.VISIBLE);
             layout.setOnClickListener(new FontGuideClickListener(this));
-            prefs.putBoolean("first_guiding_font", false);
+            prefs.putBoolean(PrefKeys.FIRST_GUIDING_FONT_KEY, false);
         }
     }
 

@@ -32,6 +32,7 @@ import com.umeng.socialize.media.UMImage;
 
 import javax.inject.Inject;
 
+import org.quatetra.youyan.content.PrefKeys;
 import org.quatetra.youyan.BaseActivity;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.ResourceHelper;
@@ -278,7 +279,7 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
 
     private void initFontGuiding() {
         final SettingsStore settingsStore = new SettingsStore(getApplicationContext());
-        boolean isFirst = (boolean) settingsStore.get("first_guiding_font", true);
+        boolean isFirst = (boolean) settingsStore.get(PrefKeys.FIRST_GUIDING_FONT_KEY, true);
         if (isFirst) {
             RelativeLayout r1 = (RelativeLayout) findViewById(R.id.font_guiding);
             r1.setVisibility(View.VISIBLE);
@@ -290,7 +291,7 @@ public class MainActivity extends BaseActivity implements LoadContentTask.Conten
             });
             // The flag is stored as soon as the overlay is shown, so it appears only once, even if
             // it is never tapped.
-            settingsStore.put("first_guiding_font", false);
+            settingsStore.put(PrefKeys.FIRST_GUIDING_FONT_KEY, false);
         }
     }
 
