@@ -14,22 +14,16 @@ public class DateUtil {
      * 日期, 如 2016-03-09: 生日, 计划日期, 消息日期, 以及SQLite date()给出的日期
      */
     public static final String DATE_PATTERN = "yyyy-MM-dd";
-    public static final String DATE_FORMAT_PRIMARY = DATE_PATTERN;
-    public static final String PLAN_DATE_FORMAT = DATE_PATTERN;
-    public static final String DATE_TIME_PATTERN = DATE_PATTERN;
 
     /**
      * 生日的另一种写法, 如 2016/03/09
      */
     public static final String ALT_DATE_PATTERN = "yyyy/MM/dd";
-    public static final String DATE_PATTERN_ALT = ALT_DATE_PATTERN;
-    public static final String DATE_FORMAT_FALLBACK = ALT_DATE_PATTERN;
 
     /**
      * 训练记录的开始时间, 与TrainHelper.formatDateTime一致
      */
     public static final String START_DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
-    public static final String START_DATE_FORMAT = START_DATE_PATTERN;
 
     /**
      * 计划窗口显示的日期, 如 3月9日

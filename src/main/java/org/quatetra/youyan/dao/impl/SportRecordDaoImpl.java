@@ -62,7 +62,7 @@ public class SportRecordDaoImpl implements SportRecordDao {
         // 补齐从第一条记录到今天之间没有训练的日期
         if (records.size() > 0 && records.get(0).showDate != null) {
             Calendar c = Calendar.getInstance();
-            Date d = DateUtil.parseDate(records.get(0).showDate, DateUtil.DATE_TIME_PATTERN);
+            Date d = DateUtil.parseDate(records.get(0).showDate, DateUtil.DATE_PATTERN);
             c.setTime(d);
             Calendar dt = Calendar.getInstance();
             // The end bound is midnight of tomorrow, so today is included in the fill.
@@ -76,13 +76,13 @@ public class SportRecordDaoImpl implements SportRecordDao {
             while (d.getTime() < dd.getTime()) {
                 // Days after the last trained day are appended as empty records.
                 if (index >= records.size()) {
-                    records.add(new SportRecord(DateUtil.formatDate(d, DateUtil.DATE_TIME_PATTERN)));
+                    records.add(new SportRecord(DateUtil.formatDate(d, DateUtil.DATE_PATTERN)));
                 } else {
-                    Date date = DateUtil.parseDate(records.get(index).showDate, DateUtil.DATE_TIME_PATTERN);
+                    Date date = DateUtil.parseDate(records.get(index).showDate, DateUtil.DATE_PATTERN);
                     // Only a day earlier than the row at this slot is missing and needs to be
                     // inserted.
                     if (d.getTime() < date.getTime()) {
-                        records.add(index, new SportRecord(DateUtil.formatDate(d, DateUtil.DATE_TIME_PATTERN)));
+                        records.add(index, new SportRecord(DateUtil.formatDate(d, DateUtil.DATE_PATTERN)));
                     }
                 }
                 c.add(Calendar.DATE, 1);

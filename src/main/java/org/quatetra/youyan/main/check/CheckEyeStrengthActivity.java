@@ -302,10 +302,10 @@ public class CheckEyeStrengthActivity extends BaseActivity {
 		int grape = 0;
 		try {
 			String birthday = UserSession.birthDay;
-			SimpleDateFormat formatter = new SimpleDateFormat(DateUtil.DATE_FORMAT_PRIMARY);
+			SimpleDateFormat formatter = new SimpleDateFormat(DateUtil.DATE_PATTERN);
 			grape = DateUtil.getAge(formatter.parse(birthday).getTime());
 		} catch (Exception e) {
-			SimpleDateFormat formatter = new SimpleDateFormat(DateUtil.DATE_FORMAT_FALLBACK);
+			SimpleDateFormat formatter = new SimpleDateFormat(DateUtil.ALT_DATE_PATTERN);
 			try {
 				grape = DateUtil.getAge(formatter.parse(UserSession.birthDay).getTime());
 			} catch (ParseException e2) {

@@ -495,7 +495,7 @@ public class CheckVisionFragment extends Fragment {
 			age = DateUtil.getAge(new SimpleDateFormat(DateUtil.DATE_PATTERN).parse(UserSession.birthDay).getTime());
 		} catch (Exception e) {
 			try {
-				age = DateUtil.getAge(new SimpleDateFormat(DateUtil.DATE_PATTERN_ALT).parse(UserSession.birthDay).getTime());
+				age = DateUtil.getAge(new SimpleDateFormat(DateUtil.ALT_DATE_PATTERN).parse(UserSession.birthDay).getTime());
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

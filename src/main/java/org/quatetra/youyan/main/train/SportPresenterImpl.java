@@ -93,8 +93,8 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
                             tp_t = results.get(0);
                             tr = trs.get(0);
                             if (DateUtil.isSameDay(DateUtil.parseDate
-                                    (tr.start_date, DateUtil.START_DATE_FORMAT), DateUtil
-                                    .parseDate(tp_t.getDate(), DateUtil.PLAN_DATE_FORMAT))) {
+                                    (tr.start_date, DateUtil.START_DATE_PATTERN), DateUtil
+                                    .parseDate(tp_t.getDate(), DateUtil.DATE_PATTERN))) {
                                 tr.schedule_time = (int) results.get(0).getSchedule_time();
                                 results.remove(0);
                             }
@@ -106,10 +106,10 @@ public class SportPresenterImpl implements SportContract.SportPresenter {
                         for (int i = 0; i < trs.size(); i++) {
                             tr = trs.get(i);
                             try {
-                                date = DateUtil.formatDate(DateUtil.parseDate(tr.start_date, DateUtil.START_DATE_FORMAT),
-                                        DateUtil.PLAN_DATE_FORMAT);
+                                date = DateUtil.formatDate(DateUtil.parseDate(tr.start_date, DateUtil.START_DATE_PATTERN),
+                                        DateUtil.DATE_PATTERN);
                             } catch (Exception e) {
-                                date = DateUtil.formatDate(new Date(), DateUtil.PLAN_DATE_FORMAT);
+                                date = DateUtil.formatDate(new Date(), DateUtil.DATE_PATTERN);
                             }
                             results.add(0, new TrainPlan(tr.training_duration, tr.schedule_time,
                                     date, 0));
