@@ -243,15 +243,16 @@ public class PersonFragment extends BaseFragment2 implements PersonContract.View
 
     @Override
     public void onInfoUpdated(User user) {
-        // The session copy of the user is replaced even when the screen was left before the reply.
+        // The session copy of the user is replaced, and the main screen told, even when the screen
+        // was left before the reply.
         UserSession.saveUser(user);
+        UApplication.getInstance().setUserChanged(true);
         if (!isAdded()) {
             return;
         }
         MyToast.show(getActivity(), ResourceHelper.getString(R.string.modify_success));
         // Back to read-only after a successful save.
         disableEditing();
-        ((UApplication) getActivity().getApplicationContext()).setUserChanged(true);
     }
 
     @Override
