@@ -1,6 +1,7 @@
 package org.quatetra.youyan.features.webview;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.ResourceHelper;
+import org.quatetra.youyan.content.GlobalURL;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.share.ShareFragment;
 import org.quatetra.youyan.main.shop.ShopContract;
@@ -168,7 +170,8 @@ public class WebViewFragment extends ShareFragment implements ShopContract.View2
     public void loadUrl() {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             String pageUrl = url;
-            if (!TextUtils.isEmpty(url)) {
+            // The session token goes only to the app's own server.
+            if (!TextUtils.isEmpty(url) && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(GlobalURL.DOMAIN).getHost())) {
                 pageUrl = url + "&tk=" + UserSession.token;
             }
             rl_content.hidePromptView();

@@ -137,5 +137,11 @@ public class MessageScreensTest {
         MessageWebViewActivity brief = Robolectric.buildActivity(MessageWebViewActivity.class,
                 new Intent(screen, MessageWebViewActivity.class).putExtra(Message.class.getName(), plain)).setup().get();
         assertTrue(shadowOf((WebView) brief.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("实时"));
+
+        // A link to another host opens without the session token.
+        plain.link = "http://news.other.example/page?id=1";
+        MessageWebViewActivity outside = Robolectric.buildActivity(MessageWebViewActivity.class,
+                new Intent(screen, MessageWebViewActivity.class).putExtra(Message.class.getName(), plain)).setup().get();
+        assertEquals("http://news.other.example/page?id=1", shadowOf((WebView) outside.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

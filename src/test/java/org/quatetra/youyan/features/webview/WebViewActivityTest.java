@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -58,5 +60,12 @@ public class WebViewActivityTest {
         assertTrue(LoggedInStart.pageSays(web, "{\"alert\":1,\"order_num\":\"NO1001\",\"pay_type\":\"2\"}"));
         LoggedInStart.idle(1000);
         assertNull(ShadowToast.getLatestToast());
+
+        // A page on another host opens without the session token.
+        Bundle outside = new Bundle();
+        outside.putString(WebViewActivity.EXTRA_URL, "http://news.other.example/page?id=1");
+        Activity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(main, WebViewActivity.class).putExtra(Bundle.class.getName(), outside)).setup().get();
+        assertEquals("http://news.other.example/page?id=1", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -1,5 +1,6 @@
 package org.quatetra.youyan.features.message.msgdetail;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebChromeClient;
@@ -12,6 +13,7 @@ import butterknife.ButterKnife;
 
 import org.quatetra.youyan.BaseActivity;
 import org.quatetra.youyan.R;
+import org.quatetra.youyan.content.GlobalURL;
 import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.mqtt.model.Message;
 import org.quatetra.youyan.util.NetworkUtils;
@@ -73,7 +75,10 @@ public class MessageWebViewActivity extends BaseActivity {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			rl_content.hidePromptView();
 			String link = message.link;
-			link = link + "&tk=" + UserSession.token;
+			// The session token goes only to the app's own server.
+			if (TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(GlobalURL.DOMAIN).getHost())) {
+				link = link + "&tk=" + UserSession.token;
+			}
 			message.link = link;
 			webView.loadUrl(link);
 		} else {
