@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -63,7 +64,7 @@ public class PwdFindActivity extends Activity implements View.OnClickListener {
         //监听短信发送广播
         if (resendReceiver == null) {
             resendReceiver = new ResendReceiver();
-            registerReceiver(resendReceiver, new IntentFilter("resend - sms"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(resendReceiver, new IntentFilter("resend - sms"));
         }
     }
 
@@ -72,7 +73,7 @@ public class PwdFindActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
         ActivityTracker.remove(this);
         if (resendReceiver != null) {
-            unregisterReceiver(resendReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(resendReceiver);
         }
     }
 

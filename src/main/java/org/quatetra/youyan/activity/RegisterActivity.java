@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -138,11 +139,11 @@ public class RegisterActivity extends AppCompatActivity {
         birthdayPicker = new DatePickerDialog(this, new BirthdayDateSetListener(this), mYear, mMonth, mDay);
 
         new ResendCountdownTask(this);
-        // Registered once here and unregistered in onDestroy. Each "resend-sms" broadcast repeats
-        // the code request for the current registration type.
+        // Registered once here, for the app's own local broadcasts, and unregistered in onDestroy.
+        // Each "resend-sms" broadcast repeats the code request for the current registration type.
         if(resendReceiver == null) {
             resendReceiver = new ResendSmsReceiver();
-            registerReceiver(resendReceiver, new IntentFilter("resend-sms"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(resendReceiver, new IntentFilter("resend-sms"));
         }
     }
 
@@ -168,7 +169,7 @@ public class RegisterActivity extends AppCompatActivity {
         // The null check and the reset keep unregisterReceiver from running twice on the same
         // receiver, which would throw.
         if(resendReceiver != null) {
-            unregisterReceiver(resendReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(resendReceiver);
             resendReceiver = null;
         }
         ActivityTracker.removeActivity(this);
