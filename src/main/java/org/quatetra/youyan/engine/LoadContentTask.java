@@ -134,6 +134,9 @@ public class LoadContentTask extends AsyncTask {
 	private ShowContent loadAdjacentBook(boolean isPrevious) {
 		ShowContent showContent = new ShowContent();
 		List<TrainContent> tcs = new Select().from(TrainContent.class).where("DownloadUserID=?", UserSession.userId).and("CategoryID > 0").execute();
+		if (tcs.isEmpty()) {
+			return createDefaultContent();
+		}
 		int pos = 0;
 		for(int i = 0; i < tcs.size(); i++){
 			TrainContent tc = tcs.get(i);

@@ -19,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
+import org.quatetra.youyan.bean.DefaultTrainingContent;
+import org.quatetra.youyan.bean.ShowContent;
 import org.quatetra.youyan.bean.TrainContent;
+import org.quatetra.youyan.bean.TrainContentType;
 import org.quatetra.youyan.bean.UserNowContent;
 import org.quatetra.youyan.content.AppConfig;
 import org.quatetra.youyan.content.UserSession;
@@ -27,6 +30,7 @@ import org.quatetra.youyan.main.MainActivity;
 import org.quatetra.youyan.main.me.LoggedInStart;
 import org.quatetra.youyan.main.train.MainScreen;
 import org.quatetra.youyan.main.train.SportFragment;
+import org.quatetra.youyan.util.TrainHelper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,6 +95,21 @@ public class TrainContentTest {
         latestPopup().getContentView().findViewById(R.id.bt_finish).performClick();
         LoggedInStart.idle(200);
         assertEquals("训练计划", title.getText().toString());
+    }
+
+    /** Books chosen as the content type with no book on this phone: turning the page shows the alphabet. */
+    @Test
+    public void bookTypeWithNoBookOnThePhoneTurnsToTheAlphabet() throws Exception {
+        final MainActivity main = LoggedInStart.loggedInMainScreen();
+        TrainHelper.saveContentType(main, TrainContentType.BOOK);
+        final ShowContent shown = main.showContent;
+        main.loadContent(false);
+        LoggedInStart.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.showContent != shown;
+            }
+        });
+        assertEquals(DefaultTrainingContent.EnglishLetter.getValue(), main.showContent.id);
     }
 
     private static PopupWindow latestPopup() {
