@@ -65,6 +65,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         } else {
             view.showProgress(ResourceHelper.getString(R.string.being_acquired));
             apiClient.getService().userAvailable(loginName)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter(new Func1<ApiMessageResult, Boolean>() {
                         @Override
                         public Boolean call(ApiMessageResult apiMessageResult) {
@@ -86,7 +87,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     requestParams.put("phone_num", phone);
                     requestParams.put("user_name", loginName);
                     String sign = SafeInterface.getSignValue(requestParams);
-                    return apiClient.getService().getPhoneVerifyCode(phone, loginName, sign);
+                    return apiClient.getService().getPhoneVerifyCode(phone, loginName, sign).subscribeOn(Schedulers.io());
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -141,6 +142,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         } else {
             view.showProgress(ResourceHelper.getString(R.string.being_acquired));
             apiClient.getService().userAvailable(loginName)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter(new Func1<ApiMessageResult, Boolean>() {
                         @Override
                         public Boolean call(ApiMessageResult apiMessageResult) {
@@ -160,7 +162,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     requestParams.put("mail_address", mail);
                     requestParams.put("user_name", loginName);
                     String sign = SafeInterface.getSignValue(requestParams);
-                    return apiClient.getService().getMailVerifyCode(mail, loginName, sign);
+                    return apiClient.getService().getMailVerifyCode(mail, loginName, sign).subscribeOn(Schedulers.io());
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
