@@ -33,6 +33,8 @@ public class SelectFontScrollView extends ViewGroup {
     private float lastY;
     // 缓冲滚动
     private Scroller scroller;
+    /** The snap that a fling posts for its end; a new touch takes it back. */
+    private Runnable pendingSnap;
     private VelocityTracker mVelocityTracker;
     // 当前从多少个字号行滚动开始计算
     private int position;
@@ -104,6 +106,7 @@ public class SelectFontScrollView extends ViewGroup {
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
                 }
+                removeCallbacks(pendingSnap);
 
                 lastY = loacationy;
                 break;
@@ -239,13 +242,15 @@ public class SelectFontScrollView extends ViewGroup {
             scroller.fling(getScrollX(), getScrollY(), 0, velocityY, 0, 0, minScrollYEdge, maxScrollYEdge);
             awakenScrollBars(scroller.getDuration());
 
-            // Once the fling's duration has passed, snap so a row sits exactly on the centre.
-            postDelayed(new Runnable() {
+            // Once the fling's duration has passed, snap so a row sits exactly on the centre (a touch
+            // before then takes the snap back).
+            pendingSnap = new Runnable() {
                 @Override
                 public void run() {
                     moveTo();
                 }
-            }, scroller.getDuration());
+            };
+            postDelayed(pendingSnap, scroller.getDuration());
 
             invalidate();
         }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,6 +15,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -21,6 +25,8 @@ import org.quatetra.youyan.R;
 import org.quatetra.youyan.StubServerRule;
 import org.quatetra.youyan.main.MainActivity;
 import org.quatetra.youyan.main.me.LoggedInStart;
+import org.quatetra.youyan.widget.SelectFontScrollView;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -72,6 +78,25 @@ public class CheckEyeStrengthActivityTest {
         View report = latestPopup().getContentView();
         assertTrue(texts(report), texts(report).contains("眼力正常"));
         assertTrue(texts(report), texts(report).contains("模糊点 7.0, 破裂点 12.0"));
+    }
+
+    /** Flung, then held and moved again at once: the fling's snap waits until the finger lifts. */
+    @Test
+    public void aFlingsSnapWaitsWhileTheFingerIsDownAgain() throws Exception {
+        SelectFrontActivity fonts = Robolectric.buildActivity(SelectFrontActivity.class).setup().get();
+        LoggedInStart.idle(100);
+        SelectFontScrollView sizes = (SelectFontScrollView) fonts.findViewById(R.id.scrollView);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP,
+                MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE};
+        float[] ys = {600, 400, 200, 300, 290};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            sizes.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0));
+        }
+        int held = sizes.getScrollY();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        sizes.computeScroll();
+        assertEquals(held, sizes.getScrollY());
     }
 
     private static PopupWindow latestPopup() {

@@ -44,6 +44,8 @@ public class SelectFontScrollView extends ViewGroup implements
 	/** 最大的值 **/
 	private int maxScrollYEdge;
 	private Scroller scroller;
+	/** The snap that a fling posts for its end; a new touch takes it back. **/
+	private Runnable pendingSnap;
 	private DisplayMetrics metrics;
 	private Context mContext;
 	private int position;
@@ -107,6 +109,7 @@ public class SelectFontScrollView extends ViewGroup implements
 			if (!scroller.isFinished()) {
 				scroller.abortAnimation();
 			}
+			removeCallbacks(pendingSnap);
 			lastY = y;
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -228,13 +231,15 @@ public class SelectFontScrollView extends ViewGroup implements
 			scroller.fling(getScrollX(), getScrollY(), 0, velocityY, 0, 0,
 					minScrollYEdge, maxScrollYEdge);
 			awakenScrollBars(scroller.getDuration());
-			// Once the fling's duration has passed, the view snaps so that it rests on a row.
-			postDelayed(new Runnable() {
+			// Once the fling's duration has passed, the view snaps so that it rests on a row, unless
+			// a touch comes first.
+			pendingSnap = new Runnable() {
 				@Override
 				public void run() {
 					SelectFontScrollView.this.moveTo();
 				}
-			}, scroller.getDuration());
+			};
+			postDelayed(pendingSnap, scroller.getDuration());
 			invalidate();
 		}
 	}

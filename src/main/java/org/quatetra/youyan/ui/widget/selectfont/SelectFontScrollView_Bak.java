@@ -43,6 +43,8 @@ public class SelectFontScrollView_Bak extends ViewGroup implements
 	/** 最大的值 **/
 	private int maxScrollYEdge;
 	private Scroller scroller;
+	/** The snap that a fling posts for its end; a new touch takes it back. **/
+	private Runnable pendingSnap;
 	private DisplayMetrics metrics;
 	private Context mContext;
 	private int position;
@@ -101,6 +103,7 @@ public class SelectFontScrollView_Bak extends ViewGroup implements
 			if (!scroller.isFinished()) {
 				scroller.abortAnimation();
 			}
+			removeCallbacks(pendingSnap);
 			lastY = y;
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -210,14 +213,15 @@ public class SelectFontScrollView_Bak extends ViewGroup implements
 			scroller.fling(getScrollX(), getScrollY(), 0, velocityY, 0, 0,
 					minScrollYEdge, maxScrollYEdge);
 			awakenScrollBars(scroller.getDuration());
-			postDelayed(new Runnable() {
+			pendingSnap = new Runnable() {
 				@Override
 				public void run() {
 					// Once the fling's duration has passed, the view snaps onto a row boundary.
 					Log.d(TAG, "Fling over: " + "计算position");
 					SelectFontScrollView_Bak.this.moveTo();
 				}
-			}, scroller.getDuration());
+			};
+			postDelayed(pendingSnap, scroller.getDuration());
 
 			invalidate();
 		}

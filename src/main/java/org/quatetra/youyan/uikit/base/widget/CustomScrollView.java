@@ -17,6 +17,8 @@ public class CustomScrollView extends VelocityTrackerView {
      * 滚动类
      */
     protected Scroller scroller;
+    /** The snap that a fling posts for its end; a new touch takes it back. */
+    private Runnable pendingSnap;
     /**
      * 子视图总高度
      */
@@ -125,6 +127,11 @@ public class CustomScrollView extends VelocityTrackerView {
         float y = event.getY();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                // A new touch stops a running fling and its pending snap.
+                if (!scroller.isFinished()) {
+                    scroller.abortAnimation();
+                }
+                removeCallbacks(pendingSnap);
                 lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -172,13 +179,14 @@ public class CustomScrollView extends VelocityTrackerView {
             // X stays put; Y is clamped between minScrollYEdge and maxScrollYEdge.
             scroller.fling(getScrollX(), getScrollY(), 0, velocityY, 0, 0, minScrollYEdge, maxScrollYEdge);
             awakenScrollBars(scroller.getDuration());
-            // moveTo runs once the fling's duration has passed.
-            postDelayed(new Runnable() {
+            // moveTo runs once the fling's duration has passed, unless a touch comes first.
+            pendingSnap = new Runnable() {
                 @Override
                 public void run() {
                     moveTo();
                 }
-            }, scroller.getDuration());
+            };
+            postDelayed(pendingSnap, scroller.getDuration());
             invalidate();
         }
     }
