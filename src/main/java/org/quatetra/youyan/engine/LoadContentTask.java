@@ -181,6 +181,9 @@ public class LoadContentTask extends AsyncTask {
 				.where("userID=?", UserSession.userId).executeSingle();
 		
 		TrainContent tc = new Select().from(TrainContent.class).where("userID=?", UserSession.userId).and("CategoryID=?", -1).executeSingle();
+		if (tc == null) {
+			return loadCurrentContent();
+		}
 
 		TrainContentPosition trainPos = new Select().from(TrainContentPosition.class).where("userID=?", UserSession.userId).and("trainID=?", nowContent.trainID).executeSingle();
 		trainPos.setPosition(0);

@@ -97,19 +97,24 @@ public class TrainContentTest {
         assertEquals("训练计划", title.getText().toString());
     }
 
-    /** Books chosen as the content type with no book on this phone: turning the page shows the alphabet. */
+    /**
+     * Books or news chosen as the content type (the choice is the phone's, not the account's) with
+     * no book or news of this account on the phone: turning the page shows the alphabet.
+     */
     @Test
-    public void bookTypeWithNoBookOnThePhoneTurnsToTheAlphabet() throws Exception {
+    public void bookOrNewsTypeWithNoneOnThePhoneTurnsToTheAlphabet() throws Exception {
         final MainActivity main = LoggedInStart.loggedInMainScreen();
-        TrainHelper.saveContentType(main, TrainContentType.BOOK);
-        final ShowContent shown = main.showContent;
-        main.loadContent(false);
-        LoggedInStart.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return main.showContent != shown;
-            }
-        });
-        assertEquals(DefaultTrainingContent.EnglishLetter.getValue(), main.showContent.id);
+        for (TrainContentType type : new TrainContentType[] {TrainContentType.BOOK, TrainContentType.NEWS}) {
+            TrainHelper.saveContentType(main, type);
+            final ShowContent shown = main.showContent;
+            main.loadContent(false);
+            LoggedInStart.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return main.showContent != shown;
+                }
+            });
+            assertEquals(DefaultTrainingContent.EnglishLetter.getValue(), main.showContent.id);
+        }
     }
 
     private static PopupWindow latestPopup() {
