@@ -85,8 +85,8 @@ public class SelectFontScrollView extends ViewGroup {
         // 测量ChildView的宽和高
         for (int index = 0; index < getChildCount(); index++) {
             View childView = getChildAt(index);
-            // Each child gets the parent's own measure specs.
-            childView.measure(widthMeasureSpec, heightMeasureSpec);
+            // Each child gets the parent's width and its own height, so several rows fit.
+            childView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         }
     }
 

@@ -66,7 +66,7 @@ public class PrescriptionArchivesFragmentTest {
 
     /**
      * The second variant shows the same history as a strip of date circles: it opens the newest
-     * recipe, and the circle scrolled to the middle opens its own.
+     * recipe, and the circle scrolled to the middle opens its own, after a jump too.
      */
     @Test
     public void recipeStripOpensTheRecipeScrolledToTheMiddle() throws Exception {
@@ -90,6 +90,16 @@ public class PrescriptionArchivesFragmentTest {
             }
         }, 5000));
         assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("戴远视镜"));
+
+        // Jumped back to the start and nudged: the newest circle is in the middle again.
+        strip.scrollToPosition(0);
+        LoggedInStart.idle(100);
+        strip.smoothScrollBy(1, 0);
+        assertTrue(LoggedInStart.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return first.equals(shadowOf(web).getLastLoadedUrl());
+            }
+        }, 5000));
     }
 
     private static <T extends Fragment> T host(T fragment) {

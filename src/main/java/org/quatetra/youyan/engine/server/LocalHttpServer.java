@@ -51,15 +51,29 @@ public class LocalHttpServer {
 
 	private final static String TAG = LocalHttpServer.class.getSimpleName();
 	private static UploadListener uploadListener;
+	private static RequestListenerThread listener;
 
 	public static void start(String[] args) {
 		Thread t;
 		try {
-			t = new RequestListenerThread(8080);
+			t = listener = new RequestListenerThread(8080);
 			t.setDaemon(false);
 			t.start();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Closes the listening socket that start opened last, which ends its thread.
+	 */
+	public static void stop() {
+		if (listener != null) {
+			try {
+				listener.serverSocket.close();
+			} catch (IOException ignore) {
+			}
+			listener = null;
 		}
 	}
 

@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
 
         loadHeadImage();
 
-        // Leaves the splash after 1200 ms unless the test-mode view was tapped first.
+        // Leaves the splash after 1200 ms unless three quick taps on the test-mode view came first.
         handler.postDelayed(routeTask = new Runnable() {
             @Override
             public void run() {
@@ -157,7 +157,6 @@ public class SplashActivity extends BaseActivity {
         }
     }
     public void onTestMode(View view) {
-        testModeActive = true;
         // test mode time limit in millis
         int TEST_MODE_TIME_LIMIT_MS = 500;
         // Drops the oldest tap and appends the current one.
@@ -167,6 +166,7 @@ public class SplashActivity extends BaseActivity {
         // and 1400 give 1000 >= 1400 - 500 = 900, so the dialog opens.
         if (tapTimes[0] >= (SystemClock.uptimeMillis() - TEST_MODE_TIME_LIMIT_MS)) {
             secretUnlocked = true;
+            testModeActive = true;
             // 直接停止service
             stopService(new Intent(this, CoreService.class));
             final EditText passwordInput = new EditText(this);

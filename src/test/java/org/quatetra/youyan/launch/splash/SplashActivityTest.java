@@ -82,22 +82,25 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aTapHoldsTheSplashThreeQuickTapsAskTheKeyAndAWrongOrEmptyKeyCloses() {
+    public void aTapLeavesTheSplashThreeQuickTapsHoldItAndAskTheKeyAndAWrongOrEmptyKeyCloses() {
+        SplashActivity tapped = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        tapped.findViewById(R.id.iv_head).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertTrue(before == null || !before.isShowing());
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
+
         for (String key : new String[]{"wrong", ""}) {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             ImageView head = (ImageView) splash.findViewById(R.id.iv_head);
-            head.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-            assertNull(shadowOf(splash).getNextStartedActivity());
-            Dialog before = ShadowDialog.getLatestDialog();
-            assertTrue(before == null || !before.isShowing());
-
             head.performClick();
             head.performClick();
             head.performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+            assertNull(shadowOf(splash).getNextStartedActivity());
             EditText input = (EditText) ((android.view.ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
             input.setText(key);
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -80,12 +80,16 @@ public class CheckEyeStrengthActivityTest {
         assertTrue(texts(report), texts(report).contains("模糊点 7.0, 破裂点 12.0"));
     }
 
-    /** Flung, then held and moved again at once: the fling's snap waits until the finger lifts. */
+    /**
+     * The picker fills its screen and shows several sizes at once; flung, then held and moved again
+     * at once, the fling's snap waits until the finger lifts.
+     */
     @Test
-    public void aFlingsSnapWaitsWhileTheFingerIsDownAgain() throws Exception {
+    public void thePickerShowsSeveralRowsAndAFlingsSnapWaitsWhileTheFingerIsDownAgain() throws Exception {
         SelectFrontActivity fonts = Robolectric.buildActivity(SelectFrontActivity.class).setup().get();
         LoggedInStart.idle(100);
         SelectFontScrollView sizes = (SelectFontScrollView) fonts.findViewById(R.id.scrollView);
+        assertTrue(sizes.getChildAt(2).getBottom() < sizes.getHeight());
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP,
                 MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE};
         float[] ys = {600, 400, 200, 300, 290};

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.quatetra.youyan.R;
@@ -31,6 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
+
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /**
  * The job tests' shared steps: the demo account logged in on the login screen, the logged-in start
@@ -198,6 +205,33 @@ public final class LoggedInStart {
         }
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, x, y + dy, 0));
         idleTicking(200);
+    }
+
+    /**
+     * Holds the background requests that act starts (it also leaves the screen), then lets them
+     * answer; gives the errors that would end the app (RxAndroid hands them to the main thread's
+     * uncaught exception handler).
+     */
+    public static List<Throwable> crashesOfLateReplies(Callable<?> act) throws Exception {
+        final TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            public Scheduler call(Scheduler scheduler) {
+                return io;
+            }
+        });
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            act.call();
+            for (int round = 0; round < 3; round++) {
+                io.triggerActions();
+                idle(200);
+            }
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        return crashes;
     }
 
     /** Lets real threads and the main looper run for about millis. */

@@ -2,6 +2,7 @@ package org.quatetra.youyan.features.account.setting;
 
 import com.activeandroid.query.Select;
 
+import retrofit2.adapter.rxjava.HttpException;
 import rx.Subscriber;
 
 import java.util.List;
@@ -79,10 +80,12 @@ public class AccountSettingPresenter implements AccountSettingContract.Presenter
                     {
                         Logger.verbose("F4125A9F3D439C84A991F3A3CB35B1D6", "检查Token异常: " + ExceptionUtils.getStackTraceString(e));
                         view.hideLoading();
-                        // Any failure, network errors included, deletes the stored account before
-                        // the view is told it is lost.
-                        user.delete();
-                        view.showAccountLost(user);
+                        // Only the server's refusal (an HTTP error) deletes the stored account before
+                        // the view is told it is lost; a network failure or timeout keeps it.
+                        if (e instanceof HttpException) {
+                            user.delete();
+                            view.showAccountLost(user);
+                        }
                     }
 
                     public void checkTokenResult(ApiResult result)

@@ -98,6 +98,9 @@ public class NewsClassifyFragment extends Fragment implements NewsClassifyContra
      */
     @Override
     public void showCategories(List<NewsCategory> updateContentList) {
+        if (gridView == null) {
+            return;
+        }
         gridView.setVisibility(View.VISIBLE);
         rl_content.hidePromptView();
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -142,6 +145,9 @@ public class NewsClassifyFragment extends Fragment implements NewsClassifyContra
 
     @Override
     public void showNetError() {
+        if (gridView == null) {
+            return;
+        }
         gridView.setVisibility(View.GONE);
         rl_content.showPromptView(PromptRelativeLayout.Prompt.NET);
     }

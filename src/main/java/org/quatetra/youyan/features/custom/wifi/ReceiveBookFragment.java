@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.ScanListener;
+import org.quatetra.youyan.engine.server.LocalHttpServer;
 import org.quatetra.youyan.util.NetUtils;
 import org.quatetra.youyan.widget.MyToast;
 
@@ -48,6 +49,8 @@ public class ReceiveBookFragment extends Fragment implements ReceiveBookContract
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        // The server that onCreateView started goes with the screen.
+        LocalHttpServer.stop();
     }
 
     @Override

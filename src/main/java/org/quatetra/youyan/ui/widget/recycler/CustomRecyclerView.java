@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.NumberItemAdapter;
@@ -66,9 +67,6 @@ public class CustomRecyclerView extends RecyclerView {
 
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                // Position is rebuilt only by summing dx, so it holds only if the list started at
-                // offset 0.
-                mScrollX = mScrollX + dx;//增加水平滑动距离
                 if (!flag) {
                     crv_width_half = CustomRecyclerView.this.getMeasuredWidth() / 2;//获取控件宽度的一半
                     // Measured once, on the first scroll. The adapter must be a NumberItemAdapter
@@ -77,6 +75,11 @@ public class CustomRecyclerView extends RecyclerView {
                     first_item_width = (CustomRecyclerView.this.getMeasuredWidth() - target_view_width_common) / 2;
                     flag = true;
                 }
+                // The offset is read from the first item shown (item 0 is first_item_width wide, the
+                // rest target_view_width_common), so a restored list or a jump counts too.
+                View first = view.getChildAt(0);
+                int firstPosition = view.getChildAdapterPosition(first);
+                mScrollX = (firstPosition == 0 ? 0 : first_item_width + (firstPosition - 1) * target_view_width_common) - first.getLeft();//水平滑动距离
 
 
                 //判定item的方法

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 
 import org.quatetra.youyan.R;
 import org.quatetra.youyan.adapter.ArchiveItemAdapter;
@@ -66,9 +67,6 @@ public class CustomRecyclerView2 extends RecyclerView {
 
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                // The offset exists only as a sum of dx values, so it is correct only if scrolling
-                // began at 0.
-                mScrollX = mScrollX + dx;//增加水平滑动距离
                 if (!flag) {
                     crv_width_half = CustomRecyclerView2.this.getMeasuredWidth() / 2;//获取控件宽度的一半
                     // Read once, on the first scroll. The adapter must be an ArchiveItemAdapter or
@@ -77,6 +75,11 @@ public class CustomRecyclerView2 extends RecyclerView {
                     first_item_width = (CustomRecyclerView2.this.getMeasuredWidth() - target_view_width_common) / 2;
                     flag = true;
                 }
+                // The offset is read from the first item shown (item 0 is first_item_width wide, the
+                // rest target_view_width_common), so a restored list or a jump counts too.
+                View first = view.getChildAt(0);
+                int firstPosition = view.getChildAdapterPosition(first);
+                mScrollX = (firstPosition == 0 ? 0 : first_item_width + (firstPosition - 1) * target_view_width_common) - first.getLeft();//水平滑动距离
 
 
                 //判定item的方法

@@ -91,7 +91,7 @@ public class SelectFontScrollView extends ViewGroup implements
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			child.measure(widthMeasureSpec, heightMeasureSpec);
+			child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		}
 	}
 

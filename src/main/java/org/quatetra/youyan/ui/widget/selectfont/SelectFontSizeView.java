@@ -85,7 +85,7 @@ public class SelectFontSizeView extends CustomScrollView {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			child.measure(widthMeasureSpec, heightMeasureSpec);
+			child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		}
 	}
 

@@ -108,8 +108,8 @@ public class CustomScrollView extends VelocityTrackerView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         for (int index = 0; index < getChildCount(); index++) {
             View childNode = getChildAt(index);
-            // Each child is measured with this view's own specs, so each may take the full height.
-            childNode.measure(widthMeasureSpec, heightMeasureSpec);
+            // Each child gets this view's width and its own height, so several rows fit.
+            childNode.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         }
     }
 

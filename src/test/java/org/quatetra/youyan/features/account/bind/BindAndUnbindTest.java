@@ -1,6 +1,7 @@
 package org.quatetra.youyan.features.account.bind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.quatetra.youyan.features.account.AccountScreens.accountManage;
 import static org.quatetra.youyan.main.me.LoggedInStart.click;
@@ -15,6 +16,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -28,10 +30,13 @@ import org.quatetra.youyan.dao.impl.UserDaoImpl;
 import org.quatetra.youyan.features.account.bind.bind.BindActivity;
 import org.quatetra.youyan.features.account.bind.unbind.UnBindActivity;
 import org.quatetra.youyan.features.account.bind.verify.ValidateActivity;
+import org.quatetra.youyan.main.me.LoggedInStart;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Binding a phone number and a mail address from the account screen, then unbinding them. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +102,15 @@ public class BindAndUnbindTest {
             assertEquals("", i == 0 ? user.phone_num : user.email);
             assertEquals("", bound(i));
         }
+
+        // Left before the code request answers: nothing opens and no failure shows.
+        click(manage, R.id.rl_email);
+        final ActivityController<BindActivity> left = Robolectric.buildActivity(BindActivity.class, shadowOf(manage).getNextStartedActivity()).setup();
+        assertEquals(Collections.emptyList(), LoggedInStart.crashesOfLateReplies(() -> {
+            type(left.get(), R.id.et_input, addresses[1]);
+            click(left.get(), R.id.bt_next);
+            return left.pause().stop().destroy();
+        }));
+        assertNotEquals(manage.getString(R.string.fail_to_obtain_verify_code), ShadowToast.getTextOfLatestToast());
     }
 }

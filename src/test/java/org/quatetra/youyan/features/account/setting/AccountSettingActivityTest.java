@@ -1,6 +1,7 @@
 package org.quatetra.youyan.features.account.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.quatetra.youyan.features.account.AccountScreens.accountManage;
@@ -30,6 +31,7 @@ import org.quatetra.youyan.features.mqtt.model.MqttConfig;
 import org.quatetra.youyan.service.CoreService;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingActivityTest {
@@ -46,6 +48,14 @@ public class AccountSettingActivityTest {
         addAccount(settings, "guest", "guest123");
         final long guest = UserSession.userId;
         ListView list = (ListView) settings.findViewById(R.id.lv_account);
+
+        // With no network the check fails: the account stays stored and is not switched to.
+        stubServer.server.stop();
+        list.performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(guest, UserSession.userId);
+        assertNotNull(new UserDaoImpl().getUser(demo));
+        stubServer.server.start(80, 3001, 8883);
 
         list.performItemClick(null, 0, 0);
         assertTrue(waitFor(() -> UserSession.userId == demo));

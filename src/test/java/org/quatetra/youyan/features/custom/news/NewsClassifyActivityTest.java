@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.activeandroid.query.Select;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -21,6 +22,7 @@ import org.quatetra.youyan.content.UserSession;
 import org.quatetra.youyan.features.custom.CustomHomeActivity;
 import org.quatetra.youyan.features.custom.CustomJobs;
 import org.quatetra.youyan.main.me.LoggedInStart;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,14 @@ public class NewsClassifyActivityTest {
 
     @Rule
     public StubServerRule stubServer = new StubServerRule();
+
+    /** Left before the categories arrive: their late reply is dropped instead of ending the app. */
+    @Test
+    public void aReplyAfterTheScreenIsLeftIsDropped() throws Exception {
+        CustomJobs.loggedInStart();
+        assertEquals(Collections.emptyList(), LoggedInStart.crashesOfLateReplies(() ->
+                Robolectric.buildActivity(NewsClassifyActivity.class).setup().pause().stop().destroy()));
+    }
 
     @Test
     public void aTappedCategoryGoesOnTheDeskOnceAndTheNewsSyncTellsTheServer() throws Exception {

@@ -2,6 +2,7 @@ package org.quatetra.youyan.features.custom.wifi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,7 +16,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,8 +35,10 @@ import org.quatetra.youyan.features.custom.CustomJobs;
 import org.quatetra.youyan.util.FileUtil;
 import org.quatetra.youyan.widget.DeskWindow;
 import org.quatetra.youyan.main.me.LoggedInStart;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,7 +87,9 @@ public class ReceiveBookActivityTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         LoggedInStart.idle(100);
         home.findViewById(R.id.rl_bookshelf).performClick();
-        ReceiveBookActivity receive = (ReceiveBookActivity) LoggedInStart.follow(home);
+        ActivityController<ReceiveBookActivity> screen = Robolectric.buildActivity(ReceiveBookActivity.class,
+                LoggedInStart.next(home, 10000)).setup();
+        ReceiveBookActivity receive = screen.get();
         String address = ((TextView) receive.findViewById(R.id.tv_desc)).getText().toString();
         assertTrue(address, address.matches("http://\\d+\\.\\d+\\.\\d+\\.\\d+:8080"));
 
@@ -109,5 +116,13 @@ public class ReceiveBookActivityTest {
         assertEquals("欲穷千里目，更上一层楼。", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         assertEquals("登鹳雀楼", ((TrainContent) desk.gv.getAdapter().getItem(1)).Title);
         assertEquals(receive.getString(R.string.upload_success), ShadowToast.getTextOfLatestToast());
+
+        // Leaving the screen closes the phone's server.
+        screen.pause().stop().destroy();
+        try {
+            new Socket("127.0.0.1", 8080).close();
+            fail("still listening");
+        } catch (ConnectException closed) {
+        }
     }
 }

@@ -118,6 +118,9 @@ public class BindFragment extends Fragment implements BindContract.View2 {
 
 
     @Override public void onVerifyCodeSent(String msg) {
+        if (getActivity() == null) {
+            return;
+        }
         MyToast.show(getActivity(), msg);
         // ValidateActivity receives FROM_BIND, the bind type and the trimmed input under
         // String.class.getName(), all wrapped under Bundle.class.getName().
