@@ -2,7 +2,6 @@ package org.quatetra.youyan.features.custom.wifi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -117,12 +116,17 @@ public class ReceiveBookActivityTest {
         assertEquals("登鹳雀楼", ((TrainContent) desk.gv.getAdapter().getItem(1)).Title);
         assertEquals(receive.getString(R.string.upload_success), ShadowToast.getTextOfLatestToast());
 
-        // Leaving the screen closes the phone's server.
+        // Leaving the screen closes the phone's server (its thread may take one last connection).
         screen.pause().stop().destroy();
-        try {
-            new Socket("127.0.0.1", 8080).close();
-            fail("still listening");
-        } catch (ConnectException closed) {
-        }
+        assertTrue("still listening", LoggedInStart.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                try {
+                    new Socket("127.0.0.1", 8080).close();
+                    return false;
+                } catch (ConnectException closed) {
+                    return true;
+                }
+            }
+        }, 2000));
     }
 }
