@@ -103,7 +103,7 @@ public class BindAndUnbindTest {
             assertEquals("", bound(i));
         }
 
-        // Left before the code request answers: nothing opens and no failure shows.
+        // Left before the code request answers: no failure shows and nothing ends the app.
         click(manage, R.id.rl_email);
         final ActivityController<BindActivity> left = Robolectric.buildActivity(BindActivity.class, shadowOf(manage).getNextStartedActivity()).setup();
         assertEquals(Collections.emptyList(), LoggedInStart.crashesOfLateReplies(() -> {
